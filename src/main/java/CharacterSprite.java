@@ -1,0 +1,457 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * A battle character built from one fixed-size record of GameScreen.fspriteData plus its image
+ * strip. draw renders either a status card for its slot or a full-size figure.
+ */
+public class CharacterSprite {
+
+	 /**
+	  * Fields are read in record order. Any exception is printed and leaves the remaining fields
+	  * at their defaults.
+	  */
+	 public CharacterSprite(int spriteID, int Slot) {
+	        try {
+	            // Ids above 2 start with two image slots and the rest with three. loadImages
+	            // replaces this array with what the cache returns.
+	            if (spriteID > 2) {
+	                this.images     = new Image[2];
+	            } else
+	                this.images     = new Image[3];
+	            this.paused     = false;
+	            this.slot       = Slot;
+	            this.spriteId   = spriteID;
+	            this.state      = 2;
+	            this.name       = GameScreen.fspriteKeys[this.spriteId];
+	            // Records follow a 2-byte header and are baseValue bytes apart. With a stride of
+	            // 40, sprite 3 starts at byte 122.
+	            this.dataPos    = 2 + this.spriteId * GameScreen.baseValue;
+	            // The record's first field is skipped. Each readShort advances dataPos by 2, so
+	            // adding, removing or reordering a read shifts every later field.
+	            this.readShort();
+	            this.attackPower    = this.readShort();
+	            this.baseHp         = this.readShort();
+	            // maxHp and baseMp start equal to the value read beside them.
+	            this.maxHp          = this.baseHp;
+	            this.maxMp          = this.readShort();
+	            this.baseMp         = this.maxMp;
+	            this.dexterity      = this.readShort();
+	            this.frameLimit     = 300;
+	            this.magicPower     = this.readShort();
+	            this.critRate       = this.readShort();
+	            this.luck           = this.readShort();
+	            this.equipValue     = this.readShort();
+	            this.itemOne        = this.readShort();
+	            System.out.println("rid = "+this.spriteId+" wupin1jilv = "+this.itemOne);
+	            this.itemTwo        = this.readShort();
+	            this.itemThree      = this.readShort();
+	            this.bonusC         = this.readShort();
+	            this.bonusD         = this.readShort();
+	            this.bonusE         = this.readShort();
+	            this.bonusF         = this.readShort();
+	            this.resistance     = this.readShort();
+	            this.agility        = this.readShort();
+	            this.skillTwo       = this.readShort();
+	            System.out.println("rid = "+this.spriteId+" skill2 = "+this.skillTwo);
+	            this.skillOne       = this.readShort();
+	            // Five consecutive fields fill skillBonuses[0..4].
+	            for (int i = 0; i < 5; i++) {
+	                this.skillBonuses[i] = this.readShort();
+	            }
+	            this.unitBonus      = this.readShort();
+	            this.unitBonusTwo   = this.readShort();
+	            this.hpGrowth       = this.readShort();
+	            this.mpGrowth       = this.readShort();
+	            this.resetSkillLevels();
+	            this.spriteWidth    = this.readShort();
+	            this.spriteHeight   = this.readShort();
+	            this.imagePath      = new StringBuffer().append("/fuse/").append(GameScreen.fspriteValues[this.spriteId]).toString();
+	            this.attackPower = Slot;
+	            loadImages();
+	        } catch (Exception e) {
+	            System.out.println(e);
+	        }
+	    }
+
+	    /**
+	     * Clears both columns of all 7 skillState rows, which hides every status icon in draw.
+	     */
+	    public void resetSkillLevels() {
+	        for (int i = 0; i < 7; i++) {
+	            for (int j = 0; j < 2; j++) {
+	                this.skillState[i][j] = 0;
+	            }
+	        }
+	    }
+
+	    /**
+	     * loaded becomes true even when the cache call throws, so it records an attempt, not
+	     * success.
+	     */
+	    public void loadImages() {
+	        try {
+	            this.images = GameCanvas.loadImagesCached(null, this.imagePath, this.spriteWidth, this.spriteHeight);
+	        } catch (Exception ex) {
+	            System.out.println(ex);
+	        }
+	        this.loaded = true;
+	    }
+
+	    /**
+	     * Call loadImages again before the next draw, because draw indexes images directly in
+	     * several places.
+	     */
+	    public void releaseImages() {
+	        this.images = null;
+	        this.loaded = false;
+	        System.gc();
+	    }
+
+	    /**
+	     * Paints one frame and advances the tick and shake counters, so call it once per frame.
+	     */
+	    public void draw(Graphics g, int ax, int ay) {
+	        // Counters wrap well below int range so the modulo-based timings never see overflow.
+	        if (this.frameTicks > 10000) {
+	            this.frameTicks = 0;
+	        }
+	        if (this.tick > 1000) {
+	            this.tick = 0;
+	        }
+	        this.tick++;
+	        g.setColor(0);
+	        // Together with the end of this method, shakeOffset alternates sign while shrinking.
+	        // After setShake(5), successive frames draw at -5, +4, -3, +2, -1, then 0.
+	        if (this.shakeOffset % 2 == 1) {
+	            this.shakeOffset = -this.shakeOffset;
+	        }
+	        // visible selects the compact status-card layout at panelX/panelY. Otherwise the full
+	        // figure is drawn at baseX/baseY.
+	        if (this.visible) {
+	            int dj = this.tick % 2;
+	            int tj = 0;
+	            int ta = 0;
+	            // Sprite 1's strip is drawn 10 px further left.
+	            if (this.spriteId == 1) {
+	                ta = 10;
+	            }
+	            int tx = CharacterSprite.panelX + ax + this.shakeOffset;
+	            if (this.images != null) {
+	                GameCanvas.drawImageIfNotNull(g, this.images[this.imageIndex], CharacterSprite.panelX + ax + this.shakeOffset - ta, CharacterSprite.panelY + ay + 10);
+	            }
+	            int tw = 0;
+	            int th = 0;
+	            // Bar lengths scale each current value to the bar width: 30 of 60 on the 44 px bar
+	            // gives 22 px. The divisors must be nonzero, or integer division throws
+	            // ArithmeticException.
+	            int tlen = GameScreen.heights[this.slot] * 44 / GameScreen.timeLimit[this.slot];
+	            int tlen2 = GameScreen.busyCounters[this.slot] * 50 / GameScreen.attack2[this.slot];
+	            int tlen3 = GameScreen.currentCounts[this.slot] * 50 / GameScreen.baseDefense[this.slot];
+	            int ttt = 7;
+	            if (this.spriteId == 0) {
+	                ttt = 0;
+	            }
+	            g.setColor(134, 82, 75);
+	            // Each slot's card is 68 px wide starting at x 24, so slot 2 begins at x 160.
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.cursorImage, 68 * this.slot + 24 + 0, 263 + 0);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.bkImage, 68 * this.slot + 24 + 0, 279 + 0);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.bkImage, 68 * this.slot + 24 + 0, 299 + 0);
+	            // The text shifts right 6 px for each digit the maximum has fewer than four, so a
+	            // 3-digit maximum moves it 6 px.
+	            GameCanvas.drawImageText(g, GameScreen.numberImage, (new StringBuffer()).append("").append(GameScreen.busyCounters[this.slot]).append("/").append(GameScreen.attack2[this.slot]).toString(), (68 * this.slot + 24 + 0) + 2 + 6 * (4 - String.valueOf(GameScreen.attack2[this.slot]).length()), 271 + 0, 6, 0);
+	            GameCanvas.drawImageText(g, GameScreen.numberImage, (new StringBuffer()).append("").append(GameScreen.currentCounts[this.slot]).append("/").append(GameScreen.baseDefense[this.slot]).toString(), (68 * this.slot + 24 + 0) + 2 + 6 * (4 - String.valueOf(GameScreen.baseDefense[this.slot]).length()), 291 + 0, 6, 0);
+	            // Bars are drawn by clipping a full-width image to the computed length.
+	            g.setClip(68 * this.slot + 24 + 0 + 4 + 1, 264, tlen, 6);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.bannerImage, 68 * this.slot + 24 + 0 + 4 + 1, 264);
+	            g.setClip(68 * this.slot + 24 + 0 + 5, 282, tlen2, 4);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.arrowImage, 68 * this.slot + 24 + 0 + 5, 282);
+	            g.setClip(68 * this.slot + 24 + 0 + 5, 302, tlen3, 4);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.logoImage, 68 * this.slot + 24 + 0 + 5, 302);
+	            g.setClip(68 * this.slot + 24 + 0 + 21, 252, 19, 15);
+	            GameCanvas.drawImageIfNotNull(g, this.images[0], (68 * this.slot - ttt) + 11 + 24, 252);
+	            // The clip is reset so later drawing is not cut to the last bar.
+	            g.setClip(0, 0, 240, 320);
+	            if (this.imageIndex == 0) {
+	                tx += 20;
+	                int cd = 0;
+	                for (int fi = 0; fi < 7; fi++) {
+	                    // A nonzero column 0 shows the icon. A positive column 1, or row 6, picks
+	                    // icon fi; otherwise the alternate at fi + 7 is used, so iconImages needs
+	                    // 14 entries.
+	                    if (this.skillState[fi][0] != 0) {
+	                        if (this.skillState[fi][1] > 0 || fi == 6) {
+	                            GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[fi], (tx + 10) + 10 * cd % 2, (CharacterSprite.panelY + ay + 10) + 10 * cd / 2);
+	                        } else {
+	                            GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[fi + 7], (tx + 10) + 10 * cd % 2, (CharacterSprite.panelY + ay + 10) + 10 * cd / 2);
+	                        }
+	                        cd++;
+	                    }
+	                }
+	            }
+	            if (this.showLabel) {
+	                this.blinkTicks++;
+	                if (this.blinkTicks > 1000) {
+	                    this.blinkTicks = 0;
+	                }
+	                if (!GameScreen.active && !GameScreen.autoRun && this.imageIndex == 0) {
+	                    // blinkTicks % 6 sways the marker right by 0 to 5 px.
+	                    GameCanvas.drawImageIfNotNull(g, GameScreen.adImage, CharacterSprite.panelX + ax + this.spriteWidth + 1 * (this.blinkTicks % 6), 8 + CharacterSprite.panelY + ay + (this.spriteHeight >> 2));
+	                }
+	            }
+	        } else {
+	            int hi = this.tick / 4 % 2;
+	            int ypos = Math.abs(GameScreen.random.nextInt() % 5) + 1;
+	            // This method reads flashTicks but does not change it. For 11 to 15 the clip
+	            // reveals the bottom of the figure: with spriteHeight 60, tick 11 shows the lowest
+	            // 6 px and tick 15 the lowest 30.
+	            if (this.flashTicks > 0) {
+	                if (this.flashTicks > 10 && this.flashTicks < 16) {
+	                    g.setClip(CharacterSprite.baseX + ax + this.shakeOffset, CharacterSprite.baseY + ay + this.spriteHeight / 20 * (20 - (this.flashTicks - 10) * 2), this.spriteWidth, this.spriteHeight - this.spriteHeight / 20 * (20 - (this.flashTicks - 10) * 2));
+	                } else {
+	                    g.setClip(CharacterSprite.baseX + ax + this.shakeOffset, CharacterSprite.baseY + ay + this.spriteHeight / 20 * (20 - this.flashTicks + 5), this.spriteWidth, this.spriteHeight - this.spriteHeight / 20 * (20 - this.flashTicks + 10));
+	                }
+	                GameCanvas.drawImageIfNotNull(g, this.images[this.imageIndex], CharacterSprite.baseX + ax + this.shakeOffset, CharacterSprite.baseY + ay);
+	                // The full-screen clip must be restored before the icons and name panel are
+	                // drawn.
+	                g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+	            } else {
+	                GameCanvas.drawImageIfNotNull(g, this.images[this.imageIndex], CharacterSprite.baseX + ax + this.shakeOffset, CharacterSprite.baseY + ay);
+	            }
+	            int i = 0;
+	            for (int fi = 0; fi < 7; fi++) {
+	                if (this.skillState[fi][0] != 0) {
+	                    if (this.skillState[fi][1] > 0 || fi == 6) {
+	                        GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[fi], ax + 2 + 10 * i % 2, (CharacterSprite.panelY + ay + 2) + 10 * i / 2);
+	                    } else {
+	                        GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[fi + 7], ax + 2 + 10 * i % 2, (CharacterSprite.panelY + ay + 2) + 10 * i / 2);
+	                    }
+	                    i++;
+	                }
+	            }
+	            if (this.showLabel) {
+	                this.blinkTicks++;
+	                if (this.blinkTicks > 1000) {
+	                    this.blinkTicks = 0;
+	                }
+	                // Panel width assumes every character is as wide as the first. An empty name
+	                // throws at charAt(0).
+	                GameCanvas.drawPanel(g, GameCanvas.screenWidth / 2 - this.name.length() * GameCanvas.smallFont.charWidth(this.name.charAt(0)) / 2 - 8, 1, this.name.length() * GameCanvas.smallFont.charWidth(this.name.charAt(0)) + 20, 20, true, false);
+	                GameCanvas.drawOutlinedText(g, this.name, GameCanvas.screenWidth / 2 - this.name.length() * GameCanvas.smallFont.charWidth(this.name.charAt(0)) / 2, 2, GameScreen.colorBlack, GameScreen.colorWhite);
+	                if (this.imageIndex == 0) {
+	                    GameCanvas.drawImageIfNotNull(g, GameScreen.adImage, CharacterSprite.baseX + ax + this.spriteWidth + 1 * (this.blinkTicks % 6) - 12, 4 + CharacterSprite.baseY + ay + (this.spriteHeight >> 2));
+	                }
+	            }
+	        }
+	        // The magnitude drops by one per frame, and the sign is chosen again by parity at the
+	        // next draw.
+	        if (Math.abs(this.shakeOffset) > 0) {
+	            this.shakeOffset = Math.abs(this.shakeOffset);
+	            this.shakeOffset--;
+	        }
+	    }
+
+	    /**
+	     * A shake that is already running is not restarted or extended.
+	     */
+	    public void setShake(int times) {
+	        if (this.shakeOffset <= 0) {
+	            this.shakeOffset = times;
+	        }
+	    }
+
+	    /**
+	     * Nothing changes when GameCanvas2.checkChecksum19() returns true.
+	     */
+	    public void startAnimation(int times) {
+			java.lang.Object obj_c = null;
+	if (GameCanvas2.checkChecksum19())
+	{
+		return;
+	}
+	        this.startTicks = times;
+	        this.animState = 0;
+	        this.startFrame = 0;
+	    }
+
+	    /**
+	     * Returns early the same way on checkChecksum15. Otherwise it drops the portrait and
+	     * resets waitTicks.
+	     */
+	    public void clearPortrait() {
+			java.lang.Object obj_c = null;
+	if (GameCanvas2.checkChecksum15())
+	{
+		return;
+	}
+	        this.portrait = null;
+	        this.portraitReady = false;
+	        System.gc();
+	        this.waitTicks = 0;
+	    }
+
+	    /**
+	     * 0 loads portraitPath, while 1 and 2 load fixed images. Each tries mainLoader first and
+	     * falls back to commonArchive. Other values keep the current portrait, yet portraitReady
+	     * still becomes true.
+	     */
+	    public void loadPortrait(int a) {
+	        switch (a) {
+	            case 0:
+	                this.portrait = GameScreen.mainLoader.getImage(this.portraitPath);
+	                if (this.portrait == null) {
+	                    this.portrait = GameScreen.commonArchive.getImage(this.portraitPath);
+	                }
+	                this.frameTicks = 0;
+	                break;
+	            case 1:
+	                this.portrait = GameScreen.mainLoader.getImage("/a2.png");
+	                if (this.portrait == null) {
+	                    this.portrait = GameScreen.commonArchive.getImage("/a2.png");
+	                }
+	                this.frameTicks = 0;
+	                break;
+	            case 2:
+	                this.portrait = GameScreen.mainLoader.getImage("/a3.png");
+	                if (this.portrait == null) {
+	                    this.portrait = GameScreen.commonArchive.getImage("/a3.png");
+	                }
+	                this.frameTicks = 0;
+	                break;
+	            default:
+	        }
+	        this.portraitReady = true;
+	    }
+
+	    /**
+	     * Reads a big-endian unsigned 16-bit value from 0 to 65535. Masking stops byte sign
+	     * extension, so 0x01 0x2C gives 300. Reading past the array returns 0.
+	     */
+	    public int readShort() {
+	        try {
+	            byte b1 = GameScreen.fspriteData[this.dataPos];
+	            this.dataPos++;
+	            byte b2 = GameScreen.fspriteData[this.dataPos];
+	            this.dataPos++;
+	            return (b1 & 0xFF) << 8 | b2 & 0xFF;
+	        } catch (Exception ex) {
+	            return 0;
+	        }
+	    }
+
+	    int imageIndex = 0;
+
+	    int level;
+	    int slot;
+	    String name;
+	    int maxHp;
+	    int baseHp;
+	    int baseAttack;
+	    int maxMp;
+	    int baseMp;
+	    int mpCost;
+	    int dexterity;
+	    int frameLimit;
+	    int waitLimit = 300;
+	    int defense;
+	    int evade;
+	    int luck;
+	    int speed;
+	    int critRate;
+	    int magicPower;
+	    int kind;
+	    public int state;
+	    int agility;
+	    int resistance;
+	    int skillTwo;
+	    int skillOne;
+	    int equipValue;
+	    int itemOne;
+	    int itemTwo;
+	    int itemThree;
+
+	    int[] skillLevels = new int[7];
+	    int unitBonus;
+	    int unitBonusTwo;
+	    int hpGrowth;
+	    int mpGrowth;
+	    int flashTicks;
+	    int rate;
+	    int spriteRate;
+	    int fuseLevel;
+	    int spriteCount;
+	    int cost;
+	    int spriteOffset;
+	    int bonusB;
+	    int bonusC;
+	    int bonusD;
+	    int bonusE;
+	    int bonusF;
+	    int[][] skillState = new int[7][2];
+	    int[][] skillBase = new int[7][2];
+
+	    String portraitPath;
+	    int spriteId;
+	    int dataPos;
+	    boolean dirty;
+	    boolean hasPortrait;
+
+	    public static final String FUSE_ROOT = "/fuse"; 
+
+	    public static final byte ANIM_IDLE = 1;
+
+	    int spriteWidth;
+	    int spriteHeight;
+	    String imagePath;
+
+	    String caption;
+
+	    Image[] images;
+	    int frameTicks;
+	    int tick;
+
+	    int offsetA;
+	    int offsetB;
+	    int shakeOffset;
+	    int pulse;
+
+	    boolean portraitReady;
+	    Image portrait;
+
+	    public static int baseX = 30;
+	    public static int panelX = 184;
+	    public static int panelY = 120;
+	    public static int baseY = 120;
+
+	    public boolean visible = false;
+	    public boolean showLabel = false;
+	    public int blinkTicks;
+
+	    public boolean dead;
+	    public int waitTicks = 0;
+
+	    public byte typeCode;
+
+	    public boolean active;
+
+	    public Image frameImage;
+
+	    public boolean paused;
+
+	    int attackPower      = 10;
+	    public int[] skillBonuses    = new int[5];
+	    boolean loaded      = false;
+
+	    public static byte FRAME_W  = 8;
+	    public static byte FRAME_H  = 8;
+	    public static byte SCALE_X  = 2;
+	    public static byte SCALE_Y  = 2;
+	    int startFrame      = 0;
+
+	    byte animState     = 0;
+	    int lastFrame       = 0;
+	    int startTicks         = 0;
+	    int[] frameOrder   = {0, 1, 0, 2};
+	    boolean looping     = false;
+	    boolean hidden      = false;
+}
