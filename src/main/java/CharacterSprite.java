@@ -21,12 +21,12 @@ public class CharacterSprite {
 	                this.images     = new Image[3];
 	            this.paused     = false;
 	            this.slot       = Slot;
-	            this.spriteId   = spriteID;
+	            this.heroId   = spriteID;
 	            this.state      = 2;
-	            this.name       = GameScreen.fspriteKeys[this.spriteId];
+	            this.name       = GameScreen.fspriteKeys[this.heroId];
 	            // Records follow a 2-byte header and are baseValue bytes apart. With a stride of
 	            // 40, sprite 3 starts at byte 122.
-	            this.dataPos    = 2 + this.spriteId * GameScreen.baseValue;
+	            this.dataPos    = 2 + this.heroId * GameScreen.baseValue;
 	            // The record's first field is skipped. Each readShort advances dataPos by 2, so
 	            // adding, removing or reordering a read shifts every later field.
 	            this.readShort();
@@ -43,7 +43,7 @@ public class CharacterSprite {
 	            this.luck           = this.readShort();
 	            this.equipValue     = this.readShort();
 	            this.itemOne        = this.readShort();
-	            System.out.println("rid = "+this.spriteId+" wupin1jilv = "+this.itemOne);
+	            System.out.println("rid = "+this.heroId+" wupin1jilv = "+this.itemOne);
 	            this.itemTwo        = this.readShort();
 	            this.itemThree      = this.readShort();
 	            this.bonusC         = this.readShort();
@@ -53,7 +53,7 @@ public class CharacterSprite {
 	            this.resistance     = this.readShort();
 	            this.agility        = this.readShort();
 	            this.skillTwo       = this.readShort();
-	            System.out.println("rid = "+this.spriteId+" skill2 = "+this.skillTwo);
+	            System.out.println("rid = "+this.heroId+" skill2 = "+this.skillTwo);
 	            this.skillOne       = this.readShort();
 	            // Five consecutive fields fill skillBonuses[0..4].
 	            for (int i = 0; i < 5; i++) {
@@ -66,7 +66,7 @@ public class CharacterSprite {
 	            this.resetSkillLevels();
 	            this.spriteWidth    = this.readShort();
 	            this.spriteHeight   = this.readShort();
-	            this.imagePath      = new StringBuffer().append("/fuse/").append(GameScreen.fspriteValues[this.spriteId]).toString();
+	            this.imagePath      = new StringBuffer().append("/fuse/").append(GameScreen.fspriteValues[this.heroId]).toString();
 	            this.attackPower = Slot;
 	            loadImages();
 	        } catch (Exception e) {
@@ -75,12 +75,12 @@ public class CharacterSprite {
 	    }
 
 	    /**
-	     * Clears both columns of all 7 skillState rows, which hides every status icon in draw.
+	     * Clears both columns of all 7 statusEffects rows, which hides every status icon in draw.
 	     */
 	    public void resetSkillLevels() {
 	        for (int i = 0; i < 7; i++) {
 	            for (int j = 0; j < 2; j++) {
-	                this.skillState[i][j] = 0;
+	                this.statusEffects[i][j] = 0;
 	            }
 	        }
 	    }
@@ -133,7 +133,7 @@ public class CharacterSprite {
 	            int tj = 0;
 	            int ta = 0;
 	            // Sprite 1's strip is drawn 10 px further left.
-	            if (this.spriteId == 1) {
+	            if (this.heroId == 1) {
 	                ta = 10;
 	            }
 	            int tx = CharacterSprite.panelX + ax + this.shakeOffset;
@@ -149,7 +149,7 @@ public class CharacterSprite {
 	            int tlen2 = GameScreen.busyCounters[this.slot] * 50 / GameScreen.attack2[this.slot];
 	            int tlen3 = GameScreen.currentCounts[this.slot] * 50 / GameScreen.baseDefense[this.slot];
 	            int ttt = 7;
-	            if (this.spriteId == 0) {
+	            if (this.heroId == 0) {
 	                ttt = 0;
 	            }
 	            g.setColor(134, 82, 75);
@@ -159,8 +159,8 @@ public class CharacterSprite {
 	            GameCanvas.drawImageIfNotNull(g, GameScreen.bkImage, 68 * this.slot + 24 + 0, 299 + 0);
 	            // The text shifts right 6 px for each digit the maximum has fewer than four, so a
 	            // 3-digit maximum moves it 6 px.
-	            GameCanvas.drawImageText(g, GameScreen.numberImage, (new StringBuffer()).append("").append(GameScreen.busyCounters[this.slot]).append("/").append(GameScreen.attack2[this.slot]).toString(), (68 * this.slot + 24 + 0) + 2 + 6 * (4 - String.valueOf(GameScreen.attack2[this.slot]).length()), 271 + 0, 6, 0);
-	            GameCanvas.drawImageText(g, GameScreen.numberImage, (new StringBuffer()).append("").append(GameScreen.currentCounts[this.slot]).append("/").append(GameScreen.baseDefense[this.slot]).toString(), (68 * this.slot + 24 + 0) + 2 + 6 * (4 - String.valueOf(GameScreen.baseDefense[this.slot]).length()), 291 + 0, 6, 0);
+	            GameCanvas.drawNumber(g, GameScreen.numberImage, (new StringBuffer()).append("").append(GameScreen.busyCounters[this.slot]).append("/").append(GameScreen.attack2[this.slot]).toString(), (68 * this.slot + 24 + 0) + 2 + 6 * (4 - String.valueOf(GameScreen.attack2[this.slot]).length()), 271 + 0, 6, 0);
+	            GameCanvas.drawNumber(g, GameScreen.numberImage, (new StringBuffer()).append("").append(GameScreen.currentCounts[this.slot]).append("/").append(GameScreen.baseDefense[this.slot]).toString(), (68 * this.slot + 24 + 0) + 2 + 6 * (4 - String.valueOf(GameScreen.baseDefense[this.slot]).length()), 291 + 0, 6, 0);
 	            // Bars are drawn by clipping a full-width image to the computed length.
 	            g.setClip(68 * this.slot + 24 + 0 + 4 + 1, 264, tlen, 6);
 	            GameCanvas.drawImageIfNotNull(g, GameScreen.bannerImage, 68 * this.slot + 24 + 0 + 4 + 1, 264);
@@ -179,8 +179,8 @@ public class CharacterSprite {
 	                    // A nonzero column 0 shows the icon. A positive column 1, or row 6, picks
 	                    // icon fi; otherwise the alternate at fi + 7 is used, so iconImages needs
 	                    // 14 entries.
-	                    if (this.skillState[fi][0] != 0) {
-	                        if (this.skillState[fi][1] > 0 || fi == 6) {
+	                    if (this.statusEffects[fi][0] != 0) {
+	                        if (this.statusEffects[fi][1] > 0 || fi == 6) {
 	                            GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[fi], (tx + 10) + 10 * cd % 2, (CharacterSprite.panelY + ay + 10) + 10 * cd / 2);
 	                        } else {
 	                            GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[fi + 7], (tx + 10) + 10 * cd % 2, (CharacterSprite.panelY + ay + 10) + 10 * cd / 2);
@@ -220,8 +220,8 @@ public class CharacterSprite {
 	            }
 	            int i = 0;
 	            for (int fi = 0; fi < 7; fi++) {
-	                if (this.skillState[fi][0] != 0) {
-	                    if (this.skillState[fi][1] > 0 || fi == 6) {
+	                if (this.statusEffects[fi][0] != 0) {
+	                    if (this.statusEffects[fi][1] > 0 || fi == 6) {
 	                        GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[fi], ax + 2 + 10 * i % 2, (CharacterSprite.panelY + ay + 2) + 10 * i / 2);
 	                    } else {
 	                        GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[fi + 7], ax + 2 + 10 * i % 2, (CharacterSprite.panelY + ay + 2) + 10 * i / 2);
@@ -236,8 +236,8 @@ public class CharacterSprite {
 	                }
 	                // Panel width assumes every character is as wide as the first. An empty name
 	                // throws at charAt(0).
-	                GameCanvas.drawPanel(g, GameCanvas.screenWidth / 2 - this.name.length() * GameCanvas.smallFont.charWidth(this.name.charAt(0)) / 2 - 8, 1, this.name.length() * GameCanvas.smallFont.charWidth(this.name.charAt(0)) + 20, 20, true, false);
-	                GameCanvas.drawOutlinedText(g, this.name, GameCanvas.screenWidth / 2 - this.name.length() * GameCanvas.smallFont.charWidth(this.name.charAt(0)) / 2, 2, GameScreen.colorBlack, GameScreen.colorWhite);
+	                GameCanvas.drawFrame(g, GameCanvas.screenWidth / 2 - this.name.length() * GameCanvas.smallFont.charWidth(this.name.charAt(0)) / 2 - 8, 1, this.name.length() * GameCanvas.smallFont.charWidth(this.name.charAt(0)) + 20, 20, true, false);
+	                GameCanvas.drawOutlinedString(g, this.name, GameCanvas.screenWidth / 2 - this.name.length() * GameCanvas.smallFont.charWidth(this.name.charAt(0)) / 2, 2, GameScreen.colorBlack, GameScreen.colorWhite);
 	                if (this.imageIndex == 0) {
 	                    GameCanvas.drawImageIfNotNull(g, GameScreen.adImage, CharacterSprite.baseX + ax + this.spriteWidth + 1 * (this.blinkTicks % 6) - 12, 4 + CharacterSprite.baseY + ay + (this.spriteHeight >> 2));
 	                }
@@ -387,11 +387,11 @@ public class CharacterSprite {
 	    int bonusD;
 	    int bonusE;
 	    int bonusF;
-	    int[][] skillState = new int[7][2];
+	    int[][] statusEffects = new int[7][2];
 	    int[][] skillBase = new int[7][2];
 
 	    String portraitPath;
-	    int spriteId;
+	    int heroId;
 	    int dataPos;
 	    boolean dirty;
 	    boolean hasPortrait;
@@ -427,7 +427,7 @@ public class CharacterSprite {
 	    public boolean showLabel = false;
 	    public int blinkTicks;
 
-	    public boolean dead;
+	    public boolean isDead;
 	    public int waitTicks = 0;
 
 	    public byte typeCode;

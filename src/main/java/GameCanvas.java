@@ -477,13 +477,13 @@ public class GameCanvas extends Canvas {
 		g.clipRect(width1, height, width2, height2);
 	}
 	
-	public static void drawImageAt(Graphics g, Image image, int posX, int posY) {
+	public static void drawImageIfNotNull(Graphics g, Image image, int posX, int posY) {
 		if(image != null) {
 			g.drawImage(image, posX, posY, anchorTopLeft);
 		}
 	}
 
-	public static void drawTransformed(Graphics g, Image image, int posX, int posY, int par) {
+	public static void drawSprite(Graphics g, Image image, int posX, int posY, int par) {
 		if(GameScreen.cursorSprite == null) {
 			// One shared Sprite is reused for every call. The whole image is a single frame; par
 			// is a Sprite transform constant.
@@ -680,7 +680,7 @@ public class GameCanvas extends Canvas {
 		}
 	}//重置游戏状态
 
-    public static boolean rollChance(int chance) {
+    public static boolean rollPercent(int chance) {
         if(chance < 0) { chance = 0; }
         if(chance > 10000) { chance= 10000; }
         // chance is in hundredths of a percent, clamped to 0..10000. 2500 succeeds about one time
@@ -851,7 +851,7 @@ public class GameCanvas extends Canvas {
 			System.out.println(ex);
 		}
 		GameScreen.bossIndex = 0;
-		GameScreen.screenState = 101;
+		GameScreen.gameId = 101;
 		System.gc();
 	}//释放旧资源并加载界面图片
 
@@ -873,14 +873,14 @@ public class GameCanvas extends Canvas {
 		// borderTiles is a 3x3 set: 0, 2, 6, 8 corners; 1, 7 top and bottom edges; 3, 5 sides.
 		// Edge tiles repeat one past the span and are trimmed by the clip.
 		for(int i=0; i<w/GameScreen.borderTiles[1].getWidth()+1; i++){
-			drawImageAt(g,GameScreen.borderTiles[1],x+GameScreen.borderTiles[1].getWidth()*i+4, y);
-			drawImageAt(g,GameScreen.borderTiles[7],x+GameScreen.borderTiles[1].getWidth()*i+4, y + h - GameScreen.borderTiles[7].getHeight());
+			drawImageIfNotNull(g,GameScreen.borderTiles[1],x+GameScreen.borderTiles[1].getWidth()*i+4, y);
+			drawImageIfNotNull(g,GameScreen.borderTiles[7],x+GameScreen.borderTiles[1].getWidth()*i+4, y + h - GameScreen.borderTiles[7].getHeight());
 		}
 		if(w>8&&h>8){
 			g.setClip(x, y+3, w, h-6);
 			for(int i=0; i<h/GameScreen.borderTiles[3].getHeight()+1; i++){
-				drawImageAt(g,GameScreen.borderTiles[3], x, y + GameScreen.borderTiles[3].getHeight()*i);
-				drawImageAt(g,GameScreen.borderTiles[5], x + w - GameScreen.borderTiles[5].getWidth(), y + GameScreen.borderTiles[5].getHeight()*i);
+				drawImageIfNotNull(g,GameScreen.borderTiles[3], x, y + GameScreen.borderTiles[3].getHeight()*i);
+				drawImageIfNotNull(g,GameScreen.borderTiles[5], x + w - GameScreen.borderTiles[5].getWidth(), y + GameScreen.borderTiles[5].getHeight()*i);
 			}
 		}
 		if(w>8&&h>8){
@@ -888,17 +888,17 @@ public class GameCanvas extends Canvas {
 				// The clip is left at full screen here. When w or h is 8 or less, it stays at the
 				// last edge clip. The caller's clip is not restored.
 				g.setClip(0,0,screenWidth, screenHeight);
-				drawImageAt(g,GameScreen.borderTiles[0],x, y);
-				drawImageAt(g,GameScreen.borderTiles[2],x+w-GameScreen.borderTiles[2].getWidth(), y);
-				drawImageAt(g,GameScreen.borderTiles[6],x, y + h - GameScreen.borderTiles[6].getHeight());
-				drawImageAt(g,GameScreen.borderTiles[8],x + w - GameScreen.borderTiles[8].getWidth(), y + h - GameScreen.borderTiles[8].getHeight());
+				drawImageIfNotNull(g,GameScreen.borderTiles[0],x, y);
+				drawImageIfNotNull(g,GameScreen.borderTiles[2],x+w-GameScreen.borderTiles[2].getWidth(), y);
+				drawImageIfNotNull(g,GameScreen.borderTiles[6],x, y + h - GameScreen.borderTiles[6].getHeight());
+				drawImageIfNotNull(g,GameScreen.borderTiles[8],x + w - GameScreen.borderTiles[8].getWidth(), y + h - GameScreen.borderTiles[8].getHeight());
 			}else{
 				g.setClip(0,0,screenWidth, screenHeight);
 				// Corner images come from cornerTiles but are placed using borderTiles sizes.
-				drawImageAt(g,GameScreen.cornerTiles[0],x, y);
-				drawImageAt(g,GameScreen.cornerTiles[1],x+w-GameScreen.borderTiles[2].getWidth(), y);
-				drawImageAt(g,GameScreen.cornerTiles[2],x, y + h - GameScreen.borderTiles[6].getHeight());
-				drawImageAt(g,GameScreen.cornerTiles[3],x + w - GameScreen.borderTiles[8].getWidth(), y + h - GameScreen.borderTiles[8].getHeight());
+				drawImageIfNotNull(g,GameScreen.cornerTiles[0],x, y);
+				drawImageIfNotNull(g,GameScreen.cornerTiles[1],x+w-GameScreen.borderTiles[2].getWidth(), y);
+				drawImageIfNotNull(g,GameScreen.cornerTiles[2],x, y + h - GameScreen.borderTiles[6].getHeight());
+				drawImageIfNotNull(g,GameScreen.cornerTiles[3],x + w - GameScreen.borderTiles[8].getWidth(), y + h - GameScreen.borderTiles[8].getHeight());
 			}
 		}
 	}//背景边框绘制特效
@@ -933,7 +933,7 @@ public class GameCanvas extends Canvas {
 		
 		drawFrame(g,startX,startY,screenWidth/2,100,true,true);
 		for(int i=0;i<4;i++){
-			drawImageAt(g,GameScreen.menuIcons[i],startX+14,startY+8+17*i);
+			drawImageIfNotNull(g,GameScreen.menuIcons[i],startX+14,startY+8+17*i);
 			drawNumber(g,GameScreen.numberImage,len[GameCanvas2.thresholdTable[i]]/100+"%",startX+14+46,startY+10+17*i,6,0);
 		}
 		drawOutlinedString(g,"孔位:"+countSockets(index)+"孔", startX+14,startY+10+17*4,GameScreen.colorBlack,GameScreen.colorWhite);
@@ -942,7 +942,7 @@ public class GameCanvas extends Canvas {
     /**
      * 按key读取分割后的图像帧，已缓存则直接返回
      **/
-    public static Image[] getCachedFrames(ResourceArchive2 archive, String key, int x, int y) {
+    public static Image[] loadImagesCached(ResourceArchive2 archive, String key, int x, int y) {
         int found = -1;
 
         // 第一阶段：检查缓存中是否已存在该key

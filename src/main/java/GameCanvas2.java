@@ -1,6 +1,15 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.InputStream;
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
 
 /**
  * A Canvas that also implements Runnable. Its string tables and numeric lookup tables are static
@@ -45,15 +54,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
    static int[] thresholdTable;
    static int[][] directionTable;
    static int[][] offsetTable;
-   static int[][][] skillEffects;
-   static int[][] goldCostTable;
+   static int[][][] forgeTable;
+   static int[][] slotChanceTable;
    private static String[] labelCache;
    private static byte[] data;
    private int decodedCount = 0;
    private int cursorX;
    private long byteCount;
    private static long elapsed;
-   private static MIDlet midlet;
    private Image backgroundImage;
    private byte magic = 2;
    /**
@@ -166,12 +174,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
       // Within each group, rows 1 to 5 rise in their first value and fall in their third. For
       // example, group 0 goes 300/8, 1000/6, 2000/4, 3000/2, 5000/1. A scan that stops at the
       // first row whose first value exceeds some amount therefore relies on this ascending order.
-      skillEffects = new int[][][]{{{100, 10, 5, 5, 5}, {300, 3, 8}, {1000, 3, 6}, {2000, 4, 4}, {3000, 2, 2}, {5000, 2, 1}}, {{50, 20, 10, 5, 5}, {300, 6, 15}, {1000, 6, 10}, {2000, 6, 5}, {4000, 5, 2}, {6000, 3, 1}}, {{30, 40, 20, 5, 5}, {300, 11, 30}, {1000, 11, 20}, {2000, 11, 10}, {4000, 6, 5}, {7000, 5, 1}}, {{20, 80, 40, 5, 5}, {100, 11, 70}, {500, 11, 60}, {1000, 11, 30}, {5000, 11, 10}, {8000, 10, 1}}, {{10, 160, 80, 5, 5}, {100, 11, 140}, {500, 21, 130}, {1000, 41, 70}, {7000, 31, 30}, {9000, 21, 10}}};
+      forgeTable = new int[][][]{{{100, 10, 5, 5, 5}, {300, 3, 8}, {1000, 3, 6}, {2000, 4, 4}, {3000, 2, 2}, {5000, 2, 1}}, {{50, 20, 10, 5, 5}, {300, 6, 15}, {1000, 6, 10}, {2000, 6, 5}, {4000, 5, 2}, {6000, 3, 1}}, {{30, 40, 20, 5, 5}, {300, 11, 30}, {1000, 11, 20}, {2000, 11, 10}, {4000, 6, 5}, {7000, 5, 1}}, {{20, 80, 40, 5, 5}, {100, 11, 70}, {500, 11, 60}, {1000, 11, 30}, {5000, 11, 10}, {8000, 10, 1}}, {{10, 160, 80, 5, 5}, {100, 11, 140}, {500, 21, 130}, {1000, 41, 70}, {7000, 31, 30}, {9000, 21, 10}}};
       // Five rows of four values. Each row never decreases from left to right, for example 50,
       // 300, 500, 3000. Rows 3 and 4 begin with zero entries, so a cost read from them can be 0.
       // Code that divides by a value from this table, or treats 0 as "not available", must handle
       // those cells.
-      goldCostTable = new int[][]{{100, 500, 1000, 4000}, {50, 300, 500, 3000}, {50, 100, 300, 2000}, {0, 50, 300, 1000}, {0, 0, 50, 500}};
+      slotChanceTable = new int[][]{{100, 500, 1000, 4000}, {50, 300, 500, 3000}, {50, 100, 300, 2000}, {0, 50, 300, 1000}, {0, 0, 50, 500}};
       // pos begins at 1 because slot 0 is written directly on the next line. The writes that
       // follow fill slots 1 through 2557, exactly matching the 2558-byte length given above. An
       // extra write throws ArrayIndexOutOfBoundsException while the class is initializing, which
@@ -2791,8 +2799,2749 @@ public class GameCanvas2 extends Canvas implements Runnable {
     * NullPointerException. The subtraction is plain int arithmetic and wraps on overflow, so
     * Integer.MIN_VALUE - 1 gives Integer.MAX_VALUE.
     */
-   static int headDifference(int x, int y, int[] left, int[] right) {
+   static int firstMinusSecond(int x, int y, int[] left, int[] right) {
       int unused = 0;
       return left[0] - right[1];
    }
+
+
+    /**
+     * 计算所用技能对目标的效果，并生成显示文字。
+     */
+    static void applyMagicEffect(int x)
+    {
+        // Inputs are GameScreen statics. flagBits is the skill id and scrollY picks the effect
+        // family. actionMode picks the targeting, and isMenuOpen or enemyTurnDone picks the acting
+        // side. On the player's turn activeIndices[0] is the caster and activeHero2 the target
+        // slot. On a monster's turn activeOrder[0] is the acting enemy and targetIndex the target
+        // slot. Results go per target slot into the bonus arrays (player) or damage arrays
+        // (monster), plus noMpCost, altFontFlags, saveNames and saveLabels.
+        int i = 0;
+        int j = 0;
+        System.out.println("fightUseMagicID =" + GameScreen.flagBits);
+        // Slots 0..2 are cleared before any branch runs. The 999 path and every slot a branch
+        // skips therefore report 0, no miss and no crit.
+        GameScreen.bonusValues[2] = GameScreen.bonusValues[1] = GameScreen.bonusValues[0] = 0;
+        GameScreen.damageValues[2] = GameScreen.damageValues[1] = GameScreen.damageValues[0] = 0;
+        GameScreen.bonusMpValues[2] = GameScreen.bonusMpValues[1] = GameScreen.bonusMpValues[0] = 0;
+        GameScreen.damageMpValues[2] = GameScreen.damageMpValues[1] = GameScreen.damageMpValues[0] = 0;
+        GameScreen.noMpCost[2] = GameScreen.noMpCost[1] = GameScreen.noMpCost[0] = false;
+        GameScreen.altFontFlags[2] = GameScreen.altFontFlags[1] = GameScreen.altFontFlags[0] = false;
+        for (int k = 0; k < GameScreen.playerUnits.length; k++)
+        {
+            // skills rows are indexed by heroId, not by battle slot. Entries 0 and 1 are reset
+            // from baseLuck and baseVitality so earlier changes to them do not leak into this
+            // calculation.
+            GameScreen.skills[GameScreen.playerUnits[k].heroId][0] = GameScreen.baseLuck[GameScreen.playerUnits[k].heroId];
+            GameScreen.skills[GameScreen.playerUnits[k].heroId][1] = GameScreen.baseVitality[GameScreen.playerUnits[k].heroId];
+        }
+        // Both arrays are rebuilt and filled with "". Otherwise the StringBuffer appends below
+        // would start every text with "null". Their length of 3 caps each side at three units,
+        // because every per-slot loop indexes them by unit position.
+        GameScreen.saveNames = new String[3];
+        GameScreen.saveLabels = new String[3];
+        for (int k = 0; k < GameScreen.saveNames.length; k++)
+        {
+            GameScreen.saveNames[k] = "";
+            GameScreen.saveLabels[k] = "";
+        }
+        // Id 999 goes to applyNormalAttack only after the clearing above, so it starts from the
+        // same zeroed results and empty texts.
+        if (GameScreen.flagBits == 999)
+        {
+            applyNormalAttack(0);
+            return;
+        }
+        int level;
+        // x = 0 takes the level from the caster's stored skill level via clampLevel. Any other x
+        // uses eventFrames. level is the multiplier in every "base + level * growth" term below.
+        if (x == 0)
+        {
+            level = clampToTwenty(GameScreen.heroSkillLevel[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][GameScreen.flagBits]);
+            GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0] = GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId];
+        }
+        else
+        {
+            level = GameScreen.eventFrames;
+        }
+        // actionMode: 0、4 己方单体，1 己方全体，2 对方单体，3 对方全体
+        switch (GameScreen.scrollY)
+        {
+            // Cases 0 and 1 share a direct HP/MP formula. Each amount is a base parameter plus
+            // level times a growth parameter, both read with readLevelValueC(flagBits, n). With
+            // parameter 7 at 20, parameter 8 at 5 and level 3, the HP part is 20 + 15 = 35 before
+            // any stat term.
+            case 0:
+            case 1:
+                // Mode 4 is handled like mode 0 here and in the summary. No other case has a mode
+                // 4 branch, so using one of them in mode 4 leaves the results at 0.
+                if (GameScreen.actionMode == 0 || GameScreen.actionMode == 4)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        // skills[..][0] was just reset to baseLuck, so i is the caster's base luck
+                        // and half of it is added. Luck 45 adds 22.
+                        i = GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0];
+                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i / 2;
+                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        // A monster adds the full stats[0] of the acting enemy, not half.
+                        j = GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses[0];
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + j;
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                    }
+                }
+                if (GameScreen.actionMode == 2)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        // The attacker's row comes first and the target's stats second. The result
+                        // is added to the base amount and may be negative.
+                        i = firstMinusSecond(GameScreen.elementFactor, GameScreen.elementBias,
+                                             GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId],
+                                             GameScreen.enemyUnits[GameScreen.activeHero2].skillBonuses);
+                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i;
+                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                        // Clamped at 0 so the value never goes negative, which the enemy-side
+                        // summary would print as a gain "+N". A value of 0 prints nothing.
+                        if (GameScreen.bonusValues[GameScreen.activeHero2] < 0)
+                        {
+                            GameScreen.bonusValues[GameScreen.activeHero2] = 0;
+                        }
+                        if (GameScreen.bonusMpValues[GameScreen.activeHero2] < 0)
+                        {
+                            GameScreen.bonusMpValues[GameScreen.activeHero2] = 0;
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        i = firstMinusSecond(GameScreen.elementFactor, GameScreen.elementBias,
+                                             GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses,
+                                             GameScreen.skills[GameScreen.playerUnits[GameScreen.targetIndex].heroId]);
+                        System.out.println("shuxing" + i);
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i;
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                        System.out.println("Game.role_hp" + GameScreen.damageValues[GameScreen.targetIndex]);
+                        if (GameScreen.damageValues[GameScreen.targetIndex] < 0)
+                        {
+                            GameScreen.damageValues[GameScreen.targetIndex] = 0;
+                        }
+                        if (GameScreen.damageMpValues[GameScreen.targetIndex] < 0)
+                        {
+                            GameScreen.damageMpValues[GameScreen.targetIndex] = 0;
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 1)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        i = GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0];
+                        // i is read once from the caster and reused for every ally in the loop.
+                        for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                        {
+                            // The loop runs to playerUnits.length. The result arrays were cleared
+                            // only for slots 0..2, so this relies on three units at most.
+                            GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i / 2;
+                            GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        j = GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses[0];
+                        for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                        {
+                            GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + j;
+                            GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 3)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                        {
+                            i = firstMinusSecond(GameScreen.elementFactor, GameScreen.elementBias,
+                                                 GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId],
+                                                 GameScreen.enemyUnits[k].skillBonuses);
+                            GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i;
+                            GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                            if (GameScreen.bonusValues[k] < 0)
+                            {
+                                GameScreen.bonusValues[k] = 0;
+                            }
+                            if (GameScreen.bonusMpValues[k] < 0)
+                            {
+                                GameScreen.bonusMpValues[k] = 0;
+                            }
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                        {
+                            i = firstMinusSecond(GameScreen.elementFactor, GameScreen.elementBias,
+                                                 GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses,
+                                                 GameScreen.skills[GameScreen.playerUnits[k].heroId]);
+                            // Downed player slots keep the 0 from the reset at the top. The clamps
+                            // below still run but leave them unchanged.
+                            if (!GameScreen.busyFlags[k])
+                            {
+                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i;
+                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                            }
+                            if (GameScreen.damageValues[k] < 0)
+                            {
+                                GameScreen.damageValues[k] = 0;
+                            }
+                            if (GameScreen.damageMpValues[k] < 0)
+                            {
+                                GameScreen.damageMpValues[k] = 0;
+                            }
+                        }
+                    }
+                }
+                break;
+            case 2: //解毒、中毒
+                // Each target rolls p9 + level * p10 as its success chance. A failed roll sets
+                // noMpCost, which the summary turns into the miss text in modes 0 and 1.
+                if (GameScreen.actionMode == 0)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        {
+                            // The amount here comes from parameters 5 and 6. Parameters 7 and 8
+                            // feed the poison strength in the harmful branches below.
+                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            // This flag covers the whole side and is set or cleared by any single
+                            // unit's result.
+                            GameScreen.playerPoisoned = false;
+                            GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][0] = 0;
+                            GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][1] = 0;
+                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("解毒").toString();
+                        }
+                        else
+                        {
+                            GameScreen.noMpCost[GameScreen.activeHero2] = true;
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        {
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.enemyPoisoned = false;
+                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 0;
+                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = 0;
+                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("解毒").toString();
+                        }
+                        else
+                        {
+                            GameScreen.noMpCost[GameScreen.targetIndex] = true;
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 1)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                        {
+                            // In the all-ally form every unit rolls on its own, so some can be
+                            // cured while others miss.
+                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            {
+                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.playerPoisoned = false;
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 0;
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][1] = 0;
+                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("解毒").toString();
+                            }
+                            else
+                            {
+                                GameScreen.noMpCost[k] = true;
+                            }
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                        {
+                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            {
+                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.enemyPoisoned = false;
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 0;
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][1] = 0;
+                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("解毒").toString();
+                            }
+                            else
+                            {
+                                GameScreen.noMpCost[k] = true;
+                            }
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 2)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        // Damage is set before the roll, so it lands even when the poison does
+                        // not. The caster's base luck adds a tenth, so luck 45 adds 4.
+                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] / 10;
+                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        {
+                            GameScreen.enemyPoisoned = true;
+                            // The poison row's first entry is set to 5. Its second entry holds the
+                            // strength.
+                            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][0] = 5;
+                            // The (byte) cast covers only p7 + level * p8, so that part keeps only
+                            // its low 8 bits. 200 becomes -56, so it must stay within -128..127.
+                            // Luck / 4 is added afterwards as an int: base 20 with luck 45 gives
+                            // 20 + 11 = 31.
+                            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8))
+                                                                                                                      + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] / 4;
+                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("中毒").toString();
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        // The monster form adds a tenth of attack2 for the target slot, not a stat
+                        // of the attacker.
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.attack2[GameScreen.targetIndex] / 10;
+                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        {
+                            GameScreen.playerPoisoned = true;
+                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 5;
+                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8))
+                                                                                                                       + GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses[0] / 4;
+                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("中毒").toString();
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 3)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                        {
+                            // Unlike the single-enemy form, the damage is applied only on a
+                            // successful roll and has no luck term.
+                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            {
+                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.enemyPoisoned = true;
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 5;
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8))
+                                                                                                     + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] / 4;
+                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("中毒")
+                                                          .toString();
+                            }
+                            else
+                            {
+                                GameScreen.noMpCost[k] = true;
+                            }
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                        {
+                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            {
+                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.playerPoisoned = true;
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 5;
+                                // This branch adds no attacker term to the poison strength.
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8));
+                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("中毒")
+                                                          .toString();
+                            }
+                            else
+                            {
+                                GameScreen.noMpCost[k] = true;
+                            }
+                        }
+                    }
+                }
+                break;
+            case 3: //清醒、击晕
+                if (GameScreen.actionMode == 0)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        {
+                            // Waking uses parameters 7 and 8 for its value. Only the stun row's
+                            // first entry is cleared.
+                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.playerStunned = false;
+                            GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_STUN][0] = 0;
+                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("清醒").toString();
+                        }
+                        else
+                        {
+                            GameScreen.noMpCost[GameScreen.activeHero2] = true;
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        {
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.enemyStunned = false;
+                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_STUN][0] = 0;
+                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("清醒").toString();
+                        }
+                        else
+                        {
+                            GameScreen.noMpCost[GameScreen.targetIndex] = true;
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 1)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                        {
+                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            {
+                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                GameScreen.playerStunned = false;
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 0;
+                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("清醒").toString();
+                            }
+                            else
+                            {
+                                GameScreen.noMpCost[k] = true;
+                            }
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                        {
+                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            {
+                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                GameScreen.enemyStunned = false;
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 0;
+                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("清醒").toString();
+                            }
+                            else
+                            {
+                                GameScreen.noMpCost[k] = true;
+                            }
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 2)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        {
+                            System.out.println("Game.getSkillParam(Game.fightUseMagicID, 9 ="
+                                               + GameScreen.readLevelValueC(GameScreen.flagBits, 9));
+                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.enemyStunned = true;
+                            // Stunning sets the stun row's first entry to 3 and leaves its second
+                            // entry untouched.
+                            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_STUN][0] = 3;
+                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("击晕").toString();
+                        }
+                        else
+                        {
+                            GameScreen.noMpCost[GameScreen.activeHero2] = true;
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        {
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.playerStunned = true;
+                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_STUN][0] = 3;
+                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("击晕").toString();
+                        }
+                        else
+                        {
+                            GameScreen.noMpCost[GameScreen.targetIndex] = true;
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 3)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                        {
+                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            {
+                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                GameScreen.enemyStunned = true;
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 3;
+                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("击晕").toString();
+                            }
+                            else
+                            {
+                                GameScreen.noMpCost[k] = true;
+                            }
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                        {
+                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            {
+                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                GameScreen.playerStunned = true;
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 3;
+                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("击晕").toString();
+                            }
+                            else
+                            {
+                                GameScreen.noMpCost[k] = true;
+                            }
+                        }
+                    }
+                }
+                break;
+            case 4:
+                if (GameScreen.actionMode == 0)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        // noMpCost holds the inverted roll, so true means the effect failed. In
+                        // modes 0, 1 and 4 the summary prints the miss text for it.
+                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        if (!GameScreen.noMpCost[GameScreen.activeHero2])
+                        {
+                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.playerIceCast = true;
+                            // enemyCount is derived from the positive values, so it must be
+                            // computed before the negation below. Values 50 and 20 give 50 / 5 +
+                            // 20 / 4 = 15.
+                            GameScreen.enemyCount = (GameScreen.bonusValues[GameScreen.activeHero2] / 5 + GameScreen.bonusMpValues[GameScreen.activeHero2] / 4);
+                            // Negated so the ally-side summary, which prints negatives as they
+                            // are, shows a loss "-N". Modes 2 and 3 keep positive values, which
+                            // their summary also prints as "-N".
+                            GameScreen.bonusValues[GameScreen.activeHero2] = -GameScreen.bonusValues[GameScreen.activeHero2];
+                            GameScreen.bonusMpValues[GameScreen.activeHero2] = -GameScreen.bonusMpValues[GameScreen.activeHero2];
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        if (!GameScreen.noMpCost[GameScreen.targetIndex])
+                        {
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.enemyIceCast = true;
+                            // focusIndex2 takes the role of enemyCount on a monster's turn, with
+                            // the same formula.
+                            GameScreen.focusIndex2 = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
+                            GameScreen.damageValues[GameScreen.targetIndex] = -GameScreen.damageValues[GameScreen.targetIndex];
+                            GameScreen.damageMpValues[GameScreen.targetIndex] = -GameScreen.damageMpValues[GameScreen.targetIndex];
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 1)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                        {
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            if (!GameScreen.noMpCost[k])
+                            {
+                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                GameScreen.playerIceCast = true;
+                                // Adds to the total once per unit whose roll succeeded. This
+                                // method never resets enemyCount, so the sum builds on its value
+                                // from before the call.
+                                GameScreen.enemyCount += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
+                                GameScreen.bonusValues[k] = -GameScreen.bonusValues[k];
+                                GameScreen.bonusMpValues[k] = -GameScreen.bonusMpValues[k];
+                            }
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                        {
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            if (!GameScreen.noMpCost[k])
+                            {
+                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                GameScreen.enemyIceCast = true;
+                                GameScreen.focusIndex2 += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
+                                GameScreen.damageValues[k] = -GameScreen.damageValues[k];
+                                GameScreen.damageMpValues[k] = -GameScreen.damageMpValues[k];
+                            }
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 2)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        if (!GameScreen.noMpCost[GameScreen.activeHero2])
+                        {
+                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.playerIceCast = true;
+                            // The enemy-targeted forms keep the values positive. The summary adds
+                            // the leading "-".
+                            GameScreen.enemyCount = (GameScreen.bonusValues[GameScreen.activeHero2] / 5 + GameScreen.bonusMpValues[GameScreen.activeHero2] / 4);
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        if (!GameScreen.noMpCost[GameScreen.targetIndex])
+                        {
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.enemyIceCast = true;
+                            GameScreen.focusIndex2 = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 3)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                        {
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            if (!GameScreen.noMpCost[k])
+                            {
+                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                GameScreen.playerIceCast = true;
+                                GameScreen.enemyCount += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
+                            }
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                        {
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            if (!GameScreen.noMpCost[k])
+                            {
+                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                GameScreen.enemyIceCast = true;
+                                GameScreen.focusIndex2 += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
+                            }
+                        }
+                    }
+                }
+                break;
+            case 5:
+                if (GameScreen.actionMode == 0)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        if (!GameScreen.noMpCost[GameScreen.activeHero2])
+                        {
+                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.playerFireCast = true;
+                            // Same scheme as case 4, with manaPerTurn taken from the positive
+                            // values before they are negated.
+                            GameScreen.manaPerTurn = (GameScreen.bonusValues[GameScreen.activeHero2] / 5 + GameScreen.bonusMpValues[GameScreen.activeHero2] / 4);
+                            GameScreen.bonusValues[GameScreen.activeHero2] = -GameScreen.bonusValues[GameScreen.activeHero2];
+                            GameScreen.bonusMpValues[GameScreen.activeHero2] = -GameScreen.bonusMpValues[GameScreen.activeHero2];
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        if (!GameScreen.noMpCost[GameScreen.targetIndex])
+                        {
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.enemyFireCast = true;
+                            // enemyEnergyGain is the monster-side counterpart of manaPerTurn. It
+                            // is also computed before the negation.
+                            GameScreen.enemyEnergyGain = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
+                            GameScreen.damageValues[GameScreen.targetIndex] = -GameScreen.damageValues[GameScreen.targetIndex];
+                            GameScreen.damageMpValues[GameScreen.targetIndex] = -GameScreen.damageMpValues[GameScreen.targetIndex];
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 1)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                        {
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            if (!GameScreen.noMpCost[k])
+                            {
+                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                GameScreen.playerFireCast = true;
+                                GameScreen.manaPerTurn += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
+                                GameScreen.bonusValues[k] = -GameScreen.bonusValues[k];
+                                GameScreen.bonusMpValues[k] = -GameScreen.bonusMpValues[k];
+                            }
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                        {
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            if (!GameScreen.noMpCost[k])
+                            {
+                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                GameScreen.enemyFireCast = true;
+                                GameScreen.enemyEnergyGain += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
+                                GameScreen.damageValues[k] = -GameScreen.damageValues[k];
+                                GameScreen.damageMpValues[k] = -GameScreen.damageMpValues[k];
+                            }
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 2)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        if (!GameScreen.noMpCost[GameScreen.activeHero2])
+                        {
+                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.playerFireCast = true;
+                            GameScreen.manaPerTurn = (GameScreen.bonusValues[GameScreen.activeHero2] / 5 + GameScreen.bonusMpValues[GameScreen.activeHero2] / 4);
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        if (!GameScreen.noMpCost[GameScreen.targetIndex])
+                        {
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.enemyFireCast = true;
+                            GameScreen.enemyEnergyGain = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 3)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                        {
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            if (!GameScreen.noMpCost[k])
+                            {
+                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                GameScreen.playerFireCast = true;
+                                GameScreen.manaPerTurn += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
+                            }
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                        {
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            if (!GameScreen.noMpCost[k])
+                            {
+                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                GameScreen.enemyFireCast = true;
+                                GameScreen.enemyEnergyGain += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
+                            }
+                        }
+                    }
+                }
+                break;
+            case 6:
+                // Modes 0 and 2 share one branch, so single-ally and single-enemy uses compute the
+                // same value. Only the summary's sign handling tells them apart.
+                if (GameScreen.actionMode == 0 || GameScreen.actionMode == 2)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        // Here the roll only sets noMpCost. Both values are computed whether it
+                        // succeeds or not.
+                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        // The value is the product of two level-scaled terms. With p5 10, p6 2, p3
+                        // 2, p4 1 and level 3, it is (10 + 6) * (2 + 3) = 80.
+                        GameScreen.bonusValues[GameScreen.activeHero2] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
+                        GameScreen.bonusMpValues[GameScreen.activeHero2] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.damageValues[GameScreen.targetIndex] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
+                        GameScreen.damageMpValues[GameScreen.targetIndex] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
+                    }
+                }
+                if (GameScreen.actionMode == 1)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                        {
+                            GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.bonusValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
+                            GameScreen.bonusMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
+                            // In the all-target forms the roll comes after the values. As in the
+                            // single form, it only decides noMpCost.
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                        {
+                            GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.damageValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
+                            GameScreen.damageMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 3)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                        {
+                            GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.bonusValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
+                            GameScreen.bonusMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                        {
+                            GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.damageValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
+                            GameScreen.damageMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        }
+                    }
+                }
+                break;
+            case 7: //攻击增加、降低
+                // Parameter 5 above 0 enables the effect. The row's second entry carries the
+                // signed amount: positive when raising an ally, negative when lowering an enemy.
+                // Case 9 uses that sign to decide what to clear. With p5 10, p6 3 and level 2, an
+                // ally gets 16 and an enemy -16.
+                if (GameScreen.actionMode == 0)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                        {
+                            // Cases 7 and 8 always set the first entry to 4. This method never
+                            // counts it down.
+                            GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][0] = 4;
+                            GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("攻击增加").toString();
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                        {
+                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][0] = 4;
+                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("攻击增加").toString();
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 1)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                        {
+                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                            {
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.ATTR_DEF][0] = 4;
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("攻击增加").toString();
+                            }
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                        {
+                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                            {
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.ATTR_DEF][0] = 4;
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("攻击增加").toString();
+                            }
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 2)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                        {
+                            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][0] = 4;
+                            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][1] = 0 -
+                                (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("攻击降低").toString();
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                        {
+                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][0] = 4;
+                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][1] = 0 -
+                                (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("攻击降低").toString();
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 3)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                        {
+                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                            {
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.ATTR_DEF][0] = 4;
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.ATTR_DEF][1] = 0 - (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("攻击降低").toString();
+                            }
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                        {
+                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                            {
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.ATTR_DEF][0] = 4;
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.ATTR_DEF][1] = 0 - (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("攻击降低").toString();
+                            }
+                        }
+                    }
+                }
+                break;
+            case 8: //参数4 指定要改变的状态
+                // Parameter 4 picks the status row as p4 - 1, so it must be at least 1 and within
+                // statusEffects. The first entry is set to 4 and the second to the amount. The
+                // amount is positive on allies and negative on enemies, the sign case 9 tests.
+                if (GameScreen.actionMode == 0)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        // Unlike case 7, this single-ally form writes the row whatever the sign of
+                        // parameter 5.
+                        GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
+                        GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
+                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                    }
+                }
+                if (GameScreen.actionMode == 2)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        System.out.println(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1);
+                        GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
+                        GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0 -
+                            (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
+                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0 -
+                            (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                    }
+                }
+                if (GameScreen.actionMode == 1)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                        {
+                            // Downed player slots are skipped and keep their old row.
+                            if (!GameScreen.busyFlags[k])
+                            {
+                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
+                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            }
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                        {
+                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
+                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 3)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                        {
+                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
+                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0 -
+                                (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                            GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("敏捷降低").toString();
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                        {
+                            // Only this branch of case 8 requires parameter 5 to be positive.
+                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                            {
+                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
+                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0 -
+                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                            }
+                        }
+                    }
+                }
+                break;
+            case 9: //清除状态，参数4 为 0 时清除全部
+                // The ally-side modes clear rows whose value is negative, which cases 7 and 8
+                // write when lowering. The single-target form also clears rows 5 and 6 (parameter
+                // 4 of 6 or 7) whatever their sign. Modes 2 and 3 clear rows holding a positive
+                // value, the raises from those cases.
+                if (GameScreen.actionMode == 0)
+                {
+                    System.out.println("-------------1111");
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        // A positive parameter 4 names one row as p4 - 1, so it must be 1..7 to
+                        // match the seven rows the full sweep covers.
+                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                        {
+                            if (GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] < 0 ||
+                                GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 ||
+                                GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                            {
+                                GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
+                                GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                            }
+                        }
+                        else
+                        {
+                            System.out.println("-------------22222");
+                            // The full sweep covers all seven status rows. On this side rows 5 and
+                            // 6 are cleared whatever their value.
+                            for (int k = 0; k < 7; k++)
+                            {
+                                if (GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[k][1] < 0 || k == 5 || k == 6)
+                                {
+                                    GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[k][0] = 0;
+                                    GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[k][1] = 0;
+                                }
+                            }
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                        {
+                            if (GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] < 0 ||
+                                GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 ||
+                                GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                            {
+                                GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
+                                GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                            }
+                        }
+                        else
+                        {
+                            for (int k = 0; k < 7; k++)
+                            {
+                                if (GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[k][1] < 0 || k == 5 || k == 6)
+                                {
+                                    GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[k][0] = 0;
+                                    GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[k][1] = 0;
+                                }
+                            }
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 2)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                        {
+                            // On an enemy the named row is reset only when it holds a positive
+                            // value.
+                            if (GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] > 0 &&
+                                (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 ||
+                                 GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                            {
+                                GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
+                                GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                            }
+                        }
+                        else
+                        {
+                            for (int k = 0; k < 7; k++)
+                            {
+                                if (GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[k][1] > 0 &&
+                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 ||
+                                     GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                {
+                                    GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[k][0] = 0;
+                                    GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[k][1] = 0;
+                                }
+                            }
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                        {
+                            if (GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] > 0 &&
+                                (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 ||
+                                 GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                            {
+                                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
+                                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                            }
+                        }
+                        else
+                        {
+                            for (int k = 0; k < 7; k++)
+                            {
+                                if (GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[k][1] > 0 &&
+                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 ||
+                                     GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                {
+                                    GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[k][0] = 0;
+                                    GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[k][1] = 0;
+                                }
+                            }
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 1)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                        {
+                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                            {
+                                if (GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] < 0 ||
+                                    GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 ||
+                                    GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                                {
+                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
+                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                                }
+                            }
+                            else
+                            {
+                                for (int m = 0; m < 7; m++)
+                                {
+                                    if (GameScreen.playerUnits[k].statusEffects[m][1] < 0 ||
+                                        GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 ||
+                                        GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                                    {
+                                        GameScreen.playerUnits[k].statusEffects[m][0] = 0;
+                                        GameScreen.playerUnits[k].statusEffects[m][1] = 0;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                        {
+                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                            {
+                                if (GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] < 0 ||
+                                    GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 ||
+                                    GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                                {
+                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
+                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                                }
+                            }
+                            else
+                            {
+                                for (int m = 0; m < 7; m++)
+                                {
+                                    if (GameScreen.enemyUnits[k].statusEffects[m][1] < 0 ||
+                                        GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 ||
+                                        GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                                    {
+                                        GameScreen.enemyUnits[k].statusEffects[m][0] = 0;
+                                        GameScreen.enemyUnits[k].statusEffects[m][1] = 0;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 3)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                        {
+                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                            {
+                                if (GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] > 0 &&
+                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 ||
+                                     GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                {
+                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
+                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                                }
+                            }
+                            else
+                            {
+                                for (int m = 0; m < 7; m++)
+                                {
+                                    if (GameScreen.enemyUnits[k].statusEffects[m][1] > 0 &&
+                                        (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 ||
+                                         GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                    {
+                                        GameScreen.enemyUnits[k].statusEffects[m][0] = 0;
+                                        GameScreen.enemyUnits[k].statusEffects[m][1] = 0;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                        {
+                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                            {
+                                if (GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] > 0 &&
+                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 ||
+                                     GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                {
+                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
+                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                                }
+                            }
+                            else
+                            {
+                                for (int m = 0; m < 7; m++)
+                                {
+                                    if (GameScreen.playerUnits[k].statusEffects[m][1] > 0 &&
+                                        (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 ||
+                                         GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                    {
+                                        GameScreen.playerUnits[k].statusEffects[m][0] = 0;
+                                        GameScreen.playerUnits[k].statusEffects[m][1] = 0;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                break;
+            case 10: //复活
+                // Case 10 tests neither isMenuOpen nor enemyTurnDone and always works on
+                // playerUnits and bonusValues.
+                if (GameScreen.actionMode == 0)
+                {
+                    // A set busyFlags entry marks a downed player slot. Reviving clears it along
+                    // with isDead. The value below is given whether or not the target was down.
+                    if (GameScreen.busyFlags[GameScreen.activeHero2])
+                    {
+                        GameScreen.heights[GameScreen.activeHero2] = 0;
+                        GameScreen.busyFlags[GameScreen.activeHero2] = false;
+                        GameScreen.playerUnits[GameScreen.activeHero2].isDead = false;
+                        GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("复活").toString();
+                        int aliveCount = 0;
+                        int slot = 0;
+                        //重建存活角色列表
+                        for (int m = 0; m < GameScreen.playerUnits.length; m++)
+                        {
+                            // aliveFighters holds the living count in entry 0 and unflagged slot
+                            // indices from entry 1 on, with the rest set to -1. It needs at least
+                            // playerUnits.length + 1 entries. With three units and slot 1 still
+                            // down it becomes {2, 0, 2, -1}.
+                            GameScreen.aliveFighters[m + 1] = -1;
+                            if (!GameScreen.busyFlags[m])
+                            {
+                                aliveCount++;
+                            }
+                        }
+                        GameScreen.aliveFighters[0] = aliveCount;
+                        slot = 1;
+                        // This second pass fills indices in slot order, so the list stays sorted
+                        // by player slot.
+                        for (int m = 0; m < GameScreen.playerUnits.length; m++)
+                        {
+                            if (!GameScreen.busyFlags[m])
+                            {
+                                GameScreen.aliveFighters[slot++] = m;
+                            }
+                        }
+                    }
+                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                }
+                if (GameScreen.actionMode == 1)
+                {
+                    for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                    {
+                        if (GameScreen.busyFlags[k])
+                        {
+                            GameScreen.heights[k] = 0;
+                            GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("复活").toString();
+                            GameScreen.busyFlags[k] = false;
+                            GameScreen.playerUnits[k].isDead = false;
+                            int aliveCount = 0;
+                            int slot = 0;
+                            // The list is rebuilt after each revived unit. The last rebuild
+                            // reflects every revive made in this loop.
+                            for (int m = 0; m < GameScreen.playerUnits.length; m++)
+                            {
+                                GameScreen.aliveFighters[m + 1] = -1;
+                                if (!GameScreen.busyFlags[m])
+                                {
+                                    aliveCount++;
+                                }
+                            }
+                            GameScreen.aliveFighters[0] = aliveCount;
+                            slot = 1;
+
+                            for (int m = 0; m < GameScreen.playerUnits.length; m++)
+                            {
+                                if (!GameScreen.busyFlags[m])
+                                {
+                                    GameScreen.aliveFighters[slot++] = m;
+                                }
+                            }
+                        }
+                        // Every slot gets the value, downed or not.
+                        GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                    }
+                }
+                break;
+            case 11: //按百分比计算
+                // Case 11 takes a percentage of a stat using integer math. The product is formed
+                // before dividing by 100 so small percentages survive: attack2 300 at 20 gives 60,
+                // while 20 / 100 first would give 0. level plays no part.
+                if (GameScreen.actionMode == 0)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        // attack2 is indexed by hero id here, and only parameter 5 is used.
+                        GameScreen.bonusValues[GameScreen.activeHero2] = ((GameScreen.attack2[GameScreen.playerUnits[GameScreen.activeHero2].heroId] *
+                                                                           GameScreen.readLevelValueC(GameScreen.flagBits, 5)) / 100);
+                        GameScreen.bonusMpValues[GameScreen.activeHero2] = 0;
+                        System.out.println("hp =" + GameScreen.bonusValues[GameScreen.activeHero2]);
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        // The monster form takes the target enemy's baseHp times p6 + p5.
+                        GameScreen.damageValues[GameScreen.targetIndex] = (GameScreen.enemyUnits[GameScreen.targetIndex].baseHp *
+                                                                           (GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.readLevelValueC(GameScreen.flagBits, 5))) / 100;
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = 0;
+                    }
+                }
+                if (GameScreen.actionMode == 2)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        // This roll chance is p9 + p10 with no level factor.
+                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) +
+                                                                                                GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        // Damage here scales with the target enemy's maxHp, not its baseHp.
+                        GameScreen.bonusValues[GameScreen.activeHero2] = ((GameScreen.enemyUnits[GameScreen.activeHero2].maxHp *
+                                                                           (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + GameScreen.readLevelValueC(GameScreen.flagBits, 6))) / 100);
+                        GameScreen.bonusMpValues[GameScreen.activeHero2] = 0;
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) +
+                                                                                                GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.damageValues[GameScreen.targetIndex] = (GameScreen.attack2[GameScreen.targetIndex] *
+                                                                           (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + GameScreen.readLevelValueC(GameScreen.flagBits, 6))) / 100;
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = 0;
+                    }
+                }
+                if (GameScreen.actionMode == 1)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                        {
+                            GameScreen.bonusValues[k] = ((GameScreen.attack2[GameScreen.playerUnits[k].heroId] *
+                                                          (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + GameScreen.readLevelValueC(GameScreen.flagBits, 6))) / 100);
+                            GameScreen.bonusMpValues[k] = 0;
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                        {
+                            GameScreen.damageValues[k] = ((GameScreen.enemyUnits[k].baseHp *
+                                                           (GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.readLevelValueC(GameScreen.flagBits, 5)) / 100));
+                            GameScreen.damageMpValues[k] = 0;
+                        }
+                    }
+                }
+                if (GameScreen.actionMode == 3)
+                {
+                    if (GameScreen.isMenuOpen) //玩家
+                    {
+                        for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                        {
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.bonusValues[k] = ((GameScreen.enemyUnits[k].maxHp * (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + GameScreen.readLevelValueC(GameScreen.flagBits, 6))) / 100);
+                            GameScreen.bonusMpValues[k] = 0;
+                        }
+                    }
+                    else if (GameScreen.enemyTurnDone) //怪物
+                    {
+                        for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                        {
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.damageValues[k] = (GameScreen.attack2[k] * (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + GameScreen.readLevelValueC(GameScreen.flagBits, 6))) / 100;
+                            GameScreen.damageMpValues[k] = 0;
+                        }
+                    }
+                }
+                break;
+            case 12:
+                // Case 12 ignores actionMode. The player steals from enemy slot activeHero2, and a
+                // monster's outcome goes to focusIndex as an item index or -2.
+                if (GameScreen.isMenuOpen) //玩家
+                {
+                    // state works as a remaining-steal counter: each success below decrements it.
+                    // At 0 the whole player branch is skipped, including the value.
+                    if (GameScreen.enemyUnits[GameScreen.activeHero2].state != 0)
+                    {
+                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        // The second entry is tried only when the first roll fails, so one use
+                        // takes at most one item. The stolen item id is left in focusIndex.
+                        if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeHero2].itemOne))
+                        {
+                            GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].equipValue;
+                            GameScreen.enemyUnits[GameScreen.activeHero2].state--;
+                        }
+                        else if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeHero2].itemThree))
+                        {
+                            GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].itemTwo;
+                            GameScreen.enemyUnits[GameScreen.activeHero2].state--;
+                        }
+                    }
+                }
+                else //怪物
+                {
+                    // This branch is a plain else and does not test enemyTurnDone like the other
+                    // cases do. The value is set before the steal roll, so it lands whether or not
+                    // anything is taken.
+                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                    // -1 means no outcome has been chosen yet. The loop below repeats while it
+                    // stays -1.
+                    i = -1;
+                    if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9)))
+                    {
+                        //随机选取一个有效物品，-2 表示不选物品
+                        while (i == -1)
+                        {
+                            // Each pass ends with i at -2 (the gold outcome), at a drawn item
+                            // index, or back at -1 for another draw. A continue jumps straight to
+                            // the loop test, so it ends the loop whenever i is no longer -1. The
+                            // loop exits only when the gold test passes or the draw hits a slot
+                            // whose count is 0 or more. rollPercent(1000) chooses between those
+                            // two outcomes.
+                            if (GameCanvas.rollPercent(1000))
+                            {
+                                if (GameScreen.gold >= GameScreen.enemyUnits[GameScreen.activeOrder[0]].level * 10)
+                                {
+                                    // -2 is the gold outcome. It needs gold of at least ten times
+                                    // the acting enemy's level, so a level 6 enemy needs 60.
+                                    i = -2;
+                                    continue;
+                                }
+                            }
+                            else
+                            {
+                                // nextInt can be negative, so the remainder ranges over
+                                // -(n-1)..n-1 and Math.abs maps it to 0..n-1. With nextInt -7 and
+                                // 5 item slots, -7 % 5 is -2 and the index is 2. Because the
+                                // remainder is taken first, Math.abs never sees Integer.MIN_VALUE.
+                                i = Math.abs(GameScreen.random.nextInt() % GameScreen.itemCounts.length);
+                                if (GameScreen.itemCounts[i] >= 0)
+                                {
+                                    continue;
+                                }
+                            }
+                            // Reached when the gold test fails or the drawn slot holds a negative
+                            // count. Resetting to -1 forces another draw.
+                            i = -1;
+                        }
+                        // focusIndex is written only when the parameter 9 roll succeeds. On a
+                        // failed roll it keeps whatever value it had before the call.
+                        GameScreen.focusIndex = i;
+                    }
+                }
+                break;
+        }
+        //暴击判定，并生成显示文字
+        if (GameScreen.actionMode == 0 || GameScreen.actionMode == 1 ||
+            GameScreen.actionMode == 4)
+        {
+            // Ally-side modes print a positive value as "+N" and a negative one with its own minus
+            // sign. Zero appends nothing, leaving only a status word if one was added. noMpCost is
+            // checked only in this half, where the miss text replaces the whole text.
+            if (GameScreen.isMenuOpen) //玩家
+            {
+                if (GameScreen.actionMode == 0 || GameScreen.actionMode == 4)
+                {
+                    if (GameScreen.noMpCost[GameScreen.activeHero2])
+                    {
+                        GameScreen.saveNames[GameScreen.activeHero2] = "未命中";
+                    }
+                    else
+                    {
+                        // The player's crit chance is baseEvasion of the caster's hero. A crit
+                        // multiplies HP by 3/2 with truncation (25 becomes 37) and MP by 2.
+                        // altFontFlags marks the slot.
+                        if (GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
+                        {
+                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.bonusValues[GameScreen.activeHero2] * 3 / 2;
+                            GameScreen.bonusMpValues[GameScreen.activeHero2] = ((GameScreen.bonusMpValues[GameScreen.activeHero2] * 2));
+                            GameScreen.altFontFlags[GameScreen.activeHero2] = true;
+                        }
+                        if (GameScreen.bonusValues[GameScreen.activeHero2] > 0)
+                        {
+                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("+").append(GameScreen.bonusValues[GameScreen.activeHero2]).toString();
+                        }
+                        else if (GameScreen.bonusValues[GameScreen.activeHero2] < 0)
+                        {
+                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("").append(GameScreen.bonusValues[GameScreen.activeHero2]).toString();
+                        }
+                        if (GameScreen.bonusMpValues[GameScreen.activeHero2] > 0)
+                        {
+                            GameScreen.saveLabels[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.activeHero2]).append("+").append(GameScreen.bonusMpValues[GameScreen.activeHero2]).toString();
+                        }
+                        else if (GameScreen.bonusMpValues[GameScreen.activeHero2] < 0)
+                        {
+                            GameScreen.saveLabels[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.activeHero2]).append("").append(GameScreen.bonusMpValues[GameScreen.activeHero2]).toString();
+                        }
+                    }
+                }
+                else
+                {
+                    for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                    {
+                        // Downed slots are skipped and keep an empty text.
+                        if (!GameScreen.busyFlags[k])
+                        {
+                            if (GameScreen.noMpCost[k])
+                            {
+                                GameScreen.saveNames[k] = "未命中";
+                            }
+                            else
+                            {
+                                if (GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
+                                {
+                                    GameScreen.bonusValues[k] = GameScreen.bonusValues[k] * 3 / 2;
+                                    GameScreen.bonusMpValues[k] = ((GameScreen.bonusMpValues[k] * 2));
+                                    GameScreen.altFontFlags[k] = true;
+                                }
+                                if (GameScreen.bonusValues[k] > 0)
+                                {
+                                    GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("+").append(GameScreen.bonusValues[k]).toString();
+                                }
+                                else if (GameScreen.bonusValues[k] < 0)
+                                {
+                                    GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("").append(GameScreen.bonusValues[k]).toString();
+                                }
+                                if (GameScreen.bonusMpValues[k] > 0)
+                                {
+                                    GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("+").append(GameScreen.bonusMpValues[k]).toString();
+                                }
+                                else if (GameScreen.bonusMpValues[k] < 0)
+                                {
+                                    GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("").append(GameScreen.bonusMpValues[k]).toString();
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            else if (GameScreen.enemyTurnDone) //怪物
+            {
+                if (GameScreen.actionMode == 0 || GameScreen.actionMode == 4)
+                {
+                    if (GameScreen.noMpCost[GameScreen.targetIndex])
+                    {
+                        GameScreen.saveNames[GameScreen.targetIndex] = "未命中";
+                    }
+                    else
+                    {
+                        // A monster's crit chance is critRate of the acting enemy.
+                        if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate))
+                        {
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 3 / 2;
+                            GameScreen.damageMpValues[GameScreen.targetIndex] = (GameScreen.damageMpValues[GameScreen.targetIndex] * 2);
+                            GameScreen.altFontFlags[GameScreen.targetIndex] = true;
+                        }
+                        if (GameScreen.damageValues[GameScreen.targetIndex] > 0)
+                        {
+                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("+").append(GameScreen.damageValues[GameScreen.targetIndex]).toString();
+                        }
+                        else if (GameScreen.damageValues[GameScreen.targetIndex] < 0)
+                        {
+                            // For a negative value on a slot with canBuy set, the amount becomes
+                            // two thirds after any crit, so -30 becomes -20. Division truncates
+                            // toward zero, so -31 also becomes -20.
+                            if (GameScreen.canBuy[GameScreen.targetIndex])
+                            {
+                                GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 2 / 3;
+                            }
+                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("").append(GameScreen.damageValues[GameScreen.targetIndex]).toString();
+                        }
+                        if (GameScreen.damageMpValues[GameScreen.targetIndex] > 0)
+                        {
+                            GameScreen.saveLabels[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.targetIndex]).append("+").append(GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
+                        }
+                        else if (GameScreen.damageMpValues[GameScreen.targetIndex] < 0)
+                        {
+                            GameScreen.saveLabels[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.targetIndex]).append("").append(GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
+                        }
+                    }
+                }
+                else
+                {
+                    for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                    {
+                        // Dead enemies are skipped and keep an empty text.
+                        if (!GameScreen.enemyUnits[k].isDead)
+                        {
+                            if (GameScreen.noMpCost[k])
+                            {
+                                GameScreen.saveNames[k] = "未命中";
+                            }
+                            else
+                            {
+                                if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate))
+                                {
+                                    GameScreen.damageValues[k] = GameScreen.damageValues[k] * 3 / 2;
+                                    GameScreen.damageMpValues[k] = (GameScreen.damageMpValues[k] * 2);
+                                    GameScreen.altFontFlags[k] = true;
+                                }
+                                if (GameScreen.damageValues[k] > 0)
+                                {
+                                    GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("+")
+                                                              .append(GameScreen.damageValues[k]).toString();
+                                }
+                                else if (GameScreen.damageValues[k] < 0)
+                                {
+                                    if (GameScreen.canBuy[k])
+                                    {
+                                        GameScreen.damageValues[k] = GameScreen.damageValues[k] * 2 / 3;
+                                    }
+                                    GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("").append(GameScreen.damageValues[k]).toString();
+                                }
+                                if (GameScreen.damageMpValues[k] > 0)
+                                {
+                                    GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("+")
+                                                               .append(GameScreen.damageMpValues[k]).toString();
+                                }
+                                else if (GameScreen.damageMpValues[k] < 0)
+                                {
+                                    GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("").append(GameScreen.damageMpValues[k]).toString();
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        else if (GameScreen.actionMode == 2 || GameScreen.actionMode == 3)
+        {
+            // Enemy-side modes reverse the sign: a positive value prints as "-N" and a negative
+            // one as "+N". noMpCost is not consulted here, so a failed roll shows only as a value
+            // that stayed 0.
+            if (GameScreen.isMenuOpen) //玩家
+            {
+                if (GameScreen.actionMode == 2)
+                {
+                    if (GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
+                    {
+                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.bonusValues[GameScreen.activeHero2] * 3 / 2;
+                        GameScreen.bonusMpValues[GameScreen.activeHero2] = ((GameScreen.bonusMpValues[GameScreen.activeHero2] * 2));
+                        GameScreen.altFontFlags[GameScreen.activeHero2] = true;
+                    }
+                    if (GameScreen.bonusValues[GameScreen.activeHero2] > 0)
+                    {
+                        GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("-").append(GameScreen.bonusValues[GameScreen.activeHero2]).toString();
+                    }
+                    else if (GameScreen.bonusValues[GameScreen.activeHero2] < 0)
+                    {
+                        // 0 - value turns the negative into its magnitude for the "+" text.
+                        GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("+").append(0 - GameScreen.bonusValues[GameScreen.activeHero2]).toString();
+                    }
+                    if (GameScreen.bonusMpValues[GameScreen.activeHero2] > 0)
+                    {
+                        GameScreen.saveLabels[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.activeHero2]).append("-").append(GameScreen.bonusMpValues[GameScreen.activeHero2]).toString();
+                    }
+                    else if (GameScreen.bonusMpValues[GameScreen.activeHero2] < 0)
+                    {
+                        GameScreen.saveLabels[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.activeHero2]).append("+").append(0 - GameScreen.bonusMpValues[GameScreen.activeHero2]).toString();
+                    }
+                }
+                if (GameScreen.actionMode == 3)
+                {
+                    for (int k = 0; k < GameScreen.enemyUnits.length; k++)
+                    {
+                        if (!GameScreen.enemyUnits[k].isDead)
+                        {
+                            if (GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
+                            {
+                                GameScreen.bonusValues[k] = GameScreen.bonusValues[k] * 3 / 2;
+                                GameScreen.bonusMpValues[k] = ((GameScreen.bonusMpValues[k] * 2));
+                                GameScreen.altFontFlags[k] = true;
+                            }
+                            if (GameScreen.bonusValues[k] > 0)
+                            {
+                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("-").append(GameScreen.bonusValues[k]).toString();
+                            }
+                            else if (GameScreen.bonusValues[k] < 0)
+                            {
+                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("+").append(0 - GameScreen.bonusValues[k]).toString();
+                            }
+                            if (GameScreen.bonusMpValues[k] > 0)
+                            {
+                                GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("-").append(GameScreen.bonusMpValues[k]).toString();
+                            }
+                            else if (GameScreen.bonusMpValues[k] < 0)
+                            {
+                                GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("+").append(0 - GameScreen.bonusMpValues[k]).toString();
+                            }
+                        }
+                    }
+                }
+            }
+            else if (GameScreen.enemyTurnDone) //怪物
+            {
+                if (GameScreen.actionMode == 2)
+                {
+                    if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate))
+                    {
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 3 / 2;
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.damageMpValues[GameScreen.targetIndex] * 2;
+                        GameScreen.altFontFlags[GameScreen.targetIndex] = true;
+                    }
+                    if (GameScreen.damageValues[GameScreen.targetIndex] > 0)
+                    {
+                        GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("-").append(GameScreen.damageValues[GameScreen.targetIndex]).toString();
+                    }
+                    else if (GameScreen.damageValues[GameScreen.targetIndex] < 0)
+                    {
+                        GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("+").append(0 - GameScreen.damageValues[GameScreen.targetIndex]).toString();
+                    }
+                    if (GameScreen.damageMpValues[GameScreen.targetIndex] > 0)
+                    {
+                        GameScreen.saveLabels[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.targetIndex]).append("-").append(GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
+                    }
+                    else if (GameScreen.damageMpValues[GameScreen.targetIndex] < 0)
+                    {
+                        GameScreen.saveLabels[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.targetIndex]).append("+").append(0 - GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
+                    }
+                }
+                if (GameScreen.actionMode == 3)
+                {
+                    for (int k = 0; k < GameScreen.playerUnits.length; k++)
+                    {
+                        // Downed player slots are skipped, so no crit roll or text is made for
+                        // them.
+                        if (!GameScreen.busyFlags[k])
+                        {
+                            if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate))
+                            {
+                                GameScreen.damageValues[k] = GameScreen.damageValues[k] * 3 / 2;
+                                GameScreen.damageMpValues[k] = GameScreen.damageMpValues[k] * 2;
+                                GameScreen.altFontFlags[k] = true;
+                            }
+                            if (GameScreen.damageValues[k] > 0)
+                            {
+                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("-").append(GameScreen.damageValues[k]).toString();
+                            }
+                            else if (GameScreen.damageValues[k] < 0)
+                            {
+                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("+").append(0 - GameScreen.damageValues[k]).toString();
+                            }
+                            if (GameScreen.damageMpValues[k] > 0)
+                            {
+                                GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("-").append(GameScreen.damageMpValues[k]).toString();
+                            }
+                            else if (GameScreen.damageMpValues[k] < 0)
+                            {
+                                GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("+").append(0 - GameScreen.damageMpValues[k]).toString();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    public static String[] textTable;
+    public static String[] labelTable;
+    static String[] nameTable;
+
+    static int[][] valueTable;
+
+    static void applyNormalAttack(int i1) {
+    }
+
+    /**
+     * Works out one attack before it is shown. Mode 1 is the enemy enemyUnits[activeOrder[0]]
+     * striking playerUnits[targetIndex] (result in damageValues); any other mode is the hero
+     * playerUnits[activeIndices[0]] striking enemyUnits[activeHero2] (result in bonusValues).
+     * Damage arrays have three slots, so unit indices must stay in 0..2.
+     */
+    static void prepareBattle(int mode) {
+        // Clears all three hit and damage slots first, so only the current target (or every slot,
+        // on a splash) carries a value afterwards.
+        GameScreen.passFlag = false;
+        GameScreen.noMpCost[2] = GameScreen.noMpCost[1] = GameScreen.noMpCost[0] = false;
+        GameScreen.bonusValues[2] = GameScreen.bonusValues[1] = GameScreen.bonusValues[0] = 0;
+        GameScreen.damageValues[2] = GameScreen.damageValues[1] = GameScreen.damageValues[0] = 0;
+        if (mode == 1) {
+            for (int i = 0; i < GameScreen.playerUnits.length; i++) {
+                GameScreen.spiritValues[i] = GameScreen.enemyBaseDefense[i];
+                if (GameScreen.playerUnits[i].statusEffects[GameScreen.defenseBuffIndex][1] > 0) {
+                    GameScreen.spiritValues[i] += GameScreen.playerUnits[i].statusEffects[GameScreen.defenseBuffIndex][1];
+                }
+            }
+
+            GameScreen.heroAttack = GameScreen.enemyUnits[GameScreen.activeOrder[0]].attackPower
+                    + GameScreen.enemyUnits[GameScreen.activeOrder[0]].statusEffects[GameScreen.ATTR_DEF][1];
+
+            // This roll runs before damage is computed, so a success zeroes the target's defense
+            // for this hit.
+            if (GameCanvas.rollPercent(GameScreen.heroSkillChances[4])) {
+                GameScreen.spiritValues[GameScreen.targetIndex] = 0;
+                GameScreen.hasShield = true;
+            } else {
+                GameScreen.hasShield = false;
+            }
+
+            // The crit doubling happens before damage and poison. Attack 40 becomes 80, and the
+            // poison amount becomes 80 >> 2 = 20.
+            if (GameCanvas.rollPercent(GameScreen.heroSkillChances[5]
+                    + GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate)) {
+                GameScreen.heroCrit = true;
+                GameScreen.heroAttack *= 2;
+            } else {
+                GameScreen.heroCrit = false;
+            }
+
+            if (GameCanvas.rollPercent(GameScreen.heroSkillChances[1])) {
+                GameScreen.playerStunned = true;
+            } else {
+                GameScreen.playerStunned = false;
+            }
+
+            // Any exception here is swallowed, and the target's damage keeps the 0 set at the
+            // start.
+            try {
+                GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.heroAttack
+                        - GameScreen.spiritValues[GameScreen.targetIndex];
+                if (GameScreen.canBuy[GameScreen.targetIndex]) {
+                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] / 2;
+                }
+                // The floor comes after halving, so a fully absorbed hit still deals a random
+                // 1..10.
+                if (GameScreen.damageValues[GameScreen.targetIndex] <= 0) {
+                    GameScreen.damageValues[GameScreen.targetIndex] = Math.abs(GameScreen.random
+                            .nextInt() % 10) + 1;
+                }
+            } catch (Exception ex) {
+            }
+
+            if (GameCanvas.rollPercent(GameScreen.heroSkillChances[0])) {
+                GameScreen.playerPoisoned = true;
+                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 5;
+                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = GameScreen.heroAttack >> 2;
+            } else {
+                GameScreen.playerPoisoned = false;
+            }
+
+            if (GameCanvas.rollPercent(GameScreen.heroSkillChances[3])) {
+                try {
+                    // A zero from pickRandomIndex throws here. The catch then leaves the damage
+                    // undivided and the slots uncopied.
+                    GameScreen.damageValues[GameScreen.targetIndex] /= GameCanvas.pickRandomIndex(3, GameScreen.eventFrames);
+                    // The divided target damage is copied to all three slots, so every enemy takes
+                    // the same amount.
+                    GameScreen.damageValues[0] = GameScreen.damageValues[GameScreen.targetIndex];
+                    GameScreen.damageValues[1] = GameScreen.damageValues[0];
+                    GameScreen.damageValues[2] = GameScreen.damageValues[1];
+                    GameScreen.splashHit = true;
+                    GameScreen.splashHit = true;
+                } catch (Exception ex5) {
+                }
+            } else {
+                GameScreen.splashHit = false;
+            }
+
+            if (GameCanvas.rollPercent(GameScreen.heroSkillChances[2])) {
+                // Runs after the splash division, so it is based on the reduced damage.
+                GameScreen.focusIndex2 = GameScreen.damageValues[GameScreen.targetIndex] / GameCanvas.pickRandomIndex(2, GameScreen.eventFrames);
+                GameScreen.enemyIceCast = true;
+            } else {
+                GameScreen.enemyIceCast = false;
+            }
+
+            if (GameCanvas.rollPercent(GameScreen.heroSkillChances[6])) {
+                GameScreen.enemyEnergyGain = GameCanvas.pickRandomIndex(6, GameScreen.eventFrames);
+                // Capping at the enemy's MP keeps the drain from taking more than the enemy has.
+                if (GameScreen.enemyEnergyGain > GameScreen.enemyMp[GameScreen.targetIndex]) {
+                    GameScreen.enemyEnergyGain = GameScreen.enemyMp[GameScreen.targetIndex];
+                }
+                GameScreen.enemyMp[GameScreen.targetIndex] -= GameScreen.enemyEnergyGain;
+                GameScreen.enemyFireCast = true;
+            } else {
+                GameScreen.enemyFireCast = false;
+            }
+        } else {
+            for (int i = 0; i < GameScreen.enemyUnits.length; i++) {
+                // In this branch enemyHpValues holds each hero's defense plus its defense buff,
+                // not HP.
+                GameScreen.enemyHpValues[i] = GameScreen.enemyUnits[i].defense
+                        + GameScreen.enemyUnits[i].statusEffects[GameScreen.defenseBuffIndex][1];
+            }
+
+            GameScreen.enemyAttack = GameScreen.enemyTypeAttack[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]
+                    + GameScreen.playerUnits[GameScreen.activeIndices[0]].statusEffects[GameScreen.ATTR_DEF][1];
+
+            if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][4])) {
+                GameScreen.enemyHasShield = true;
+                GameScreen.enemyHpValues[GameScreen.activeHero2] = 0;
+            } else {
+                GameScreen.enemyHasShield = false;
+            }
+
+            // enemyCritBonus is scaled by 100 before being added to the table chance. The
+            // multiplier comes from lookupTableValue rather than being a fixed 2.
+            if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][5]
+                    + GameScreen.enemyCritBonus[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] * 100)) {
+                GameScreen.enemyCrit = true;
+                GameScreen.enemyAttack *= GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 5, -1);
+            } else {
+                GameScreen.enemyCrit = false;
+            }
+
+            if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][1])) {
+                GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_STUN][0] = 2;
+                GameScreen.enemyStunned = true;
+            } else {
+                GameScreen.enemyStunned = false;
+            }
+
+            // This follows the crit step, so the poison amount uses the multiplied attack.
+            if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0])) {
+                GameScreen.enemyPoisoned = true;
+                GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][0] = 5;
+                GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][1] = GameScreen.enemyAttack >> 2;
+            } else {
+                GameScreen.enemyPoisoned = false;
+            }
+
+            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.enemyAttack
+                    - GameScreen.enemyHpValues[GameScreen.activeHero2];
+            // Enemy hits floor at a random 1..2, lower than the hero's 1..10.
+            if (GameScreen.bonusValues[GameScreen.activeHero2] <= 0) {
+                GameScreen.bonusValues[GameScreen.activeHero2] = Math.abs(GameScreen.random.nextInt() % 2) + 1;
+            }
+
+            if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][3])) {
+                GameScreen.bonusValues[GameScreen.activeHero2] /= GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 3, -1);
+                GameScreen.bonusValues[0] = GameScreen.bonusValues[GameScreen.activeHero2];
+                GameScreen.bonusValues[1] = GameScreen.bonusValues[GameScreen.activeHero2];
+                GameScreen.bonusValues[2] = GameScreen.bonusValues[GameScreen.activeHero2];
+                GameScreen.splashHit = true;
+                GameScreen.gotSpell = true;
+            } else {
+                GameScreen.gotSpell = false;
+            }
+
+            // No roll here: any positive table value always applies. Attack 50 with value 2000
+            // gives 50*2000/10000 = 10.
+            if (GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][2] > 0) {
+                GameScreen.enemyCount = GameScreen.enemyAttack
+                        * GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][2] / 10000;
+                GameScreen.playerIceCast = true;
+            } else {
+                GameScreen.playerIceCast = false;
+            }
+
+            if (GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][6] > 0) {
+                // Scales with attack squared. Attack 30 with value 100 gives 900*100/10000 = 9,
+                // then it is capped at the hero's MP.
+                GameScreen.manaPerTurn = GameScreen.enemyAttack
+                        * GameScreen.enemyAttack
+                        * GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][6] / 10000;
+                if (GameScreen.manaPerTurn > GameScreen.enemyUnits[GameScreen.activeHero2].baseMp) {
+                    GameScreen.manaPerTurn = GameScreen.enemyUnits[GameScreen.activeHero2].baseMp;
+                }
+                GameScreen.enemyUnits[GameScreen.activeHero2].baseMp -= GameScreen.manaPerTurn;
+                GameScreen.playerFireCast = true;
+            } else {
+                GameScreen.playerFireCast = false;
+            }
+        }
+    }
+
+    /**
+     * skillId is 1-based into forgeTable and slotChanceTable. Rows 1..5 of forgeTable need a
+     * non-zero range in field 1, or the modulo throws.
+     */
+    static void applySkillEffects(int unitIndex, int skillId) {
+        int forgeValue = 0;
+        // Rows are tried in order and the first success wins, so later rows only get the chance
+        // left over by earlier failures.
+        if (GameCanvas.rollPercent(forgeTable[skillId - 1][0][0])) {
+            GameScreen.itemStats[unitIndex][2] = forgeTable[skillId - 1][0][1];
+            GameScreen.itemStats[unitIndex][3] = forgeTable[skillId - 1][0][2];
+            GameScreen.itemStats[unitIndex][6] = forgeTable[skillId - 1][0][3];
+            GameScreen.itemStats[unitIndex][7] = forgeTable[skillId - 1][0][4];
+            // -100 marks that the stats were already set above
+            forgeValue = -100;
+        } else if (GameCanvas.rollPercent(forgeTable[skillId - 1][1][0])) {
+            // Gives a value in base..base+range-1. Range 5 with base 10 gives 10..14.
+            forgeValue = Math.abs(GameScreen.random.nextInt() % forgeTable[skillId - 1][1][1])
+                    + forgeTable[skillId - 1][1][2];
+        } else if (GameCanvas.rollPercent(forgeTable[skillId - 1][2][0])) {
+            forgeValue = Math.abs(GameScreen.random.nextInt() % forgeTable[skillId - 1][2][1])
+                    + forgeTable[skillId - 1][2][2];
+        } else if (GameCanvas.rollPercent(forgeTable[skillId - 1][3][0])) {
+            forgeValue = Math.abs(GameScreen.random.nextInt() % forgeTable[skillId - 1][3][1])
+                    + forgeTable[skillId - 1][3][2];
+        } else if (GameCanvas.rollPercent(forgeTable[skillId - 1][4][0])) {
+            forgeValue = Math.abs(GameScreen.random.nextInt() % forgeTable[skillId - 1][4][1])
+                    + forgeTable[skillId - 1][4][2];
+        } else if (GameCanvas.rollPercent(forgeTable[skillId - 1][5][0])) {
+            forgeValue = Math.abs(GameScreen.random.nextInt() % forgeTable[skillId - 1][5][1])
+                    + forgeTable[skillId - 1][5][2];
+        }
+        // If every roll fails, forgeValue is still 0 and stat 2 is set to 0.
+        if (forgeValue != -100) {
+            GameScreen.itemStats[unitIndex][2] = forgeValue;
+        }
+
+        int slotCount = 0;
+        // Rolls are tried from 4 slots down to 1. If none succeeds the count stays 0.
+        if (GameCanvas.rollPercent(slotChanceTable[skillId - 1][0])) {
+            slotCount = 4;
+        } else if (GameCanvas.rollPercent(slotChanceTable[skillId - 1][1])) {
+            slotCount = 3;
+        } else if (GameCanvas.rollPercent(slotChanceTable[skillId - 1][2])) {
+            slotCount = 2;
+        } else if (GameCanvas.rollPercent(slotChanceTable[skillId - 1][3])) {
+            slotCount = 1;
+        }
+        // Slot 0 is never touched. A count of 0 or 1 clears nothing.
+        for (int slot = 1; slot < slotCount; slot++) {
+            GameScreen.slotItems[unitIndex][slot] = 0;
+        }
+    }
+
+    /**
+     * Stores one int as a single 4-byte record in store "sms". Any failure is ignored.
+     */
+    public static void saveSmsState(int value) {
+        try {
+            // Opening with create=true and closing at once makes sure the store exists. Auth mode
+            // 0 is private, and writable=false keeps other suites out.
+            RecordStore.openRecordStore("sms", true, 0, false).closeRecordStore();
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            DataOutputStream dataOutputStream = new DataOutputStream(
+                    byteArrayOutputStream);
+            dataOutputStream.writeInt(value);
+            RecordStore recordStore = RecordStore.openRecordStore("sms",
+                    true, 0, false);
+            byte[] bytes = byteArrayOutputStream.toByteArray();
+            // Assumes record 1 exists whenever the store has any records. The first record added
+            // to a new store gets id 1.
+            if (recordStore.getNumRecords() > 0) {
+                recordStore.setRecord(1, bytes, 0, bytes.length);
+            } else {
+                recordStore.addRecord(bytes, 0, bytes.length);
+            }
+            recordStore.closeRecordStore();
+            byteArrayOutputStream.close();
+            dataOutputStream.close();
+        } catch (Exception _ex) {
+        }
+    }
+
+    /**
+     * Returns 0 when the store is empty or anything fails. Opening with create=true makes an empty
+     * store if none exists.
+     */
+    public static int loadSmsState() {
+        int value = 0;
+        try {
+            RecordStore recordStore = RecordStore.openRecordStore("sms",
+                    true);
+            if (recordStore.getNumRecords() <= 0) {
+                recordStore.closeRecordStore();
+                return 0;
+            }
+            byte[] bytes = recordStore.getRecord(1);
+            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(
+                    bytes);
+            DataInputStream dataInputStream = new DataInputStream(
+                    byteArrayInputStream);
+            value = dataInputStream.readInt();
+            dataInputStream.close();
+            dataInputStream = null;
+            byteArrayInputStream = null;
+            recordStore.closeRecordStore();
+            recordStore = null;
+        } catch (Exception _ex) {
+        }
+        return value;
+    }
+
+    /**
+     * Same single-int record layout as saveSmsState, kept in store "date".
+     */
+    public static void saveDate(int date) {
+        try {
+            RecordStore.openRecordStore("date", true, 0, false).closeRecordStore();
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            DataOutputStream dos = new DataOutputStream(bos);
+            dos.writeInt(date);
+            RecordStore r = RecordStore.openRecordStore("date", true, 0, false);
+            byte[] b = bos.toByteArray();
+            if (r.getNumRecords() > 0) {
+                r.setRecord(1, b, 0, b.length);
+            } else {
+                r.addRecord(b, 0, b.length);
+            }
+            r.closeRecordStore();
+            bos.close();
+            dos.close();
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * Returns 0 if nothing was saved or the read fails.
+     */
+    public static int loadDate() {
+        int date = 0;
+        try {
+            RecordStore r = RecordStore.openRecordStore("date", true);
+            if (r.getNumRecords() <= 0) {
+                r.closeRecordStore();
+                return 0;
+            }
+            byte[] b = r.getRecord(1);
+            ByteArrayInputStream bis = new ByteArrayInputStream(b);
+            DataInputStream dis = new DataInputStream(bis);
+            date = dis.readInt();
+            dis.close();
+            dis = null;
+            bis = null;
+            r.closeRecordStore();
+            r = null;
+        } catch (Exception ex) {
+        }
+        return date;
+    }
+
+    /**
+     * Same single-int record layout, kept in store "datenum".
+     */
+    public static void saveDateNum(int num) {
+        try {
+            RecordStore.openRecordStore("datenum", true, 0, false).closeRecordStore();
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            DataOutputStream dataOutputStream = new DataOutputStream(
+                    byteArrayOutputStream);
+            dataOutputStream.writeInt(num);
+            RecordStore recordStore = RecordStore.openRecordStore("datenum",
+                    true, 0, false);
+            byte[] bytes = byteArrayOutputStream.toByteArray();
+            if (recordStore.getNumRecords() > 0) {
+                recordStore.setRecord(1, bytes, 0, bytes.length);
+            } else {
+                recordStore.addRecord(bytes, 0, bytes.length);
+            }
+            recordStore.closeRecordStore();
+            byteArrayOutputStream.close();
+            dataOutputStream.close();
+        } catch (Exception _ex) {
+        }
+    }
+
+    /**
+     * Returns 0 if nothing was saved or the read fails.
+     */
+    public static int loadDateNum() {
+        int num = 0;
+        try {
+            RecordStore recordStore = RecordStore.openRecordStore("datenum",
+                    true);
+            if (recordStore.getNumRecords() <= 0) {
+                recordStore.closeRecordStore();
+                return 0;
+            }
+            byte[] bytes = recordStore.getRecord(1);
+            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(
+                    bytes);
+            DataInputStream dataInputStream = new DataInputStream(
+                    byteArrayInputStream);
+            num = dataInputStream.readInt();
+            dataInputStream.close();
+            dataInputStream = null;
+            byteArrayInputStream = null;
+            recordStore.closeRecordStore();
+            recordStore = null;
+        } catch (Exception _ex) {
+        }
+        return num;
+    }
+
+  private Image backsplashImg;
+
+  private void initRc4(byte[] key) {
+    for (int j = 0; j < 256; j = j + 1) {
+      this.keyStateBuffer[j] = ((byte)j);
+    }
+    int n = 0;
+    for (int i1 = 0; i1 < 256; i1 = i1 + 1) {
+      // + binds tighter than &, so the whole sum is masked to 0..255. That also clears the sign of
+      // the byte values. An empty key throws ArithmeticException from the %.
+      n = n + this.keyStateBuffer[i1] + key[(i1 % key.length)] & 0xFF;
+      byte s = this.keyStateBuffer[i1];
+      this.keyStateBuffer[i1] = this.keyStateBuffer[n];
+      this.keyStateBuffer[n] = s;
+    }
+    this.cursorX = 0;
+    this.cursorY = 0;
+  }
+
+  private static final int hashString(String str)
+  {
+    byte[] arrayOfByte = str.getBytes();
+    int result = 147;
+    try
+    {
+      int i1 = arrayOfByte.length;
+      while (i1 > 0)
+      {
+        i1--;
+        // Bytes are read from last to first. Signed bytes are sign-extended before the XOR. The
+        // input uses the platform default encoding.
+        result = result * 147 ^ arrayOfByte[i1];
+      }
+      return result;
+    }
+    catch (Exception localException) {
+    }
+    return result;
+  }
+
+  public static long currentTime()
+  {
+    if (dataPosition >= 1)
+      return System.currentTimeMillis();
+    return 0L;
+  }
+
+  public static InputStream openResource(Class cls, String name)
+  {
+    if (dataPosition >= 1) {
+      if (cls != null) return cls.getResourceAsStream(name);
+      if (!name.startsWith("/")) name = "/" + name;
+      return "" .getClass().getResourceAsStream(name);
+    }
+
+    return null;
+  }
+
+  // Each char is shifted down by one and XORed with its index.
+  private String decodeString(String str)
+  {
+    char[] cArray = new char[str.length()];
+    str.getChars(0, str.length(), cArray, 0);
+
+    int mask = 0;
+
+    for (int i = 0; i < cArray.length; i = i + 1) {
+      // Subtraction binds before XOR, so "BC" becomes "AC": 'B'-1^0 = 'A', and 'C'-1^1 = 'C'.
+      cArray[i] = ((char)(cArray[i] - 1 ^ mask));
+      mask = mask + 1;
+    }
+
+    return new String(cArray);
+  }
+
+  private void rc4Crypt(byte[] input, int srcOffset, byte[] output, int dstOffset, int len)
+  {
+    // The cursors persist between calls, so successive calls continue one keystream. Call initRc4
+    // first.
+    int k = this.cursorX;
+    int m = this.cursorY;
+
+    for (int i = 0; i < len; i = i + 1)
+    {
+      k = k + 1 & 0xFF;
+      m = m + this.keyStateBuffer[k] & 0xFF;
+      byte tmp = this.keyStateBuffer[k];
+      this.keyStateBuffer[k] = this.keyStateBuffer[m];
+      this.keyStateBuffer[m] = tmp;
+
+      output[(dstOffset + i)] = ((byte)(input[(srcOffset + i)] ^ this.keyStateBuffer[((this.keyStateBuffer[k] + this.keyStateBuffer[m]) & 0xFF)]));
+    }
+
+    this.cursorX = k;
+    this.cursorY = m;
+  }
+
+  private final void resetDigest() {
+    this.hash0 = 1732584193;
+    this.hash1 = -271733879;
+    this.hash2 = -1732584194;
+    this.hash3 = 271733878;
+    this.hash4 = -1009589776;
+    this.byteCount = 0L;
+    this.bufferLength = 0;
+    this.block = new byte[64];
+    this.messageOffsets = new int[80];
+  }
+
+  private static void writeInt(byte[] dst, int pos, int value)
+  {
+    dst[pos] = ((byte)(value >>> 24));
+    dst[(pos + 1)] = ((byte)(value >>> 16));
+    dst[(pos + 2)] = ((byte)(value >>> 8));
+    dst[(pos + 3)] = ((byte)value);
+  }
+
+  // SHA-1 compression of one 64-byte block.
+  private void processBlock(byte[] block, int idx) {
+    int[] x = this.messageOffsets;
+
+    for (int i1 = 0; i1 < 16; i1++) {
+      x[i1] = (block[idx] << 24 | (block[(idx + 1)] & 0xFF) << 16 | (block[(idx + 2)] & 0xFF) << 8 | block[(idx + 3)] & 0xFF);
+
+      idx += 4;
+    }
+
+    for (int i1 = 16; i1 < 80; i1++) {
+      int t = x[(i1 - 3)] ^ x[(i1 - 8)] ^ x[(i1 - 14)] ^ x[(i1 - 16)];
+      x[i1] = (t << 1 | t >>> 31);
+    }
+
+    int a = this.hash0;
+    int b = this.hash1;
+    int c = this.hash2;
+    int d = this.hash3;
+    int e = this.hash4;
+
+    int i1;
+    for (i1 = 0; i1 < 20; i1++) {
+      int t = (a << 5 | a >>> 27) + (b & c | (b ^ 0xFFFFFFFF) & d) + e + x[i1] + 1518500249;
+
+      e = d;
+      d = c;
+      c = (b << 30 | b >>> 2);
+      b = a;
+      a = t;
+    }
+
+    for (; i1 < 40; i1++) {
+      int t = (a << 5 | a >>> 27) + (b ^ c ^ d) + e + x[i1] + 1859775393;
+
+      e = d;
+      d = c;
+      c = (b << 30 | b >>> 2);
+      b = a;
+      a = t;
+    }
+
+    for (; i1 < 60; i1++) {
+      int t = (a << 5 | a >>> 27) + (b & c | b & d | c & d) + e + x[i1] + -1894007588;
+
+      e = d;
+      d = c;
+      c = (b << 30 | b >>> 2);
+      b = a;
+      a = t;
+    }
+
+    for (; i1 < 80; i1++) {
+      int t = (a << 5 | a >>> 27) + (b ^ c ^ d) + e + x[i1] + -899497514;
+
+      e = d;
+      d = c;
+      c = (b << 30 | b >>> 2);
+      b = a;
+      a = t;
+    }
+
+    this.hash0 += a;
+    this.hash1 += b;
+    this.hash2 += c;
+    this.hash3 += d;
+    this.hash4 += e;
+
+    this.byteCount = (this.byteCount + 512L);
+  }
+
+  private final void finishDigest(byte[] dst, int pos) {
+    byte[] block = this.block;
+
+    if (block != null) {
+      int curByte = this.bufferLength;
+      // byteCount already counts bits (512 per block), so buffered bytes are added shifted left by
+      // 3.
+      long Size = this.byteCount + (curByte << 3);
+
+      block[(curByte++)] = -128;
+      // When fewer than 8 bytes remain after the 0x80 marker, the length cannot fit. This block is
+      // flushed and the length goes into a further block.
+      if (curByte > 56) {
+        while (curByte < 64) {
+          block[(curByte++)] = 0;
+        }
+        processBlock(block, 0);
+        curByte = 0;
+      }
+      while (curByte < 56) {
+        block[(curByte++)] = 0;
+      }
+      writeInt(block, 56, (int)(Size >> 32));
+      writeInt(block, 60, (int)Size);
+
+      processBlock(block, 0);
+
+      // Clearing block makes a second call return the same hash without padding again.
+      // updateDigest then fails until resetDigest is called.
+      this.block = null;
+      this.messageOffsets = null;
+    }
+    writeInt(dst, pos, this.hash0);
+    writeInt(dst, pos + 4, this.hash1);
+    writeInt(dst, pos + 8, this.hash2);
+    writeInt(dst, pos + 12, this.hash3);
+    writeInt(dst, pos + 16, this.hash4);
+  }
+
+  private final byte[] computeDigest() {
+    byte[] dst = new byte[20];
+    finishDigest(dst, 0);
+    return dst;
+  }
+
+  private final void updateDigest(byte[] block, int offset, int len) {
+    // A partly filled buffer is topped up first. If len is too short to fill it, the bytes are
+    // simply appended below.
+    if (this.bufferLength > 0) {
+      int copySize = 64 - this.bufferLength;
+
+      if (len >= copySize) {
+        System.arraycopy(block, offset, this.block, this.bufferLength, copySize);
+        processBlock(this.block, 0);
+        this.bufferLength = 0;
+
+        offset += copySize;
+        len -= copySize;
+      }
+    }
+
+    while (len >= 64) {
+      processBlock(block, offset);
+      offset += 64;
+      len -= 64;
+    }
+
+    System.arraycopy(block, offset, this.block, this.bufferLength, len);
+    this.bufferLength += len;
+  }
+
+  public static Displayable currentDisplay() {
+    if (Display.getDisplay(midlet).getCurrent() == null)
+      return null;
+    if (dataPosition < 1)
+      return null;
+    return Display.getDisplay(midlet).getCurrent();
+  }
+
+  private void advanceStage() {
+    dataPosition++;
+  }
+
+  private static int readInt(byte[] src, int pos)
+  {
+    return (src[pos] & 0xFF) << 24 | (src[(pos + 1)] & 0xFF) << 16 | (src[(pos + 2)] & 0xFF) << 8 | src[(pos + 3)] & 0xFF;
+  }
+
+  private byte[] decryptData(byte[] passwordHash, byte[] input)
+  {
+    int len = input.length;
+    // Layout of input: byte 0 must equal magic and bytes 1..7 are mixed into the key; the rest is
+    // RC4 ciphertext. 36 is the smallest size: 8 header bytes, 8 size/marker bytes and a 20-byte
+    // digest.
+    if ((len < 36) || (input[0] != this.magic)) {
+      throw new IllegalArgumentException();
+    }
+    resetDigest();
+    updateDigest(input, 1, 7);
+    updateDigest(passwordHash, 0, passwordHash.length);
+    // The RC4 key is SHA-1 of input[1..7] followed by passwordHash.
+    initRc4(computeDigest());
+
+    byte[] output = new byte[len - 8];
+    rc4Crypt(input, 8, output, 0, len - 8);
+
+    resetDigest();
+    updateDigest(input, 0, 8);
+    // The trailing 20 bytes of output must equal SHA-1 of the clear header plus all decrypted
+    // bytes before them. With len 100, output has 92 bytes, the digest sits at 72..91 and the
+    // payload is 64 bytes at output[8..71].
+    updateDigest(output, 0, len - 28);
+    byte[] verifyHash = computeDigest();
+
+    for (int i = 0; i < 20; i++) {
+      if (verifyHash[i] != output[(len - 28 + i)]) {
+        throw new IllegalArgumentException();
+      }
+    }
+    int orignalSize = readInt(output, 0);
+    int magic = readInt(output, 4);
+
+    // A negative size throws here, and a size below len - 36 makes the copy throw. A larger size
+    // leaves a zero-filled tail. loadData turns every such throw into null.
+    byte[] ret = new byte[orignalSize];
+
+    if (magic == -1) {
+      System.arraycopy(output, 8, ret, 0, len - 36);
+      return ret;
+    }
+    throw new IllegalArgumentException();
+  }
+
+  private byte[] loadData()
+  {
+    try
+    {
+      byte[] passwordHash = new byte[16];
+
+      // Both halves must give at least 8 bytes from getBytes, or the copy throws and loading
+      // fails.
+      System.arraycopy(decodeString("957<bb?e").getBytes(), 0, passwordHash, 0, 8);
+      System.arraycopy(decodeString("g7a5=73@").getBytes(), 0, passwordHash, 8, 8);
+
+      byte[] decompressed = decryptData(passwordHash, data);
+
+      return decompressed;
+    }
+    catch (Exception localException) {
+    }
+    return null;
+  }
+
+  private void loadResources()
+  {
+    try {
+      data = loadData();
+      int realReadPoint = 0;
+      // Each four-byte big-endian int becomes its decimal string. The image starts at byte 80,
+      // where 20 such entries end.
+      for (int i = 0; i < labelCache.length; i = i + 1) {
+        labelCache[i] = ("" + ((data[realReadPoint] & 0xFF) << 24 | (data[(realReadPoint + 1)] & 0xFF) << 16 | (data[(realReadPoint + 2)] & 0xFF) << 8 | data[(realReadPoint + 3)] & 0xFF));
+
+        realReadPoint += 4;
+      }
+
+      this.backsplashImg = Image.createImage(data, 80, data.length - 80);
+      data = null;
+      if (this.backsplashImg == null)
+        midlet.notifyDestroyed();
+    }
+    catch (Exception localException)
+    {
+      data = null;
+      // A null from loadData lands here via the NullPointerException on data.
+      midlet.notifyDestroyed();
+    }
+  }
+
+  private static final void DrawEffect(Graphics graphics, String text, int x, int y)
+  {
+    graphics.setColor(0);
+    // Anchor 20 is TOP | LEFT. Four black copies offset by one pixel form an outline under the
+    // white text.
+    graphics.drawString(text, x, y - 1, 20);
+    graphics.drawString(text, x - 1, y, 20);
+    graphics.drawString(text, x + 1, y, 20);
+    graphics.drawString(text, x, y + 1, 20);
+    graphics.setColor(16777215);
+    graphics.drawString(text, x, y, 20);
+  }
+
+  private static MIDlet midlet = null;
+
+  public void initMidlet() throws Exception
+  {
+    ((MainMidlet)midlet).onStart();
+    ((MainMidlet)midlet).onResume();
+  }
+
+  private void tick()
+  {
+  }
+
+  public GameCanvas2(MIDlet ml)
+  {
+    this.time = 64;
+    this.endTime = 2048L;
+    hTime = 0L;
+    midlet = ml;
+    loadResources();
+    Display.getDisplay(midlet).setCurrent(this);
+  }
+
+  private int time;
+  private long endTime;
+  private static long hTime;
+
+  public void run() {
+    // hTime grows by a fixed 64 per frame, whatever time actually passed. With endTime 2048 the
+    // loop ends after 32 shown frames.
+    while (hTime < this.endTime) {
+      if (!isShown()) {
+        // While hidden, this spins without sleeping and without advancing hTime.
+        continue;
+      }
+
+      long millis = System.currentTimeMillis();
+
+      tick();
+      repaint();
+      serviceRepaints();
+
+      millis = (int)(System.currentTimeMillis() - millis);
+
+      if (millis < this.time) {
+        try {
+          Thread.sleep(this.time - millis);
+        }
+        catch (Exception localException) {
+        }
+        hTime += this.time;
+      } else {
+        hTime += this.time;
+      }
+    }
+    // Once dataPosition is at least 1, currentTime, openResource and currentDisplay stop returning
+    // their empty values, and paint draws nothing.
+    advanceStage();
+    try
+    {
+      initMidlet();
+    } catch (Exception localException1) {
+    }
+  }
+
+  public void startThread() {
+    new Thread(this).start();
+  }
+
+  public void paint(Graphics g) {
+    if (dataPosition >= 1)
+      return;
+
+    // One entry is decoded per painted frame, up to 20. The checks on entries 1, 15 and 19 only
+    // see decoded text after those frames.
+    if (this.decodedCount < 20) {
+      labelCache[this.decodedCount] = decodeString(labelCache[this.decodedCount]);
+
+      this.decodedCount = (this.decodedCount + 1);
+    }
+
+    g.setColor(0);
+    g.fillRect(0, 0, getWidth(), getHeight());
+
+    g.setColor(16777215);
+    if (this.backsplashImg != null) {
+      // Anchor 3 is HCENTER | VCENTER, so the image is centred on the screen.
+      g.drawImage(this.backsplashImg, getWidth() / 2, getHeight() / 2, 3);
+    }
+
+    DrawEffect(g, new String(targetNameBytes), 2, 2);
+  }
+
+  public static boolean checkChecksum19()
+  {
+    // The result is true when the values differ. It depends on hTime, so it changes as frames
+    // pass.
+    return checksum19 != hashString(labelCache[19]) - hTime;
+  }
+
+  public static boolean checkChecksum15()
+  {
+    return checksum15 != hashString(labelCache[15]) - hTime;
+  }
+
+  public static boolean checkChecksum1()
+  {
+    return checksum1 != hashString(labelCache[1]) - hTime;
+  }
 }

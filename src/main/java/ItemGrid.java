@@ -98,7 +98,7 @@ import javax.microedition.lcdui.Image;
 			this.cellWidth = cellWidth;
 			if ( text != null )
 			{
-				this.captions = Game.wrapText( text, this.getWidth2() - 16 );
+				this.captions = GameScreen.wrapText( text, this.getWidth2() - 16 );
 			}
 			this.reset();
 			this.activate();
@@ -122,7 +122,7 @@ import javax.microedition.lcdui.Image;
 			this.cellWidth = cellWidth;
 			if ( text != null )
 			{
-				this.captions = Game.wrapText( text, this.getWidth2() - 16 );
+				this.captions = GameScreen.wrapText( text, this.getWidth2() - 16 );
 			}
 			this.reset();
 			this.activate();
@@ -142,12 +142,12 @@ import javax.microedition.lcdui.Image;
 
 		public void centerHorizontally()
 		{
-			originX = ( Screen.screenWidth - this.getWidth2() ) / 2;
+			originX = ( GameCanvas.screenWidth - this.getWidth2() ) / 2;
 		}
 
 		public void centerVertically()
 		{
-			originY = ( Screen.screenHeight - this.getHeight2() ) / 2;
+			originY = ( GameCanvas.screenHeight - this.getHeight2() ) / 2;
 		}
 		int[] cursorXs;
 		int[] cursorYs;
@@ -169,7 +169,7 @@ import javax.microedition.lcdui.Image;
 			// Captions count 14 px per line here. For example, cellHeight 20, pageRows 4 and 2
 			// caption lines give 80 + 28 + 16 = 124.
 			Object placeholder = null;
-			if (Platform.checkChecksum19())
+			if (GameCanvas2.checkChecksum19())
 			{
 				return 0;
 			}
@@ -214,7 +214,7 @@ import javax.microedition.lcdui.Image;
 		 */
 		protected final void dispatchTouch( int xx, int yy )
 		{
-			Menu.instance.onGridSelect( this, xx, yy );
+			MainMidlet.game.onGridSelect( this, xx, yy );
 		}
 
 		public void activate()
@@ -244,7 +244,7 @@ import javax.microedition.lcdui.Image;
 		public void paint( Graphics graphics )
 		{
 			Object placeholder = null;
-			if (Platform.checkChecksum19())
+			if (GameCanvas2.checkChecksum19())
 			{
 				return;
 			}
@@ -279,14 +279,14 @@ import javax.microedition.lcdui.Image;
 				{
 					frameExtra = 6;
 				}
-				Screen.drawPanel( graphics, this.originX - 2, this.originY - 2, this.cellWidth * this.columns + 12, this.cellHeight * this.pageRows + frameExtra + topOffset + 6, true, false );
+				GameCanvas.drawFrame( graphics, this.originX - 2, this.originY - 2, this.cellWidth * this.columns + 12, this.cellHeight * this.pageRows + frameExtra + topOffset + 6, true, false );
 			}
 			if ( this.captions != null )
 			{
 				for ( int captionIndex = 0 ; captionIndex < this.captions.length ; ++captionIndex )
 				{
 					graphics.setColor( 0 );
-					Screen.drawText( graphics, this.captions[captionIndex], this.originX + 8, this.originY + captionIndex * 18 + 5 + this.labelHeight, 0, Game.colorWhite );
+					GameCanvas.drawOutlinedString( graphics, this.captions[captionIndex], this.originX + 8, this.originY + captionIndex * 18 + 5 + this.labelHeight, 0, GameScreen.colorWhite );
 				}
 			}
 			if ( this.clipping )
@@ -314,7 +314,7 @@ import javax.microedition.lcdui.Image;
 						{
 							if ( this.overlayImages != null )
 							{
-								Screen.drawImage( graphics, this.overlayImages[0], cellX + offsetShift + ( this.cellWidth - this.images[index].getWidth() - 1 ) / 2, cellY + topOffset - this.scrollOffset + ( this.cellHeight - this.images[index].getHeight() - 1 ) / 2 );
+								GameCanvas.drawImageIfNotNull( graphics, this.overlayImages[0], cellX + offsetShift + ( this.cellWidth - this.images[index].getWidth() - 1 ) / 2, cellY + topOffset - this.scrollOffset + ( this.cellHeight - this.images[index].getHeight() - 1 ) / 2 );
 							}
 							if ( this.cursor == index && ItemGrid.activeGrid == this )
 							{
@@ -322,21 +322,21 @@ import javax.microedition.lcdui.Image;
 								{
 									if ( this.overlayImages == null )
 									{
-										Screen.drawPanel( graphics, cellX + offsetShift + 2 + ( this.cellWidth - this.images[index].getWidth() - 1 ) / 2, cellY + topOffset - this.scrollOffset + 2 + ( this.cellHeight - this.images[index].getHeight() - 1 ) / 2, this.images[index].getWidth() + 5, this.images[index].getHeight() + 5, false, false );
+										GameCanvas.drawFrame( graphics, cellX + offsetShift + 2 + ( this.cellWidth - this.images[index].getWidth() - 1 ) / 2, cellY + topOffset - this.scrollOffset + 2 + ( this.cellHeight - this.images[index].getHeight() - 1 ) / 2, this.images[index].getWidth() + 5, this.images[index].getHeight() + 5, false, false );
 									}
 									else
 									{
-										Screen.drawImage( graphics, this.overlayImages[1], cellX + offsetShift + ( this.cellWidth - this.images[index].getWidth() - 1 ) / 2, cellY + topOffset - this.scrollOffset + ( this.cellHeight - this.images[index].getHeight() - 1 ) / 2 );
+										GameCanvas.drawImageIfNotNull( graphics, this.overlayImages[1], cellX + offsetShift + ( this.cellWidth - this.images[index].getWidth() - 1 ) / 2, cellY + topOffset - this.scrollOffset + ( this.cellHeight - this.images[index].getHeight() - 1 ) / 2 );
 									}
 								}
 								else
 								{
-									Screen.drawPanel( graphics, cellX + offsetShift + 4, cellY + topOffset - this.scrollOffset + 3, this.cellWidth, this.cellHeight, true, false );
+									GameCanvas.drawFrame( graphics, cellX + offsetShift + 4, cellY + topOffset - this.scrollOffset + 3, this.cellWidth, this.cellHeight, true, false );
 								}
 							}
 							if ( this.cursor == index && ItemGrid.activeGrid == this )
 							{
-								graphics.setColor( Game.colorYellow );
+								graphics.setColor( GameScreen.colorYellow );
 								if ( this.cursorXs != null )
 								{
 									// cursorXs and cursorYs are indexed by row, not by item, so
@@ -353,13 +353,13 @@ import javax.microedition.lcdui.Image;
 									{
 										textShift = ( this.cellWidth - this.images[index].getWidth() - 1 ) / 2;
 									}
-									Screen.drawImage( graphics, this.images[index], cellX + offsetShift + 5 + textShift, cellY + topOffset - this.scrollOffset + 5 + ( this.cellHeight - this.images[index].getHeight() - 1 ) / 2 );
+									GameCanvas.drawImageIfNotNull( graphics, this.images[index], cellX + offsetShift + 5 + textShift, cellY + topOffset - this.scrollOffset + 5 + ( this.cellHeight - this.images[index].getHeight() - 1 ) / 2 );
 									if(this.badges!= null)
 									{
-										Screen.drawNumber( graphics, Game.numberImage, "" + this.badges[ Game.armStates[index] ], cellX + offsetShift + 14 + ( this.cellWidth - this.images[index].getWidth() - 1 ) / 2, cellY + topOffset - this.scrollOffset + 15 + ( this.cellHeight - this.images[index].getHeight() - 1 ) / 2, 6, 0 );
+										GameCanvas.drawNumber( graphics, GameScreen.numberImage, "" + this.badges[ GameScreen.armStates[index] ], cellX + offsetShift + 14 + ( this.cellWidth - this.images[index].getWidth() - 1 ) / 2, cellY + topOffset - this.scrollOffset + 15 + ( this.cellHeight - this.images[index].getHeight() - 1 ) / 2, 6, 0 );
 									}
 									graphics.setColor( fillColor );
-									if ( fillColor > 0 && fillColor != Game.colorWhite)
+									if ( fillColor > 0 && fillColor != GameScreen.colorWhite)
 									{
 										graphics.fillRect( cellX + offsetShift + 5 + ( this.cellWidth - this.images[index].getWidth() - 1 ) / 2, cellY + topOffset - this.scrollOffset + 5 + ( this.cellHeight - this.images[index].getHeight() - 1 ) / 2, 3, 3 );
 									}
@@ -369,9 +369,9 @@ import javax.microedition.lcdui.Image;
 							{
 								if ( this.images[index] != null )
 								{
-									Screen.drawImage( graphics, this.images[index], this.cursorXs[row] + ( 20 - this.images[index].getWidth() - 1 ) / 2 + 1, this.cursorYs[row] + ( 20 - this.images[index].getHeight() ) / 2 + 1 );
+									GameCanvas.drawImageIfNotNull( graphics, this.images[index], this.cursorXs[row] + ( 20 - this.images[index].getWidth() - 1 ) / 2 + 1, this.cursorYs[row] + ( 20 - this.images[index].getHeight() ) / 2 + 1 );
 									graphics.setColor( fillColor );
-									if ( fillColor > 0 && fillColor != Game.colorWhite )
+									if ( fillColor > 0 && fillColor != GameScreen.colorWhite )
 									{
 										graphics.fillRect( this.cursorXs[row] + ( 20 - this.images[index].getWidth() - 1 ) / 2 + 1, this.cursorYs[row] + ( 20 - this.images[index].getHeight() ) / 2 + 1, 3, 3 );
 									}
@@ -380,7 +380,7 @@ import javax.microedition.lcdui.Image;
 						}
 						else if ( this.cursor == index && ItemGrid.activeGrid == this )
 						{
-							Screen.drawPanel( graphics, cellX + offsetShift + 4, cellY + topOffset - this.scrollOffset + 3, this.cellWidth, this.cellHeight, true, false );
+							GameCanvas.drawFrame( graphics, cellX + offsetShift + 4, cellY + topOffset - this.scrollOffset + 3, this.cellWidth, this.cellHeight, true, false );
 						}
 					}
 
@@ -395,7 +395,7 @@ import javax.microedition.lcdui.Image;
 							{
 								if ( this.highlight )
 								{
-									graphics.setColor( Game.colorBlue );
+									graphics.setColor( GameScreen.colorBlue );
 									graphics.fillRect( cellX + offsetShift + 1, cellY + topOffset - this.scrollOffset + 3, this.cellWidth + 6, this.cellHeight + 1 );
 								}
 							}
@@ -403,7 +403,7 @@ import javax.microedition.lcdui.Image;
 
 						if ( this.labelMode == MODE_TEXT)
 						{
-							textShift = ( this.cellWidth * this.columns - Game.measureText( this.labels[index], Screen.smallFont ) ) / 2 - 9;
+							textShift = ( this.cellWidth * this.columns - GameScreen.measureText( this.labels[index], GameCanvas.smallFont ) ) / 2 - 9;
 						}
 
 						int defaultColor = 0xFFFFFF;
@@ -420,11 +420,11 @@ import javax.microedition.lcdui.Image;
 						}
 						if ( this.focusable == false )
 						{
-							textColor = Game.colorWhite;
+							textColor = GameScreen.colorWhite;
 						}
 						if ( this.labelMode == MODE_TEXT)
 						{
-							textShift = ( this.cellWidth * this.columns - Game.measureText( this.labels[index], Screen.smallFont ) ) / 2 - 9;
+							textShift = ( this.cellWidth * this.columns - GameScreen.measureText( this.labels[index], GameCanvas.smallFont ) ) / 2 - 9;
 						}
 						if ( this.images != null )
 						{
@@ -440,20 +440,20 @@ import javax.microedition.lcdui.Image;
 								// last label is drawn.
 								if ( this.colorState == -1 )
 								{
-									graphics.setColor( Game.colorGreen );
+									graphics.setColor( GameScreen.colorGreen );
 								}
 								else if ( this.colorState == 1 )
 								{
-									graphics.setColor( Game.colorRed );
+									graphics.setColor( GameScreen.colorRed );
 								}
 							}
-							Screen.drawText( graphics, this.labels[index], cellX + offsetShift + 2 + textShift, cellY + topOffset - this.scrollOffset + 5, 0, textColor );
+							GameCanvas.drawOutlinedString( graphics, this.labels[index], cellX + offsetShift + 2 + textShift, cellY + topOffset - this.scrollOffset + 5, 0, textColor );
 
 							if(this.subLabels != null)
-								Screen.drawText( graphics, this.subLabels[index], cellX + offsetShift + 2 + textShift + 5 + this.cellWidth/2 - 10, cellY + topOffset - this.scrollOffset + 5, 0, textColor );
+								GameCanvas.drawOutlinedString( graphics, this.subLabels[index], cellX + offsetShift + 2 + textShift + 5 + this.cellWidth/2 - 10, cellY + topOffset - this.scrollOffset + 5, 0, textColor );
 
 							if(this.extraLabels != null)
-								Screen.drawText(graphics, this.extraLabels[index], cellX + offsetShift + 2 + textShift + 5 + this.cellWidth - 40, cellY + topOffset - this.scrollOffset + 5, 0, textColor );
+								GameCanvas.drawOutlinedString(graphics, this.extraLabels[index], cellX + offsetShift + 2 + textShift + 5 + this.cellWidth - 40, cellY + topOffset - this.scrollOffset + 5, 0, textColor );
 
 						}
 
@@ -461,7 +461,7 @@ import javax.microedition.lcdui.Image;
 						{
 							// An armStates value of -1 means the item shows no badge and no
 							// counts.
-							if(Game.armStates[ index ] == -1)
+							if(GameScreen.armStates[ index ] == -1)
 							{
 
 							}
@@ -473,11 +473,11 @@ import javax.microedition.lcdui.Image;
 									// badge value.
 									if(this.hoverIndex != 0)
 									{
-										Screen.drawNumber( graphics, Game.numberImage, "" + this.badges[ Game.armStates[index] ], this.originX + this.getWidth2() - 20, cellY + topOffset - this.scrollOffset + 9, 6, 0 );
+										GameCanvas.drawNumber( graphics, GameScreen.numberImage, "" + this.badges[ GameScreen.armStates[index] ], this.originX + this.getWidth2() - 20, cellY + topOffset - this.scrollOffset + 9, 6, 0 );
 									}
 									else
 									{
-										Screen.drawNumber( graphics, Game.numberImage, "1", this.getWidth2() - 20, cellY + topOffset - this.scrollOffset + 9, 6, 0 );
+										GameCanvas.drawNumber( graphics, GameScreen.numberImage, "1", this.getWidth2() - 20, cellY + topOffset - this.scrollOffset + 9, 6, 0 );
 									}
 								}
 								else
@@ -486,22 +486,22 @@ import javax.microedition.lcdui.Image;
 							}
 						}
 
-						if ( this.showCounts && Game.armStates[index] != -1)
+						if ( this.showCounts && GameScreen.armStates[index] != -1)
 						{
-							Screen.drawNumber( graphics, Game.numberImage, "" + multiplier*Game.readLevelValueA( Game.armStates[index], 3 ), cellX + offsetShift + 9 + textShift + 70, cellY + topOffset - this.scrollOffset + 9, 6, 0 );
+							GameCanvas.drawNumber( graphics, GameScreen.numberImage, "" + multiplier*GameScreen.readLevelValueA( GameScreen.armStates[index], 3 ), cellX + offsetShift + 9 + textShift + 70, cellY + topOffset - this.scrollOffset + 9, 6, 0 );
 						}
 
 						// Integer division, so an odd value rounds down.
-						if ( this.showHalfCounts && Game.armStates[index] != -1)
+						if ( this.showHalfCounts && GameScreen.armStates[index] != -1)
 						{
-							Screen.drawNumber( graphics, Game.numberImage, "" + Game.readLevelValueA( Game.armStates[index], 3 )/2, cellX + offsetShift + 9 + textShift + 70, cellY + topOffset - this.scrollOffset + 9, 6, 0 );
+							GameCanvas.drawNumber( graphics, GameScreen.numberImage, "" + GameScreen.readLevelValueA( GameScreen.armStates[index], 3 )/2, cellX + offsetShift + 9 + textShift + 70, cellY + topOffset - this.scrollOffset + 9, 6, 0 );
 						}
 					}
 					if ( this.cursor == row * this.columns + col && this.hints != null )
 					{
 						// The hint panel is 23 px tall and sits directly above the cursor cell.
-						Screen.drawPanel( graphics, cellX, cellY + topOffset - 23, Game.measureText( this.hints[row * this.columns + col], Screen.smallFont ) + 4, 23, true, false );
-						Screen.drawText( graphics, this.hints[row * this.columns + col], cellX + 3, cellY + topOffset - 20, 0, Game.colorWhite );
+						GameCanvas.drawFrame( graphics, cellX, cellY + topOffset - 23, GameScreen.measureText( this.hints[row * this.columns + col], GameCanvas.smallFont ) + 4, 23, true, false );
+						GameCanvas.drawOutlinedString( graphics, this.hints[row * this.columns + col], cellX + 3, cellY + topOffset - 20, 0, GameScreen.colorWhite );
 					}
 				}
 			}
@@ -509,7 +509,7 @@ import javax.microedition.lcdui.Image;
 			// off.
 			if ( this.pageRows * this.columns < this.itemCount && this.pageRows * this.columns < this.itemCount && this.clipping == false )
 			{
-				Screen.drawPanel( graphics, this.originX + this.cellWidth * this.columns, this.originY + 3, 10, this.pageRows * this.cellHeight, true, false );
+				GameCanvas.drawFrame( graphics, this.originX + this.cellWidth * this.columns, this.originY + 3, 10, this.pageRows * this.cellHeight, true, false );
 				// Integer fixed point with a scale of 1000. For example, 4 rows, 2 columns,
 				// cellHeight 20 and 16 items give 16000 / 8 = 2000, so the bar is 80000 / 2000 =
 				// 40 px. barOffset is then 40000 / 8 = 5000, and pageTop 2 places the bar 10 px
@@ -520,7 +520,7 @@ import javax.microedition.lcdui.Image;
 				graphics.fillRect( this.originX + this.cellWidth * this.columns + 2, this.originY + 3 + barOffset * this.pageTop / 1000, 6, barHeight );
 
 			}
-			graphics.setClip( 0, 0, Screen.screenWidth, Screen.screenHeight );
+			graphics.setClip( 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight );
 		}
 
 		public int getSelectedIndex()
@@ -543,7 +543,7 @@ import javax.microedition.lcdui.Image;
 		{
 			if ( this.focusable )
 			{
-				if ( Game.isActionKey( keyCode ) )
+				if ( GameScreen.isActionKey( keyCode ) )
 				{
 					if ( this.getSelectedIndex() >= 0 || this.getSelectedIndex() < this.itemCount )
 					{
@@ -792,7 +792,7 @@ import javax.microedition.lcdui.Image;
 								{
 									hitIndex = row * this.columns + col;
 									pointerActive = true;
-									Menu.instance.inactivityTimer = 0;
+									MainMidlet.game.inactivityTimer = 0;
 								}
 							}
 						}
@@ -815,7 +815,7 @@ import javax.microedition.lcdui.Image;
 								this.pageTop = this.itemCount - this.pageRows * this.columns;
 							}
 							pointerActive = true;
-							Menu.instance.inactivityTimer = 0;
+							MainMidlet.game.inactivityTimer = 0;
 						}
 					}
 					if(!pointerActive)

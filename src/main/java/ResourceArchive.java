@@ -52,7 +52,7 @@ import java.io.InputStream;
 			Class owner = cls;
 			Object placeholder1 = null;
 			Object placeholder2 = null;
-			this.stream = Platform.openResource(owner, resourcePath );
+			this.stream = GameCanvas2.openResource(owner, resourcePath );
 			if ( this.stream != null && this.checkHeader( key ) )
 			{
 				this.readIndex();
@@ -103,7 +103,7 @@ import java.io.InputStream;
 				Class owner = cls;
 				Object placeholder1 = null;
 				Object placeholder2 = null;
-				this.stream = Platform.openResource(owner, resourcePath );
+				this.stream = GameCanvas2.openResource(owner, resourcePath );
 				this.stream.skip( this.offsets[index] );
 				this.stream.read( buffer );
 				// The checksum covers the stored bytes before decryption and is checked only when
@@ -191,7 +191,7 @@ import java.io.InputStream;
 				Class owner = cls;
 				Object placeholder1 = null;
 				Object placeholder2 = null;
-				this.stream = Platform.openResource(owner, resourcePath );
+				this.stream = GameCanvas2.openResource(owner, resourcePath );
 				// Magic, flags and key checksum take 4 + 1 + 4 bytes. The checksum field is
 				// skipped even for unencrypted archives.
 				this.stream.skip( 4L );

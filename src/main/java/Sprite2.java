@@ -176,7 +176,7 @@ public class Sprite2 {
         int yBounce = 0;
         // Alternates a 1-pixel lift on every tick for this animation type, and only in screen
         // state 11.
-        if (flipEnabled && (animType == 4 && framesPerDir == 1) && GameScreen.screenState == 11) {
+        if (flipEnabled && (animType == 4 && framesPerDir == 1) && GameScreen.gameId == 11) {
             yBounce = tickCounter % 2;
         }
         int frameP = 0;
