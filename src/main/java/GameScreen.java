@@ -216,6 +216,10 @@ public class GameScreen extends GameCanvas implements Runnable {
 		cacheKeys = new String[maxSprites];
 		cacheImages = new Image[maxSprites][1];
 		audio = new AudioPlayer();
+		colorBlue = 0x3050A0;
+		colorYellow = 0xFFD821;
+		colorGreen = 0x40C040;
+		colorRed = 0xE04040;
 		colorG = 30;
 		colorB = 50;
 		colorA = 90;
@@ -236,7 +240,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	}
 
 	public void run() {
-		while (true) {
+		while (MainMidlet.instance != null) {
 			long start = System.currentTimeMillis();
 			repaint();
 			serviceRepaints();
