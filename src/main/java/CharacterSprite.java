@@ -67,7 +67,6 @@ public class CharacterSprite {
 	            this.spriteWidth    = this.readShort();
 	            this.spriteHeight   = this.readShort();
 	            this.imagePath      = new StringBuffer().append("/fuse/").append(GameScreen.fspriteValues[this.heroId]).toString();
-	            this.attackPower = Slot;
 	            loadImages();
 	        } catch (Exception e) {
 	            System.out.println(e);
@@ -147,7 +146,7 @@ public class CharacterSprite {
 	            // ArithmeticException.
 	            int tlen = GameScreen.heights[this.slot] * 44 / GameScreen.timeLimit[this.slot];
 	            int tlen2 = GameScreen.busyCounters[this.slot] * 50 / GameScreen.attack2[this.slot];
-	            int tlen3 = GameScreen.currentCounts[this.slot] * 50 / GameScreen.baseDefense[this.slot];
+	            int tlen3 = GameScreen.enemyMp[this.slot] * 50 / GameScreen.baseDefense[this.slot];
 	            int ttt = 7;
 	            if (this.heroId == 0) {
 	                ttt = 0;
@@ -160,7 +159,7 @@ public class CharacterSprite {
 	            // The text shifts right 6 px for each digit the maximum has fewer than four, so a
 	            // 3-digit maximum moves it 6 px.
 	            GameCanvas.drawNumber(g, GameScreen.numberImage, (new StringBuffer()).append("").append(GameScreen.busyCounters[this.slot]).append("/").append(GameScreen.attack2[this.slot]).toString(), (68 * this.slot + 24 + 0) + 2 + 6 * (4 - String.valueOf(GameScreen.attack2[this.slot]).length()), 271 + 0, 6, 0);
-	            GameCanvas.drawNumber(g, GameScreen.numberImage, (new StringBuffer()).append("").append(GameScreen.currentCounts[this.slot]).append("/").append(GameScreen.baseDefense[this.slot]).toString(), (68 * this.slot + 24 + 0) + 2 + 6 * (4 - String.valueOf(GameScreen.baseDefense[this.slot]).length()), 291 + 0, 6, 0);
+	            GameCanvas.drawNumber(g, GameScreen.numberImage, (new StringBuffer()).append("").append(GameScreen.enemyMp[this.slot]).append("/").append(GameScreen.baseDefense[this.slot]).toString(), (68 * this.slot + 24 + 0) + 2 + 6 * (4 - String.valueOf(GameScreen.baseDefense[this.slot]).length()), 291 + 0, 6, 0);
 	            // Bars are drawn by clipping a full-width image to the computed length.
 	            g.setClip(68 * this.slot + 24 + 0 + 4 + 1, 264, tlen, 6);
 	            GameCanvas.drawImageIfNotNull(g, GameScreen.bannerImage, 68 * this.slot + 24 + 0 + 4 + 1, 264);

@@ -36,10 +36,10 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static Image backImage2;
 	public static Image bannerImage;
 	public static int[] baseDefense = new int[3];
-	public static int[] baseEvasion = new int[3];
-	public static int[] baseLuck = new int[3];
+	public static int[] baseEvasion;
+	public static int[] baseLuck;
 	public static int baseValue;
-	public static int[] baseVitality = new int[3];
+	public static int[] baseVitality;
 	public static int battleState;
 	public static Image bkImage;
 	public static Image bkImage2;
@@ -68,7 +68,6 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static ResourceArchive2 commonArchive;
 	public static boolean confirmed2;
 	public static Image[] cornerTiles;
-	public static int[] currentCounts = new int[3];
 	public static int currentEnemy;
 	public static int currentFighter;
 	public static Image cursorImage;
@@ -88,7 +87,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static boolean enemyBlockedB;
 	public static int enemyCount;
 	public static boolean enemyCrit;
-	public static int[] enemyCritBonus = new int[3];
+	public static int[] enemyCritBonus;
 	public static int enemyEnergyGain;
 	public static boolean enemyFireCast;
 	public static boolean enemyHasShield;
@@ -99,7 +98,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static int[][] enemySkillChances;
 	public static boolean enemyStunned;
 	public static boolean enemyTurnDone;
-	public static int[] enemyTypeAttack = new int[3];
+	public static int[] enemyTypeAttack;
 	public static CharacterSprite[] enemyUnits;
 	public static int[][] equipSlots;
 	public static boolean escapePending;
@@ -205,6 +204,36 @@ public class GameScreen extends GameCanvas implements Runnable {
 	static final String[] titleLabels = {"新游戏", "继续游戏", "更多游戏", "退出游戏"};
 	ItemGrid titleMenu;
 
+	static final int TILE = 16;
+	byte[][] mapTiles;
+	TileMapBuffer mapBuffer;
+	int cameraX;
+	int cameraY;
+	/**
+	 * The Sprite2s standing on the map (enemies to meet).
+	 */
+	Vector mapEnemies = new Vector();
+	Sprite2 metEnemy;
+
+	static final int BATTLE = 12;
+	/**
+	 * The battle's step: the action menu, the choice of the target.
+	 */
+	int battlePhase;
+	static final int PHASE_MENU = 0;
+	static final int PHASE_TARGET = 1;
+	ItemGrid actionMenu;
+	String battleText = "";
+	/**
+	 * The last numbers shown over each enemy and each hero's card.
+	 */
+	String[] enemyTexts = new String[3];
+	String[] heroTexts = new String[3];
+	/**
+	 * Per unit id (heroes 0..2, then the enemies): the rows of unit.dat.
+	 */
+	int[] unitDefense;
+
 	public GameScreen() {
 		screenWidth = getWidth();
 		screenHeight = getHeight();
@@ -223,8 +252,90 @@ public class GameScreen extends GameCanvas implements Runnable {
 		colorG = 30;
 		colorB = 50;
 		colorA = 90;
+		loadData();
 		showTitle();
 		new Thread(this).start();
+	}
+
+	/**
+	 * The tables and names in co.pak (inside /imgs.res) and the tile atlas.
+	 */
+	void loadData() {
+		commonArchive = new ResourceArchive2("/co.pak");
+		npcSpriteData = commonArchive.getEntryBytes("/npc.dat");
+		spriteStride = 22;
+		npcNames = splitLines(commonArchive.getString("/npc.txt"));
+		effectList = splitLines(commonArchive.getString("/npcimg.txt"));
+		saveBuffer = commonArchive.getEntryBytes("/sprite.dat");
+		spriteRecordSize = 20;
+		spriteNames = splitLines(commonArchive.getString("/sprite.txt"));
+		spriteFolders = splitLines(commonArchive.getString("/spriteimg.txt"));
+		tiles = loadImage("/tiles.i");
+		fspriteData = commonArchive.getEntryBytes("/fsprite.dat");
+		baseValue = 62;
+		fspriteKeys = splitLines(commonArchive.getString("/fsprite.txt"));
+		fspriteValues = splitLines(commonArchive.getString("/fspriteimg.txt"));
+		GameCanvas2.actionLabels = splitLines(commonArchive.getString("/action.txt"));
+		byte[] units = commonArchive.getEntryBytes("/unit.dat");
+		int count = readShort(units, 0);
+		enemyTypeAttack = new int[count];
+		enemyCritBonus = new int[count];
+		unitDefense = new int[count];
+		baseLuck = new int[count];
+		baseVitality = new int[count];
+		baseEvasion = new int[count];
+		enemySkillChances = new int[count][7];
+		skills = new int[count][2];
+		for (int id = 0; id < count; id++) {
+			int pos = 2 + id * 26;
+			enemyTypeAttack[id] = readShort(units, pos);
+			enemyCritBonus[id] = readShort(units, pos + 2);
+			unitDefense[id] = readShort(units, pos + 4);
+			baseLuck[id] = readShort(units, pos + 6);
+			baseVitality[id] = readShort(units, pos + 8);
+			baseEvasion[id] = readShort(units, pos + 10);
+			for (int i = 0; i < 7; i++) {
+				enemySkillChances[id][i] = readShort(units, pos + 12 + i * 2);
+			}
+		}
+		STATE_POISON = 0;
+		STATE_STUN = 1;
+		ATTR_DEF = 2;
+		defenseBuffIndex = 3;
+	}
+
+	/**
+	 * Big-endian unsigned 16-bit value at pos, as the sprite classes read their records.
+	 */
+	static int readShort(byte[] data, int pos) {
+		return (data[pos] & 0xFF) << 8 | data[pos + 1] & 0xFF;
+	}
+
+	/**
+	 * The images of the battle screen: the status cards, digits and status icons.
+	 */
+	static void loadBattleImages() {
+		cursorImage = loadImage("/card.i");
+		bkImage = loadImage("/cardbk.i");
+		numberImage = loadImage("/num.i");
+		numberIcon = loadImage("/percent.i");
+		bannerImage = loadImage("/atb.i");
+		arrowImage = loadImage("/hp.i");
+		logoImage = loadImage("/mp.i");
+		iconImages = splitImage(loadImage("/icons.i"), 8, 8, -1);
+	}
+
+	static String[] splitLines(String text) {
+		Vector lines = new Vector();
+		int start = 0;
+		for (int i = text.indexOf('\n'); i >= 0; i = text.indexOf('\n', start)) {
+			lines.addElement(text.substring(start, i));
+			start = i + 1;
+		}
+		lines.addElement(text.substring(start));
+		String[] result = new String[lines.size()];
+		lines.copyInto(result);
+		return result;
 	}
 
 	/**
@@ -237,6 +348,316 @@ public class GameScreen extends GameCanvas implements Runnable {
 		titleMenu.centerHorizontally();
 		lastGameId = -1;
 		nextGameId = 0;
+	}
+
+	/**
+	 * New game: the map from co.pak, the player at its start and the enemies on it.
+	 */
+	void startNewGame() {
+		clearSprites();
+		byte[] map = commonArchive.getEntryBytes("/map.dat");
+		mapTiles = new byte[map[0]][map[1]];
+		for (int col = 0; col < map[0]; col++) {
+			for (int row = 0; row < map[1]; row++) {
+				mapTiles[col][row] = map[2 + col * map[1] + row];
+			}
+		}
+		mapBuffer = new TileMapBuffer(TILE, TILE);
+		playerUnits = new CharacterSprite[3];
+		for (int slot = 0; slot < 3; slot++) {
+			playerUnits[slot] = new CharacterSprite(slot, slot);
+			playerUnits[slot].visible = true;
+			busyCounters[slot] = attack2[slot] = playerUnits[slot].maxHp;
+			enemyMp[slot] = baseDefense[slot] = playerUnits[slot].maxMp;
+			enemyBaseDefense[slot] = unitDefense[slot];
+			timeLimit[slot] = 1;
+		}
+		player = new ItemSprite(0, 0);
+		player.posX = 2 * TILE;
+		player.posY = 2 * TILE;
+		player.setDirection(3);
+		mapEnemies.removeAllElements();
+		Sprite2 enemy = new Sprite2(0, 0);
+		enemy.originX = enemy.posX = 8 * TILE;
+		enemy.originY = enemy.posY = 6 * TILE;
+		mapEnemies.addElement(enemy);
+		enterMap();
+	}
+
+	/**
+	 * The map screen (gameId 11) with its music 1, the view on the player.
+	 */
+	void enterMap() {
+		gameId = 11;
+		status = 11;
+		nextGameId = 1;
+		followPlayer();
+		mapBuffer.redraw(mapTiles, -cameraX, -cameraY);
+		playMusic(nextGameId);
+	}
+
+	/**
+	 * Keeps the player in the middle of the view, the view inside the map.
+	 */
+	void followPlayer() {
+		cameraX = Math.max(0, Math.min(player.posX + TILE / 2 - screenWidth / 2, mapTiles.length * TILE - screenWidth));
+		cameraY = Math.max(0, Math.min(player.posY + TILE / 2 - screenHeight / 2, mapTiles[0].length * TILE - screenHeight));
+		mapBuffer.moveTo(mapTiles, -cameraX, -cameraY);
+	}
+
+	/**
+	 * One step in direction dir (1 up, 2 right, 3 down, 4 left), facing it; meeting an enemy
+	 * starts a battle.
+	 */
+	void walk(int dir) {
+		player.setDirection(dir);
+		player.moveStep(dir, 0, 0, (mapTiles.length - 1) * TILE, (mapTiles[0].length - 1) * TILE);
+		followPlayer();
+		for (int i = 0; i < mapEnemies.size(); i++) {
+			Sprite2 enemy = (Sprite2) mapEnemies.elementAt(i);
+			if (enemy.contains(player.posX + TILE / 2, player.posY + TILE / 2)) {
+				startBattle(enemy);
+				return;
+			}
+		}
+	}
+
+	/**
+	 * The battle with the troop of the met map enemy (troop.dat: per Sprite2 index a count, then
+	 * the unit ids), music 2.
+	 */
+	void startBattle(Sprite2 enemy) {
+		metEnemy = enemy;
+		loadBattleImages();
+		byte[] troops = commonArchive.getEntryBytes("/troop.dat");
+		int pos = 0;
+		for (int i = 0; i < enemy.index; i++) {
+			pos += troops[pos] + 1;
+		}
+		enemyUnits = new CharacterSprite[troops[pos]];
+		for (int slot = 0; slot < enemyUnits.length; slot++) {
+			enemyUnits[slot] = new CharacterSprite(troops[pos + 1 + slot], slot);
+			enemyUnits[slot].defense = unitDefense[enemyUnits[slot].heroId];
+		}
+		for (int slot = 0; slot < 3; slot++) {
+			enemyTexts[slot] = heroTexts[slot] = "";
+		}
+		battleText = "";
+		gameId = BATTLE;
+		status = 19;
+		nextScene = 2;
+		playMusicVariant(nextScene, -1);
+		resetBattleState(1);
+		nextActor();
+	}
+
+	boolean isHero(CharacterSprite unit) {
+		return unit.visible;
+	}
+
+	/**
+	 * Adds amount to a unit's HP (a hero's on its card) within 0..max; at 0 the unit falls.
+	 */
+	void changeHp(CharacterSprite unit, int amount) {
+		int hp;
+		if (isHero(unit)) {
+			hp = busyCounters[unit.slot] = Math.max(0, Math.min(busyCounters[unit.slot] + amount, attack2[unit.slot]));
+			busyFlags[unit.slot] = hp == 0;
+		} else {
+			hp = unit.baseHp = Math.max(0, Math.min(unit.baseHp + amount, unit.maxHp));
+		}
+		unit.isDead = hp == 0;
+		if (unit.isDead) {
+			unit.imageIndex = unit.images.length - 1;
+			unit.resetSkillLevels();
+		}
+		if (amount < 0) {
+			unit.setShake(5);
+		}
+	}
+
+	/**
+	 * The start of a unit's turn: poison hurts, every status row counts down a turn and a row
+	 * that runs out is cleared. True when the unit is stunned and loses this turn.
+	 */
+	boolean startTurn(CharacterSprite unit) {
+		int[][] rows = unit.statusEffects;
+		if (rows[STATE_POISON][0] > 0) {
+			changeHp(unit, -rows[STATE_POISON][1]);
+			(isHero(unit) ? heroTexts : enemyTexts)[unit.slot] = "-" + rows[STATE_POISON][1];
+		}
+		boolean stunned = rows[STATE_STUN][0] > 0;
+		for (int row = 0; row < rows.length; row++) {
+			if (rows[row][0] > 0 && --rows[row][0] == 0) {
+				rows[row][1] = 0;
+			}
+		}
+		return stunned || unit.isDead;
+	}
+
+	/**
+	 * Gives the turn to the next hero that can act; after the last one the enemies act and a new
+	 * round begins.
+	 */
+	void nextActor() {
+		if (currentFighter >= 0) {
+			playerUnits[currentFighter].showLabel = false;
+			heights[currentFighter] = 0;
+		}
+		while (++currentFighter < playerUnits.length) {
+			if (!playerUnits[currentFighter].isDead && !startTurn(playerUnits[currentFighter])) {
+				playerUnits[currentFighter].showLabel = true;
+				heights[currentFighter] = timeLimit[currentFighter];
+				actionMenu = new ItemGrid(null, GameCanvas2.actionLabels, 90, 140, GameCanvas2.actionLabels.length, 1, 50);
+				actionMenu.labelMode = ItemGrid.MODE_TEXT;
+				battlePhase = PHASE_MENU;
+				return;
+			}
+		}
+		if (battleOver()) {
+			return;
+		}
+		enemyTurn();
+		if (!battleOver()) {
+			resetBattleState(1);
+			nextActor();
+		}
+	}
+
+	/**
+	 * A living unit of the side, from index from on, wrapping, stepping by step; -1 if none.
+	 */
+	static int living(CharacterSprite[] side, int from, int step) {
+		for (int i = 0; i < side.length; i++) {
+			int k = ((from + i * step) % side.length + side.length) % side.length;
+			if (!side[k].isDead) {
+				return k;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * The acting hero's normal attack on enemy slot target, worked out by prepareBattle.
+	 */
+	void heroAttack(int target) {
+		CharacterSprite hero = playerUnits[currentFighter];
+		enemyUnits[target].showLabel = false;
+		activeIndices[0] = currentFighter;
+		activeHero2 = target;
+		GameCanvas2.prepareBattle(0);
+		for (int k = 0; k < enemyUnits.length; k++) {
+			enemyTexts[k] = "";
+			if (bonusValues[k] > 0 && !enemyUnits[k].isDead) {
+				changeHp(enemyUnits[k], -bonusValues[k]);
+				enemyTexts[k] = "-" + bonusValues[k];
+			}
+		}
+		if (playerIceCast) {
+			changeHp(hero, enemyCount);
+		}
+		if (playerFireCast) {
+			enemyMp[currentFighter] = Math.min(enemyMp[currentFighter] + manaPerTurn, baseDefense[currentFighter]);
+		}
+		battleText = hero.name + "攻击" + enemyUnits[target].name + (enemyCrit ? " 暴击!" : "");
+		if (!battleOver()) {
+			nextActor();
+		}
+	}
+
+	/**
+	 * Each living enemy that is not stunned strikes a random living hero.
+	 */
+	void enemyTurn() {
+		for (int k = 0; k < 3; k++) {
+			heroTexts[k] = "";
+		}
+		for (int e = 0; e < enemyUnits.length; e++) {
+			int target = living(playerUnits, Math.abs(random.nextInt()), 1);
+			if (enemyUnits[e].isDead || startTurn(enemyUnits[e]) || target < 0) {
+				continue;
+			}
+			activeOrder[0] = e;
+			targetIndex = target;
+			heroSkillChances = enemySkillChances[enemyUnits[e].heroId];
+			GameCanvas2.prepareBattle(1);
+			for (int k = 0; k < playerUnits.length; k++) {
+				if (damageValues[k] > 0 && !playerUnits[k].isDead) {
+					changeHp(playerUnits[k], -damageValues[k]);
+					heroTexts[k] = "-" + damageValues[k];
+				}
+			}
+			if (playerStunned) {
+				playerUnits[target].statusEffects[STATE_STUN][0] = 2;
+			}
+			if (enemyIceCast) {
+				changeHp(enemyUnits[e], focusIndex2);
+			}
+			battleText = enemyUnits[e].name + "攻击" + playerUnits[target].name + (heroCrit ? " 暴击!" : "");
+		}
+	}
+
+	/**
+	 * All enemies down: victory, back to the map without the met enemy. All heroes down: defeat,
+	 * back to the title.
+	 */
+	boolean battleOver() {
+		if (living(enemyUnits, 0, 1) < 0) {
+			mapEnemies.removeElement(metEnemy);
+			enterMap();
+			return true;
+		}
+		if (living(playerUnits, 0, 1) < 0) {
+			showTitle();
+			playMusic(nextGameId);
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Moves the target cursor to the next living enemy in direction step.
+	 */
+	void chooseTarget(int step) {
+		enemyUnits[currentEnemy].showLabel = false;
+		currentEnemy = living(enemyUnits, currentEnemy + step, step);
+		enemyUnits[currentEnemy].showLabel = true;
+	}
+
+	void paintBattle(Graphics g) {
+		g.setColor(0x202840);
+		g.fillRect(0, 0, screenWidth, screenHeight);
+		for (int i = 0; i < enemyUnits.length; i++) {
+			if (!enemyUnits[i].isDead) {
+				enemyUnits[i].draw(g, 0, -60 + 70 * i);
+			}
+			drawOutlinedString(g, enemyTexts[i], 40, 70 + 70 * i, colorBlack, colorRed);
+		}
+		for (int i = 0; i < playerUnits.length; i++) {
+			playerUnits[i].draw(g, 0, -60 + 60 * i);
+			drawOutlinedString(g, heroTexts[i], 68 * i + 40, 236, colorBlack, colorRed);
+		}
+		drawOutlinedString(g, battleText, 4, 218, colorBlack, colorWhite);
+		if (battlePhase == PHASE_MENU) {
+			actionMenu.paint(g);
+		}
+	}
+
+	void battleKey(int keyCode) {
+		if (battlePhase == PHASE_MENU) {
+			actionMenu.handleKey(keyCode);
+		} else if (battlePhase == PHASE_TARGET) {
+			if (keyCode == -1 || keyCode == -3) {
+				chooseTarget(-1);
+			} else if (keyCode == -2 || keyCode == -4) {
+				chooseTarget(1);
+			} else if (isActionKey(keyCode)) {
+				heroAttack(currentEnemy);
+			} else if (keyCode == SOFT_RIGHT_KEY) {
+				enemyUnits[currentEnemy].showLabel = false;
+				battlePhase = PHASE_MENU;
+			}
+		}
 	}
 
 	public void run() {
@@ -261,6 +682,16 @@ public class GameScreen extends GameCanvas implements Runnable {
 			drawImageIfNotNull(g, meImage, 0, 0);
 			titleMenu.paint(g);
 			break;
+		case 11:
+			mapBuffer.paint(g);
+			for (int i = 0; i < mapEnemies.size(); i++) {
+				((Sprite2) mapEnemies.elementAt(i)).draw(g, -cameraX, -cameraY);
+			}
+			player.draw(g, -cameraX, -cameraY);
+			break;
+		case BATTLE:
+			paintBattle(g);
+			break;
 		}
 	}
 
@@ -268,6 +699,26 @@ public class GameScreen extends GameCanvas implements Runnable {
 		switch (gameId) {
 		case 101:
 			titleMenu.handleKey(keyCode);
+			break;
+		case 11:
+			// -1 up, -4 right, -2 down, -3 left, as ItemGrid reads them
+			switch (keyCode) {
+			case -1:
+				walk(1);
+				break;
+			case -4:
+				walk(2);
+				break;
+			case -2:
+				walk(3);
+				break;
+			case -3:
+				walk(4);
+				break;
+			}
+			break;
+		case BATTLE:
+			battleKey(keyCode);
 			break;
 		}
 	}
@@ -290,6 +741,9 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public void onGridSelect(ItemGrid grid, int x, int y) {
 		if (grid == titleMenu) {
 			switch (y) {
+			case 0:
+				startNewGame();
+				break;
 			case 2:
 				MainMidlet.instance.openFindLinks();
 				break;
@@ -297,6 +751,10 @@ public class GameScreen extends GameCanvas implements Runnable {
 				MainMidlet.exitApp();
 				break;
 			}
+		} else if (grid == actionMenu && y == 0) {
+			currentEnemy = living(enemyUnits, 0, 1);
+			enemyUnits[currentEnemy].showLabel = true;
+			battlePhase = PHASE_TARGET;
 		}
 	}
 

@@ -186,10 +186,14 @@ public class ItemSprite {
 
     /**
      * scrollX follows posY and scrollY follows posX, and each is moved by the same step as its
-     * position. setState keeps the same pairing.
+     * position. setState keeps the same pairing. A step is not taken from the edge of the box
+     * l, t, r, b that posX/posY keep to, as in Sprite2.moveWithin.
      */
     public void moveStep(int dir, int l, int t, int r, int b) {
         int step = this.walkStep;
+        if (dir == 1 && this.posY <= t || dir == 2 && this.posX >= r || dir == 3 && this.posY >= b || dir == 4 && this.posX <= l) {
+            return;
+        }
         switch (dir) {
             case 1:
                 this.scrollX -= this.walkStep;

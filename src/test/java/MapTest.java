@@ -1,0 +1,40 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * Issue 4: new game opens the map; the arrow keys walk the player a step at a time, facing the
+ * way it goes, the view scrolls, the map's edge holds, and meeting the enemy starts a battle.
+ */
+public class MapTest {
+    @Test
+    public void walkTheMapAndMeetTheEnemy() throws Exception {
+        EmulatorHarness h = new EmulatorHarness().start();
+        h.waitForCurrent("GameScreen");
+        h.waitForStatic("GameScreen", "gameId", (byte) 101);
+        h.keys(EmulatorHarness.FIRE);
+        assertEquals((byte) 11, h.getStatic("GameScreen", "gameId"));
+        Object game = h.current();
+        Object player = h.getStatic("GameScreen", "player");
+        assertEquals(32, h.get(player, "posY"));
+        h.keys(EmulatorHarness.UP, EmulatorHarness.UP, EmulatorHarness.UP);
+        assertEquals("the top edge holds", 0, h.get(player, "posY"));
+        assertEquals((byte) 1, h.get(player, "actionType"));
+        for (int i = 0; i < 6; i++) {
+            h.keys(EmulatorHarness.RIGHT);
+        }
+        assertEquals(128, h.get(player, "posX"));
+        assertEquals((byte) 2, h.get(player, "actionType"));
+        assertEquals("the view follows", 16, h.get(game, "cameraX"));
+        assertEquals("the tile buffer scrolled", 1, h.get(h.get(game, "mapBuffer"), "startCol"));
+        for (int i = 0; i < 5; i++) {
+            h.keys(EmulatorHarness.DOWN);
+        }
+        assertEquals((byte) 11, h.getStatic("GameScreen", "gameId"));
+        h.keys(EmulatorHarness.DOWN);
+        assertEquals("meeting the enemy starts the battle", (byte) 12, h.getStatic("GameScreen", "gameId"));
+        assertEquals(h.call(h.get(game, "mapEnemies"), "elementAt", 0), h.get(game, "metEnemy"));
+        assertTrue(h.errors.toString(), h.errors.isEmpty());
+    }
+}
