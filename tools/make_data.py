@@ -111,11 +111,13 @@ put('icons.i', png(112, 8, (160, 220, 120)))
 # critRate, luck, equipValue, itemOne, itemTwo, itemThree, bonusC, bonusD, bonusE, bonusF,
 # resistance, agility, skillTwo, skillOne, skillBonuses[5], unitBonus, unitBonusTwo, hpGrowth,
 # mpGrowth, spriteWidth, spriteHeight. Ids 0..2 are the heroes, 3 and 4 enemies.
-def unit(attack, hp, mp, crit, steal_item, steal_chance, w):
-    return [0, attack, hp, mp, 0, 0, crit, 0, steal_item, steal_chance, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-            5, 5, 0, 0, 0, 0, 0, 0, 0, w, 48]
-fsprite = [unit(0, 120, 40, 0, 0, 0, 40), unit(0, 100, 60, 0, 0, 0, 40), unit(0, 90, 80, 0, 0, 0, 40),
-           unit(18, 60, 20, 500, 1, 3000, 48), unit(24, 80, 30, 500, 2, 3000, 48)]
+# An enemy with a skill (skillOne) casts it with the chance skillTwo on its turn.
+def unit(attack, hp, mp, crit, steal_item, steal_chance, skill, skill_chance, w):
+    return [0, attack, hp, mp, 0, 0, crit, 0, steal_item, steal_chance, 0, 0, 0, 0, 0, 0, 0, 0,
+            skill_chance, skill, 5, 5, 0, 0, 0, 0, 0, 0, 0, w, 48]
+fsprite = [unit(0, 120, 40, 0, 0, 0, 0, 0, 40), unit(0, 100, 60, 0, 0, 0, 0, 0, 40),
+           unit(0, 90, 80, 0, 0, 0, 0, 0, 40),
+           unit(18, 60, 20, 500, 1, 3000, 0, 0, 48), unit(24, 80, 30, 500, 2, 3000, 7, 5000, 48)]
 # per unit id: attack, crit bonus, defence, luck, vitality, evasion, then the 7 proc chances in
 # 1/10000 (poison, stun, absorb, splash, ignore defence, crit, drain)
 units = [[30, 5, 6, 40, 30, 1000, 0, 0, 0, 0, 0, 500, 0],
@@ -123,6 +125,22 @@ units = [[30, 5, 6, 40, 30, 1000, 0, 0, 0, 0, 0, 500, 0],
          [22, 5, 4, 50, 20, 1000, 0, 0, 0, 0, 0, 500, 0],
          [0, 0, 3, 0, 0, 0, 1500, 0, 0, 0, 0, 500, 0],
          [0, 0, 4, 0, 0, 0, 0, 1500, 0, 0, 0, 500, 1000]]
+
+# skills (readLevelValueC columns 1..16): target mode (0 own one, 1 own all, 2 foe one, 3 foe
+# all), family (the applyMagicEffect case), target, row/range, p5..p10, MP cost (11), HP cost
+# (12), their growth per level (13, 14), silver cost (15) and its growth (16)
+def skill(mode, family, p5=0, p6=0, p7=0, p8=0, p9=0, p10=0, mp=0, hp=0, silver=0):
+    return [0, mode, family, 0, 0, p5, p6, p7, p8, p9, p10, mp, hp, 0, 0, silver, 0]
+skills = [('回春术', skill(0, 0, p7=30, p8=10, mp=8)),
+          ('烈火掌', skill(2, 1, p7=10, p8=5, mp=10)),
+          ('毒针', skill(2, 2, p5=5, p7=3, p9=10000, mp=6)),
+          ('定身咒', skill(2, 3, p7=5, p9=10000, mp=8)),
+          ('金刚诀', skill(0, 7, p5=10, p6=2, mp=5)),
+          ('还魂术', skill(0, 10, p7=30, mp=15)),
+          ('妙手空空', skill(2, 12, p7=5, silver=50)),
+          ('毒牙', skill(2, 2, p5=3, p7=4, p9=10000))]
+# skill levels per hero (one byte per skill)
+levels = [[1, 1, 0, 0, 0, 0, 1, 0], [1, 0, 0, 0, 1, 1, 0, 0], [0, 1, 1, 1, 0, 0, 0, 0]]
 
 co = [
     ('useplay/m0', png(16, 64, (90, 40, 140))),
@@ -139,5 +157,8 @@ co = [
     ('fspriteimg.txt', text(['h0.i', 'h1.i', 'h2.i', 'e3.i', 'e4.i'])),
     ('unit.dat', table(units, 13)),
     ('action.txt', text(['攻击', '技能'])),
+    ('skill.dat', struct.pack('>H', len(skills)) + b''.join(struct.pack('>17h', *r) for n, r in skills)),
+    ('skill.txt', text([n for n, r in skills])),
+    ('skilllv.dat', bytes(sum(levels, []))),
 ]
 put('imgs.res', rese([('co.pak', pak(co))]))

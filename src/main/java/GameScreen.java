@@ -222,7 +222,25 @@ public class GameScreen extends GameCanvas implements Runnable {
 	int battlePhase;
 	static final int PHASE_MENU = 0;
 	static final int PHASE_TARGET = 1;
+	static final int PHASE_SKILLS = 2;
 	ItemGrid actionMenu;
+	ItemGrid skillMenu;
+	/**
+	 * The skill ids behind skillMenu's entries.
+	 */
+	int[] skillChoices;
+	/**
+	 * The side the target is chosen on; -1 as flagBits while the normal attack is chosen.
+	 */
+	CharacterSprite[] targetSide;
+	/**
+	 * A message shown in a dialog until a key is pressed.
+	 */
+	String notice;
+	/**
+	 * The skill table (skill.dat): per skill id 17 signed shorts, columns 1..16 used.
+	 */
+	static byte[] skillData;
 	String battleText = "";
 	/**
 	 * The last numbers shown over each enemy and each hero's card.
@@ -298,6 +316,14 @@ public class GameScreen extends GameCanvas implements Runnable {
 				enemySkillChances[id][i] = readShort(units, pos + 12 + i * 2);
 			}
 		}
+		skillData = commonArchive.getEntryBytes("/skill.dat");
+		GameCanvas2.magicNames = splitLines(commonArchive.getString("/skill.txt"));
+		byte[] levels = commonArchive.getEntryBytes("/skilllv.dat");
+		heroSkillLevel = new byte[3][GameCanvas2.magicNames.length];
+		for (int id = 0; id < 3; id++) {
+			System.arraycopy(levels, id * GameCanvas2.magicNames.length, heroSkillLevel[id], 0, GameCanvas2.magicNames.length);
+		}
+		aliveFighters = new int[4];
 		STATE_POISON = 0;
 		STATE_STUN = 1;
 		ATTR_DEF = 2;
@@ -363,6 +389,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 			}
 		}
 		mapBuffer = new TileMapBuffer(TILE, TILE);
+		itemCounts = new int[122];
+		gold = 100;
 		playerUnits = new CharacterSprite[3];
 		for (int slot = 0; slot < 3; slot++) {
 			playerUnits[slot] = new CharacterSprite(slot, slot);
@@ -467,8 +495,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 			hp = unit.baseHp = Math.max(0, Math.min(unit.baseHp + amount, unit.maxHp));
 		}
 		unit.isDead = hp == 0;
+		unit.imageIndex = unit.isDead ? unit.images.length - 1 : 0;
 		if (unit.isDead) {
-			unit.imageIndex = unit.images.length - 1;
 			unit.resetSkillLevels();
 		}
 		if (amount < 0) {
@@ -542,7 +570,6 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 */
 	void heroAttack(int target) {
 		CharacterSprite hero = playerUnits[currentFighter];
-		enemyUnits[target].showLabel = false;
 		activeIndices[0] = currentFighter;
 		activeHero2 = target;
 		GameCanvas2.prepareBattle(0);
@@ -579,6 +606,10 @@ public class GameScreen extends GameCanvas implements Runnable {
 			}
 			activeOrder[0] = e;
 			targetIndex = target;
+			if (enemyUnits[e].skillOne > 0 && rollPercent(enemyUnits[e].skillTwo)) {
+				castSkill(enemyUnits[e], enemyUnits[e].skillOne, target);
+				continue;
+			}
 			heroSkillChances = enemySkillChances[enemyUnits[e].heroId];
 			GameCanvas2.prepareBattle(1);
 			for (int k = 0; k < playerUnits.length; k++) {
@@ -595,6 +626,95 @@ public class GameScreen extends GameCanvas implements Runnable {
 			}
 			battleText = enemyUnits[e].name + "攻击" + playerUnits[target].name + (heroCrit ? " 暴击!" : "");
 		}
+	}
+
+	/**
+	 * Opens the acting hero's skills: those it has a level in.
+	 */
+	void openSkills() {
+		int heroId = playerUnits[currentFighter].heroId;
+		Vector names = new Vector();
+		skillChoices = new int[GameCanvas2.magicNames.length];
+		for (int skill = 0; skill < GameCanvas2.magicNames.length; skill++) {
+			if (heroSkillLevel[heroId][skill] > 0) {
+				skillChoices[names.size()] = skill;
+				names.addElement(GameCanvas2.magicNames[skill]);
+			}
+		}
+		String[] labels = new String[names.size()];
+		names.copyInto(labels);
+		skillMenu = new ItemGrid(null, labels, 60, 50, labels.length, 1, 80);
+		battlePhase = PHASE_SKILLS;
+	}
+
+	/**
+	 * The acting hero chooses skill: its values and costs come from the skill table; when the
+	 * hero is short of MP, HP or silver the refusal shows and the turn is not spent. Otherwise
+	 * the target is chosen as the skill's mode says, or the skill is cast on a whole side.
+	 */
+	void chooseSkill(int skill) {
+		int actor = currentFighter;
+		flagBits = skill;
+		activeIndices[0] = actor;
+		loadSkillValues();
+		if (requiredPower > enemyMp[actor]) {
+			notice = GameCanvas2.promptPrefix + GameCanvas2.innerPowerLowMessage;
+		} else if (requiredCost >= busyCounters[actor]) {
+			notice = GameCanvas2.promptPrefix + GameCanvas2.staminaLowMessage;
+		} else if (skillBonus > gold) {
+			notice = GameCanvas2.promptPrefix + GameCanvas2.silverLowMessage;
+		} else if (actionMode == 1 || actionMode == 3) {
+			castSkill(playerUnits[actor], skill, 0);
+		} else {
+			targetSide = actionMode == 2 ? enemyUnits : playerUnits;
+			currentEnemy = actionMode == 2 ? living(enemyUnits, 0, 1) : actor;
+			markTarget(true);
+			battlePhase = PHASE_TARGET;
+		}
+	}
+
+	/**
+	 * caster (a hero, or an enemy on its turn) casts skill on slot target through
+	 * applyMagicEffect; a hero pays the costs first. The results land on the side the skill's
+	 * mode names: HP and MP, the status rows the rule set, a revive, a stolen item.
+	 */
+	void castSkill(CharacterSprite caster, int skill, int target) {
+		boolean hero = isHero(caster);
+		flagBits = skill;
+		loadSkillValues();
+		isMenuOpen = hero;
+		enemyTurnDone = !hero;
+		focusIndex = -1;
+		if (hero) {
+			enemyMp[caster.slot] -= requiredPower;
+			changeHp(caster, -requiredCost);
+			gold -= skillBonus;
+			activeHero2 = target;
+			GameCanvas2.applyMagicEffect(0);
+		} else {
+			eventFrames = caster.level;
+			targetIndex = actionMode == 2 || actionMode == 3 ? target : caster.slot;
+			GameCanvas2.applyMagicEffect(1);
+		}
+		boolean own = actionMode != 2 && actionMode != 3;
+		CharacterSprite[] side = own == hero ? playerUnits : enemyUnits;
+		int[] hp = hero ? bonusValues : damageValues;
+		int[] mp = hero ? bonusMpValues : damageMpValues;
+		for (int k = 0; k < side.length; k++) {
+			if (!side[k].isDead && !noMpCost[k]) {
+				changeHp(side[k], own ? hp[k] : -hp[k]);
+				if (isHero(side[k])) {
+					enemyMp[k] = Math.max(0, Math.min(enemyMp[k] + (own ? mp[k] : -mp[k]), baseDefense[k]));
+				} else {
+					side[k].baseMp = Math.max(0, side[k].baseMp + (own ? mp[k] : -mp[k]));
+				}
+			}
+			(side == playerUnits ? heroTexts : enemyTexts)[k] = saveNames[k] + saveLabels[k];
+		}
+		if (hero && focusIndex >= 0) {
+			itemCounts[focusIndex]++;
+		}
+		battleText = caster.name + "使用" + GameCanvas2.magicNames[skill] + (focusIndex >= 0 ? " 偷得物品" : "");
 	}
 
 	/**
@@ -619,9 +739,33 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 * Moves the target cursor to the next living enemy in direction step.
 	 */
 	void chooseTarget(int step) {
-		enemyUnits[currentEnemy].showLabel = false;
-		currentEnemy = living(enemyUnits, currentEnemy + step, step);
-		enemyUnits[currentEnemy].showLabel = true;
+		markTarget(false);
+		currentEnemy = targetSide == enemyUnits ? living(enemyUnits, currentEnemy + step, step) : (currentEnemy + step + 3) % 3;
+		markTarget(true);
+	}
+
+	/**
+	 * An enemy target shows its name and marker; a hero target is marked on its card by paint.
+	 */
+	void markTarget(boolean on) {
+		if (targetSide == enemyUnits) {
+			enemyUnits[currentEnemy].showLabel = on;
+		}
+	}
+
+	/**
+	 * The target is chosen: the normal attack or the chosen skill, then the next turn.
+	 */
+	void targetChosen() {
+		markTarget(false);
+		if (flagBits < 0) {
+			heroAttack(currentEnemy);
+		} else {
+			castSkill(playerUnits[currentFighter], flagBits, currentEnemy);
+			if (!battleOver()) {
+				nextActor();
+			}
+		}
 	}
 
 	void paintBattle(Graphics g) {
@@ -640,21 +784,36 @@ public class GameScreen extends GameCanvas implements Runnable {
 		drawOutlinedString(g, battleText, 4, 218, colorBlack, colorWhite);
 		if (battlePhase == PHASE_MENU) {
 			actionMenu.paint(g);
+		} else if (battlePhase == PHASE_SKILLS) {
+			skillMenu.paint(g);
+		} else if (targetSide == playerUnits) {
+			drawImageIfNotNull(g, adImage, 68 * currentEnemy + 50, 244);
+		}
+		if (notice != null) {
+			drawDialog(g, notice);
 		}
 	}
 
 	void battleKey(int keyCode) {
-		if (battlePhase == PHASE_MENU) {
+		if (notice != null) {
+			notice = null;
+		} else if (battlePhase == PHASE_MENU) {
 			actionMenu.handleKey(keyCode);
+		} else if (battlePhase == PHASE_SKILLS) {
+			if (keyCode == SOFT_RIGHT_KEY) {
+				battlePhase = PHASE_MENU;
+			} else {
+				skillMenu.handleKey(keyCode);
+			}
 		} else if (battlePhase == PHASE_TARGET) {
 			if (keyCode == -1 || keyCode == -3) {
 				chooseTarget(-1);
 			} else if (keyCode == -2 || keyCode == -4) {
 				chooseTarget(1);
 			} else if (isActionKey(keyCode)) {
-				heroAttack(currentEnemy);
+				targetChosen();
 			} else if (keyCode == SOFT_RIGHT_KEY) {
-				enemyUnits[currentEnemy].showLabel = false;
+				markTarget(false);
 				battlePhase = PHASE_MENU;
 			}
 		}
@@ -752,9 +911,15 @@ public class GameScreen extends GameCanvas implements Runnable {
 				break;
 			}
 		} else if (grid == actionMenu && y == 0) {
+			flagBits = -1;
+			targetSide = enemyUnits;
 			currentEnemy = living(enemyUnits, 0, 1);
 			enemyUnits[currentEnemy].showLabel = true;
 			battlePhase = PHASE_TARGET;
+		} else if (grid == actionMenu) {
+			openSkills();
+		} else if (grid == skillMenu) {
+			chooseSkill(skillChoices[y]);
 		}
 	}
 
@@ -816,8 +981,11 @@ public class GameScreen extends GameCanvas implements Runnable {
 		return sb.toString();
 	}
 
+	/**
+	 * Column col (1..16) of skill row in the skill table.
+	 */
 	public static int readLevelValueC(int row, int col) {
-		return 0;
+		return (short) readShort(skillData, 2 + (row * 17 + col) * 2);
 	}
 
 	public static int readLevelValueA(int row, int col) {
