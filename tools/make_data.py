@@ -106,6 +106,7 @@ put('atb.i', png(44, 6, (230, 200, 40)))
 put('hp.i', png(50, 4, (220, 50, 50)))
 put('mp.i', png(50, 4, (60, 100, 230)))
 put('icons.i', png(112, 8, (160, 220, 120)))
+put('micons.i', png(56, 14, (200, 180, 120)))
 
 # CharacterSprite records (31 shorts): skip, attackPower, baseHp, maxMp, dexterity, magicPower,
 # critRate, luck, equipValue, itemOne, itemTwo, itemThree, bonusC, bonusD, bonusE, bonusF,
@@ -142,6 +143,12 @@ skills = [('回春术', skill(0, 0, p7=30, p8=10, mp=8)),
 # skill levels per hero (one byte per skill)
 levels = [[1, 1, 0, 0, 0, 0, 1, 0], [1, 0, 0, 0, 1, 1, 0, 0], [0, 1, 1, 1, 0, 0, 0, 0]]
 
+# items (readLevelValueA columns 0..15): 1 the forge kind (1..5, applySkillEffects), 3 the
+# price, 14 the attribute a socketed item adds, 15 its amount
+def item(kind, price):
+    return [0, kind, 0, price, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0]
+items = [('无', item(1, 0)), ('铁剑', item(1, 100)), ('皮甲', item(2, 80))]
+
 co = [
     ('useplay/m0', png(16, 64, (90, 40, 140))),
     ('map.dat', bytes([W, H]) + bytes(tiles)),
@@ -160,5 +167,7 @@ co = [
     ('skill.dat', struct.pack('>H', len(skills)) + b''.join(struct.pack('>17h', *r) for n, r in skills)),
     ('skill.txt', text([n for n, r in skills])),
     ('skilllv.dat', bytes(sum(levels, []))),
+    ('item.dat', struct.pack('>H', len(items)) + b''.join(struct.pack('>16h', *r) for n, r in items)),
+    ('item.txt', text([n for n, r in items])),
 ]
 put('imgs.res', rese([('co.pak', pak(co))]))

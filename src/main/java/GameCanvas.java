@@ -394,8 +394,8 @@ public class GameCanvas extends Canvas {
 					GameScreen.equipSlots[slot][i] = -1;
 				}
 			}
-			for(int i=0; i<GameScreen.slotStates[slot].length; i++) {
-				GameScreen.slotStates[slot][i] = 0;
+			for(int i=0; i<GameScreen.itemStats[slot].length; i++) {
+				GameScreen.itemStats[slot][i] = 0;
 			}
 			break;
 		}
@@ -419,7 +419,7 @@ public class GameCanvas extends Canvas {
 			if(GameScreen.equipSlots[item][i] > 0) {
 				// Attribute 14 picks one of the seven buckets and must be 0..6. Attribute 15 is
 				// the amount, scaled by 100. drawSocketInfo divides by 100 again for display.
-				stats[GameScreen.getItemAttr(GameScreen.equipSlots[item][i], 14)] += GameScreen.getItemAttr(GameScreen.equipSlots[item][i], 15) * 100;
+				stats[GameScreen.readLevelValueA(GameScreen.equipSlots[item][i], 14)] += GameScreen.readLevelValueA(GameScreen.equipSlots[item][i], 15) * 100;
 			}
 		}
 		return stats;

@@ -4891,9 +4891,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
         } else if (GameCanvas.rollPercent(slotChanceTable[skillId - 1][3])) {
             slotCount = 1;
         }
-        // Slot 0 is never touched. A count of 0 or 1 clears nothing.
-        for (int slot = 1; slot < slotCount; slot++) {
-            GameScreen.slotItems[unitIndex][slot] = 0;
+        // Slot 0 is never touched. A count of N opens sockets 1..N.
+        for (int slot = 1; slot <= slotCount; slot++) {
+            GameScreen.equipSlots[unitIndex][slot] = 0;
         }
     }
 

@@ -171,9 +171,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static int skillRange;
 	public static int[][] skills;
 	public static int skillTarget;
-	public static int[][] slotItems;
 	public static String[] slotLabels;
-	public static int[][] slotStates;
 	public static int[] spiritValues = new int[3];
 	public static boolean splashHit;
 	public static String[] spriteFolders;
@@ -241,6 +239,22 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 * The skill table (skill.dat): per skill id 17 signed shorts, columns 1..16 used.
 	 */
 	static byte[] skillData;
+	static byte[] itemData;
+	static String[] itemNames;
+
+	ItemGrid mapMenu;
+	static final String[] mapMenuLabels = {"装备", "存档"};
+	ItemGrid equipMenu;
+	/**
+	 * The equipSlots rows behind equipMenu's entries.
+	 */
+	int[] equipRows;
+	/**
+	 * The equipSlots row whose sockets and attributes are shown, or -1.
+	 */
+	int shownItem = -1;
+	ItemGrid socketMenu;
+	static final String[] socketLabels = {"开孔", "返回"};
 	String battleText = "";
 	/**
 	 * The last numbers shown over each enemy and each hero's card.
@@ -324,6 +338,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 			System.arraycopy(levels, id * GameCanvas2.magicNames.length, heroSkillLevel[id], 0, GameCanvas2.magicNames.length);
 		}
 		aliveFighters = new int[4];
+		itemData = commonArchive.getEntryBytes("/item.dat");
+		itemNames = splitLines(commonArchive.getString("/item.txt"));
 		STATE_POISON = 0;
 		STATE_STUN = 1;
 		ATTR_DEF = 2;
@@ -340,7 +356,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 	/**
 	 * The images of the battle screen: the status cards, digits and status icons.
 	 */
-	static void loadBattleImages() {
+	static void loadGameImages() {
+		menuIcons = splitImage(loadImage("/micons.i"), 14, 14, -1);
 		cursorImage = loadImage("/card.i");
 		bkImage = loadImage("/cardbk.i");
 		numberImage = loadImage("/num.i");
@@ -389,8 +406,16 @@ public class GameScreen extends GameCanvas implements Runnable {
 			}
 		}
 		mapBuffer = new TileMapBuffer(TILE, TILE);
+		loadGameImages();
 		itemCounts = new int[122];
 		gold = 100;
+		equipSlots = new int[maxItemCount][5];
+		itemStats = new int[maxItemCount][8];
+		for (int row = 0; row < maxItemCount; row++) {
+			for (int i = 0; i < 5; i++) {
+				equipSlots[row][i] = -1;
+			}
+		}
 		playerUnits = new CharacterSprite[3];
 		for (int slot = 0; slot < 3; slot++) {
 			playerUnits[slot] = new CharacterSprite(slot, slot);
@@ -454,9 +479,28 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 * The battle with the troop of the met map enemy (troop.dat: per Sprite2 index a count, then
 	 * the unit ids), music 2.
 	 */
+	/**
+	 * -1 up, -4 right, -2 down, -3 left, as ItemGrid reads them.
+	 */
+	void walkKey(int keyCode) {
+		switch (keyCode) {
+		case -1:
+			walk(1);
+			break;
+		case -4:
+			walk(2);
+			break;
+		case -2:
+			walk(3);
+			break;
+		case -3:
+			walk(4);
+			break;
+		}
+	}
+
 	void startBattle(Sprite2 enemy) {
 		metEnemy = enemy;
-		loadBattleImages();
 		byte[] troops = commonArchive.getEntryBytes("/troop.dat");
 		int pos = 0;
 		for (int i = 0; i < enemy.index; i++) {
@@ -725,6 +769,11 @@ public class GameScreen extends GameCanvas implements Runnable {
 		if (living(enemyUnits, 0, 1) < 0) {
 			mapEnemies.removeElement(metEnemy);
 			enterMap();
+			for (int e = 0; e < enemyUnits.length; e++) {
+				if (rollPercent(enemyUnits[e].itemOne) && dropItem(enemyUnits[e].equipValue)) {
+					notice = "获得" + itemNames[enemyUnits[e].equipValue];
+				}
+			}
 			return true;
 		}
 		if (living(playerUnits, 0, 1) < 0) {
@@ -733,6 +782,53 @@ public class GameScreen extends GameCanvas implements Runnable {
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * A won item goes into the first free equipment row (addItem), its stats and sockets rolled
+	 * by applySkillEffects with the item's forge kind. False when no row is free.
+	 */
+	static boolean dropItem(int type) {
+		if (!hasFreeSlot()) {
+			return false;
+		}
+		int row = 3;
+		while (equipSlots[row][0] != -1) {
+			row++;
+		}
+		addItem(type, 0, null);
+		GameCanvas2.applySkillEffects(row, readLevelValueA(type, 1));
+		return true;
+	}
+
+	/**
+	 * The equipment list: every filled row from 3 on.
+	 */
+	void openEquipment() {
+		String[] labels = new String[maxItemCount - 3 - countFreeSlots()];
+		equipRows = new int[labels.length];
+		armStates = new int[labels.length];
+		int n = 0;
+		for (int row = 3; row < maxItemCount; row++) {
+			if (equipSlots[row][0] != -1) {
+				equipRows[n] = row;
+				armStates[n] = equipSlots[row][0];
+				labels[n++] = itemNames[equipSlots[row][0]];
+			}
+		}
+		equipMenu = new ItemGrid("装备", labels, 10, 40, 6, 1, 80);
+	}
+
+	/**
+	 * The shown item's socket totals, its attributes and the socket menu.
+	 */
+	void paintItem(Graphics g) {
+		drawSocketInfo(g, shownItem, 110, 40);
+		drawFrame(g, 110, 150, screenWidth / 2, 130, true, false);
+		for (int i = 0; i < 6; i++) {
+			drawOutlinedString(g, GameCanvas2.attributeLabels[i] + ":" + itemStats[shownItem][i], 124, 158 + 18 * i, colorBlack, colorWhite);
+		}
+		socketMenu.paint(g);
 	}
 
 	/**
@@ -847,6 +943,18 @@ public class GameScreen extends GameCanvas implements Runnable {
 				((Sprite2) mapEnemies.elementAt(i)).draw(g, -cameraX, -cameraY);
 			}
 			player.draw(g, -cameraX, -cameraY);
+			if (mapMenu != null) {
+				mapMenu.paint(g);
+			}
+			if (equipMenu != null) {
+				equipMenu.paint(g);
+			}
+			if (shownItem >= 0) {
+				paintItem(g);
+			}
+			if (notice != null) {
+				drawDialog(g, notice);
+			}
 			break;
 		case BATTLE:
 			paintBattle(g);
@@ -860,20 +968,26 @@ public class GameScreen extends GameCanvas implements Runnable {
 			titleMenu.handleKey(keyCode);
 			break;
 		case 11:
-			// -1 up, -4 right, -2 down, -3 left, as ItemGrid reads them
-			switch (keyCode) {
-			case -1:
-				walk(1);
-				break;
-			case -4:
-				walk(2);
-				break;
-			case -2:
-				walk(3);
-				break;
-			case -3:
-				walk(4);
-				break;
+			if (notice != null) {
+				notice = null;
+			} else if (shownItem >= 0) {
+				socketMenu.handleKey(keyCode);
+			} else if (equipMenu != null) {
+				if (keyCode == SOFT_RIGHT_KEY) {
+					equipMenu = null;
+				} else {
+					equipMenu.handleKey(keyCode);
+				}
+			} else if (mapMenu != null) {
+				if (keyCode == SOFT_RIGHT_KEY) {
+					mapMenu = null;
+				} else {
+					mapMenu.handleKey(keyCode);
+				}
+			} else if (keyCode == SOFT_LEFT_KEY) {
+				mapMenu = new ItemGrid(null, mapMenuLabels, 10, 40, 2, 1, 50);
+			} else {
+				walkKey(keyCode);
 			}
 			break;
 		case BATTLE:
@@ -920,6 +1034,16 @@ public class GameScreen extends GameCanvas implements Runnable {
 			openSkills();
 		} else if (grid == skillMenu) {
 			chooseSkill(skillChoices[y]);
+		} else if (grid == mapMenu && y == 0) {
+			openEquipment();
+		} else if (grid == equipMenu && y < equipRows.length) {
+			shownItem = equipRows[y];
+			socketMenu = new ItemGrid(null, socketLabels, 10, 200, 2, 1, 50);
+		} else if (grid == socketMenu && y == 0) {
+			openSocket(shownItem);
+		} else if (grid == socketMenu) {
+			shownItem = -1;
+			equipMenu.activate();
 		}
 	}
 
@@ -988,11 +1112,12 @@ public class GameScreen extends GameCanvas implements Runnable {
 		return (short) readShort(skillData, 2 + (row * 17 + col) * 2);
 	}
 
+	/**
+	 * Column col of item row in the item table (item.dat: per item id 16 signed shorts; 1 the
+	 * forge kind, 3 the price, 14 the attribute a socketed item adds, 15 its amount).
+	 */
 	public static int readLevelValueA(int row, int col) {
-		return 0;
+		return (short) readShort(itemData, 2 + (row * 16 + col) * 2);
 	}
 
-	public static int getItemAttr(int item, int attr) {
-		return 0;
-	}
 }

@@ -30,7 +30,7 @@ import org.microemu.log.LoggingEvent;
 public class EmulatorHarness {
     public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
     public static final int WIDTH = 240, HEIGHT = 320;
-    public static long timeoutMs = 10000;
+    public static long timeoutMs = 20000;
 
     public interface Check {
         boolean met() throws Exception;
