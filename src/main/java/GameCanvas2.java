@@ -5467,7 +5467,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
     // loop ends after 32 shown frames.
     while (hTime < this.endTime) {
       if (!isShown()) {
-        // While hidden, this spins without sleeping and without advancing hTime.
+        // While hidden, this waits a frame without advancing hTime. A wait without sleeping
+        // could spin forever on a shown state it never reads again.
+        try {
+          Thread.sleep(this.time);
+        } catch (Exception localException) {
+        }
         continue;
       }
 
