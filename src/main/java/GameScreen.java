@@ -1,3 +1,7 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.util.Random;
 import java.util.Vector;
 
@@ -5,6 +9,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.rms.RecordStore;
 
 /**
  * The game's main canvas. It holds the state that the other classes share as GameScreen.x, loads
@@ -255,6 +260,20 @@ public class GameScreen extends GameCanvas implements Runnable {
 	int shownItem = -1;
 	ItemGrid socketMenu;
 	static final String[] socketLabels = {"开孔", "返回"};
+
+	/**
+	 * The save slots (records 1..3 of "axl"), opened to save from the map or to load from the
+	 * title.
+	 */
+	ItemGrid slotMenu;
+	/**
+	 * The used slot that saving asks about (确定/取消), or -1.
+	 */
+	int confirmSlot = -1;
+	/**
+	 * The game's progress, shown by setChapterInfo: the map's chapter.
+	 */
+	int stage = 1;
 	String battleText = "";
 	/**
 	 * The last numbers shown over each enemy and each hero's card.
@@ -397,6 +416,11 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 * New game: the map from co.pak, the player at its start and the enemies on it.
 	 */
 	void startNewGame() {
+		newGame();
+		enterMap();
+	}
+
+	void newGame() {
 		clearSprites();
 		byte[] map = commonArchive.getEntryBytes("/map.dat");
 		mapTiles = new byte[map[0]][map[1]];
@@ -434,7 +458,151 @@ public class GameScreen extends GameCanvas implements Runnable {
 		enemy.originX = enemy.posX = 8 * TILE;
 		enemy.originY = enemy.posY = 6 * TILE;
 		mapEnemies.addElement(enemy);
+	}
+
+	/**
+	 * The slot list with each slot's chapter texts (setChapterInfo).
+	 */
+	void openSlots() {
+		slotLabels = new String[6];
+		chapterFlags = new int[3][3];
+		String[] labels = new String[3];
+		for (int slot = 0; slot < 3; slot++) {
+			DataInputStream in = readSave(slot);
+			int saved = 0;
+			try {
+				saved = in == null ? 0 : in.readInt();
+			} catch (Exception e) {
+			}
+			setChapterInfo(saved, slot);
+			labels[slot] = slotLabels[slot] + " " + slotLabels[slot + 3];
+		}
+		slotMenu = new ItemGrid(null, labels, 40, 100, 3, 1, 140);
+	}
+
+	/**
+	 * The record of slot, or null when the slot is empty.
+	 */
+	static DataInputStream readSave(int slot) {
+		if (!hasSaveRecord(slot + 1)) {
+			return null;
+		}
+		try {
+			RecordStore rs = RecordStore.openRecordStore("axl", true);
+			byte[] data = rs.getRecord(slot + 1);
+			rs.closeRecordStore();
+			return new DataInputStream(new ByteArrayInputStream(data));
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
+	 * Writes the game to slot's record: the chapter, the map position and the enemies still on
+	 * it, silver, the party's HP and MP, the items and equipment rows.
+	 */
+	void saveGame(int slot) {
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeInt(stage);
+			out.writeInt(player.posX);
+			out.writeInt(player.posY);
+			out.writeInt(mapEnemies.size());
+			for (int i = 0; i < mapEnemies.size(); i++) {
+				Sprite2 enemy = (Sprite2) mapEnemies.elementAt(i);
+				out.writeInt(enemy.index);
+				out.writeInt(enemy.originX);
+				out.writeInt(enemy.originY);
+			}
+			out.writeInt(gold);
+			for (int k = 0; k < 3; k++) {
+				out.writeInt(busyCounters[k]);
+				out.writeInt(enemyMp[k]);
+			}
+			for (int i = 0; i < itemCounts.length; i++) {
+				out.writeInt(itemCounts[i]);
+			}
+			for (int row = 0; row < maxItemCount; row++) {
+				for (int i = 0; i < 5; i++) {
+					out.writeInt(equipSlots[row][i]);
+				}
+				for (int i = 0; i < 8; i++) {
+					out.writeInt(itemStats[row][i]);
+				}
+			}
+			RecordStore rs = RecordStore.openRecordStore("axl", true);
+			while (rs.getNumRecords() < 3) {
+				rs.addRecord(new byte[1], 0, 1);
+			}
+			rs.setRecord(slot + 1, bytes.toByteArray(), 0, bytes.size());
+			rs.closeRecordStore();
+			notice = "存档成功";
+		} catch (Exception e) {
+			notice = "存档失败";
+		}
+	}
+
+	/**
+	 * Continues the game saved in slot; an empty slot loads nothing.
+	 */
+	void loadGame(int slot) {
+		DataInputStream in = readSave(slot);
+		if (in == null) {
+			return;
+		}
+		newGame();
+		try {
+			stage = in.readInt();
+			player.posX = in.readInt();
+			player.posY = in.readInt();
+			mapEnemies.removeAllElements();
+			for (int i = in.readInt(); i > 0; i--) {
+				Sprite2 enemy = new Sprite2(in.readInt(), 0);
+				enemy.originX = enemy.posX = in.readInt();
+				enemy.originY = enemy.posY = in.readInt();
+				mapEnemies.addElement(enemy);
+			}
+			gold = in.readInt();
+			for (int k = 0; k < 3; k++) {
+				changeHp(playerUnits[k], in.readInt() - busyCounters[k]);
+				enemyMp[k] = in.readInt();
+			}
+			for (int i = 0; i < itemCounts.length; i++) {
+				itemCounts[i] = in.readInt();
+			}
+			for (int row = 0; row < maxItemCount; row++) {
+				for (int i = 0; i < 5; i++) {
+					equipSlots[row][i] = in.readInt();
+				}
+				for (int i = 0; i < 8; i++) {
+					itemStats[row][i] = in.readInt();
+				}
+			}
+		} catch (Exception e) {
+			System.out.println(e);
+		}
+		slotMenu = null;
 		enterMap();
+	}
+
+	/**
+	 * Keys of the slot list: saving asks before it overwrites a used slot.
+	 */
+	void slotKey(int keyCode) {
+		if (confirmSlot >= 0) {
+			if (isActionKey(keyCode) || keyCode == SOFT_LEFT_KEY) {
+				saveGame(confirmSlot);
+			}
+			if (isActionKey(keyCode) || keyCode == SOFT_LEFT_KEY || keyCode == SOFT_RIGHT_KEY) {
+				confirmSlot = -1;
+				slotMenu = mapMenu = null;
+			}
+		} else if (keyCode == SOFT_RIGHT_KEY) {
+			slotMenu = null;
+		} else {
+			slotMenu.handleKey(keyCode);
+		}
 	}
 
 	/**
@@ -936,6 +1104,9 @@ public class GameScreen extends GameCanvas implements Runnable {
 		case 101:
 			drawImageIfNotNull(g, meImage, 0, 0);
 			titleMenu.paint(g);
+			if (slotMenu != null) {
+				slotMenu.paint(g);
+			}
 			break;
 		case 11:
 			mapBuffer.paint(g);
@@ -952,6 +1123,12 @@ public class GameScreen extends GameCanvas implements Runnable {
 			if (shownItem >= 0) {
 				paintItem(g);
 			}
+			if (slotMenu != null) {
+				slotMenu.paint(g);
+			}
+			if (confirmSlot >= 0) {
+				drawDialog(g, "覆盖" + slotLabels[confirmSlot] + "的存档?");
+			}
 			if (notice != null) {
 				drawDialog(g, notice);
 			}
@@ -965,11 +1142,17 @@ public class GameScreen extends GameCanvas implements Runnable {
 	protected void keyPressed(int keyCode) {
 		switch (gameId) {
 		case 101:
-			titleMenu.handleKey(keyCode);
+			if (slotMenu != null) {
+				slotKey(keyCode);
+			} else {
+				titleMenu.handleKey(keyCode);
+			}
 			break;
 		case 11:
 			if (notice != null) {
 				notice = null;
+			} else if (slotMenu != null) {
+				slotKey(keyCode);
 			} else if (shownItem >= 0) {
 				socketMenu.handleKey(keyCode);
 			} else if (equipMenu != null) {
@@ -1017,6 +1200,9 @@ public class GameScreen extends GameCanvas implements Runnable {
 			case 0:
 				startNewGame();
 				break;
+			case 1:
+				openSlots();
+				break;
 			case 2:
 				MainMidlet.instance.openFindLinks();
 				break;
@@ -1036,6 +1222,15 @@ public class GameScreen extends GameCanvas implements Runnable {
 			chooseSkill(skillChoices[y]);
 		} else if (grid == mapMenu && y == 0) {
 			openEquipment();
+		} else if (grid == mapMenu) {
+			openSlots();
+		} else if (grid == slotMenu && gameId == 101) {
+			loadGame(y);
+		} else if (grid == slotMenu && hasSaveRecord(y + 1)) {
+			confirmSlot = y;
+		} else if (grid == slotMenu) {
+			saveGame(y);
+			slotMenu = mapMenu = null;
 		} else if (grid == equipMenu && y < equipRows.length) {
 			shownItem = equipRows[y];
 			socketMenu = new ItemGrid(null, socketLabels, 10, 200, 2, 1, 50);

@@ -31,6 +31,8 @@ public class EmulatorHarness {
     public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
     public static final int WIDTH = 240, HEIGHT = 320;
     public static long timeoutMs = 20000;
+    /** Record stores: "memory" (Headless's default) or "file" (under user.home/.microemulator). */
+    public static String rms = "memory";
 
     public interface Check {
         boolean met() throws Exception;
@@ -60,7 +62,7 @@ public class EmulatorHarness {
                 }
             }
         });
-        Headless.main(new String[] {"--resizableDevice", "" + WIDTH, "" + HEIGHT, midletClass});
+        Headless.main(new String[] {"--rms", rms, "--resizableDevice", "" + WIDTH, "" + HEIGHT, midletClass});
         MIDlet m = MIDletBridge.getCurrentMIDlet();
         if (m == null || !m.getClass().getName().equals(midletClass)) {
             throw new AssertionError("MIDlet " + midletClass + " did not start: " + errors);

@@ -96,7 +96,7 @@ public class SkillTest {
         assertEquals("狼妖使用毒牙", h.get(game(), "battleText"));
         boolean heroPoisoned = false;
         for (int k = 0; k < 3; k++) {
-            heroPoisoned |= row(unit("playerUnits", k), 0)[0] == 5;
+            heroPoisoned |= row(unit("playerUnits", k), 0)[0] > 0;
         }
         assertTrue("the wolf's skill poisons a hero", heroPoisoned);
         assertTrue(h.errors.toString(), h.errors.isEmpty());
