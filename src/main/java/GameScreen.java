@@ -14,7 +14,7 @@ import javax.microedition.rms.RecordStore;
 /**
  * The game's main canvas. It holds the state that the other classes share as GameScreen.x, loads
  * the data and images, runs the game loop, paints the current screen and handles the keys.
- * gameId is the screen state: 101 the title menu, 11 the map.
+ * gameId is the screen state: 101 the title menu, 11 the map, 12 a battle.
  */
 public class GameScreen extends GameCanvas implements Runnable {
 	public static int actionMode;
@@ -233,7 +233,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 */
 	int[] skillChoices;
 	/**
-	 * The side the target is chosen on; -1 as flagBits while the normal attack is chosen.
+	 * The side the target is chosen on (flagBits is -1 while it is the normal attack's).
 	 */
 	CharacterSprite[] targetSide;
 	/**

@@ -20,21 +20,7 @@ public class BattleTest {
     @BeforeClass
     public static void meetTheEnemy() throws Exception {
         h = new EmulatorHarness().start();
-        h.waitForCurrent("GameScreen");
-        meet();
-    }
-
-    /** From the title: new game, then walk into the enemy. */
-    static void meet() throws Exception {
-        h.waitForStatic("GameScreen", "gameId", (byte) 101);
-        h.keys(EmulatorHarness.FIRE);
-        for (int i = 0; i < 6; i++) {
-            h.keys(EmulatorHarness.RIGHT);
-        }
-        for (int i = 0; i < 4; i++) {
-            h.keys(EmulatorHarness.DOWN);
-        }
-        assertEquals((byte) 12, h.getStatic("GameScreen", "gameId"));
+        h.newGameAndMeetTheEnemy();
     }
 
     static Object enemy(int slot) throws Exception {
@@ -129,7 +115,7 @@ public class BattleTest {
 
     @Test
     public void dFightToVictory() throws Exception {
-        meet();
+        h.newGameAndMeetTheEnemy();
         onlyChance(0, -1);
         h.set(enemy(0), "maxHp", 300);
         h.set(enemy(0), "baseHp", 300);

@@ -160,6 +160,14 @@ public class EmulatorHarness {
         }
     }
 
+    /** From the title: new game, then walk into the map's enemy, which starts the battle. */
+    public void newGameAndMeetTheEnemy() throws Exception {
+        waitForCurrent("GameScreen");
+        waitForStatic("GameScreen", "gameId", (byte) 101);
+        keys(FIRE, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, DOWN, DOWN, DOWN, DOWN);
+        waitForStatic("GameScreen", "gameId", (byte) 12);
+    }
+
     public void waitUntil(String what, Check check) throws Exception {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!check.met()) {

@@ -22,15 +22,7 @@ public class ItemTest {
     @BeforeClass
     public static void winABattle() throws Exception {
         h = new EmulatorHarness().start();
-        h.waitForCurrent("GameScreen");
-        h.waitForStatic("GameScreen", "gameId", (byte) 101);
-        h.keys(FIRE);
-        for (int i = 0; i < 6; i++) {
-            h.keys(EmulatorHarness.RIGHT);
-        }
-        for (int i = 0; i < 4; i++) {
-            h.keys(EmulatorHarness.DOWN);
-        }
+        h.newGameAndMeetTheEnemy();
         for (int e = 0; e < 2; e++) {
             Object enemy = Array.get(h.getStatic("GameScreen", "enemyUnits"), e);
             h.set(enemy, "baseHp", 1);

@@ -22,16 +22,7 @@ public class SkillTest {
     @BeforeClass
     public static void meetTheEnemy() throws Exception {
         h = new EmulatorHarness().start();
-        h.waitForCurrent("GameScreen");
-        h.waitForStatic("GameScreen", "gameId", (byte) 101);
-        h.keys(FIRE);
-        for (int i = 0; i < 6; i++) {
-            h.keys(EmulatorHarness.RIGHT);
-        }
-        for (int i = 0; i < 4; i++) {
-            h.keys(DOWN);
-        }
-        assertEquals((byte) 12, h.getStatic("GameScreen", "gameId"));
+        h.newGameAndMeetTheEnemy();
         for (int id = 0; id < 3; id++) {
             Array.setInt(h.getStatic("GameScreen", "baseEvasion"), id, 0);
         }
