@@ -644,10 +644,6 @@ public class GameScreen extends GameCanvas implements Runnable {
 	}
 
 	/**
-	 * The battle with the troop of the met map enemy (troop.dat: per Sprite2 index a count, then
-	 * the unit ids), music 2.
-	 */
-	/**
 	 * -1 up, -4 right, -2 down, -3 left, as ItemGrid reads them.
 	 */
 	void walkKey(int keyCode) {
@@ -667,6 +663,10 @@ public class GameScreen extends GameCanvas implements Runnable {
 		}
 	}
 
+	/**
+	 * The battle with the troop of the met map enemy (troop.dat: per Sprite2 index a count, then
+	 * the unit ids), music 2.
+	 */
 	void startBattle(Sprite2 enemy) {
 		metEnemy = enemy;
 		byte[] troops = commonArchive.getEntryBytes("/troop.dat");
@@ -985,6 +985,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 			}
 		}
 		equipMenu = new ItemGrid("装备", labels, 10, 40, 6, 1, 80);
+		equipMenu.autoCenter = false;
+		equipMenu.originX = 10;
 	}
 
 	/**
@@ -1114,7 +1116,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 				((Sprite2) mapEnemies.elementAt(i)).draw(g, -cameraX, -cameraY);
 			}
 			player.draw(g, -cameraX, -cameraY);
-			if (mapMenu != null) {
+			if (mapMenu != null && equipMenu == null) {
 				mapMenu.paint(g);
 			}
 			if (equipMenu != null) {
@@ -1234,6 +1236,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 		} else if (grid == equipMenu && y < equipRows.length) {
 			shownItem = equipRows[y];
 			socketMenu = new ItemGrid(null, socketLabels, 10, 200, 2, 1, 50);
+			socketMenu.autoCenter = false;
+			socketMenu.originX = 10;
 		} else if (grid == socketMenu && y == 0) {
 			openSocket(shownItem);
 		} else if (grid == socketMenu) {
