@@ -5327,7 +5327,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
     dataPosition++;
   }
 
-  private static int readInt(byte[] src, int pos)
+  static int readInt(byte[] src, int pos)
   {
     return (src[pos] & 0xFF) << 24 | (src[(pos + 1)] & 0xFF) << 16 | (src[(pos + 2)] & 0xFF) << 8 | src[(pos + 3)] & 0xFF;
   }

@@ -1282,7 +1282,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 * Four bytes, big-endian, from the start of b.
 	 */
 	public static int readInt(byte[] b) {
-		return (b[0] & 0xFF) << 24 | (b[1] & 0xFF) << 16 | (b[2] & 0xFF) << 8 | b[3] & 0xFF;
+		return GameCanvas2.readInt(b, 0);
 	}
 
 	/**
