@@ -180,9 +180,9 @@ public class CharacterSprite {
 	                    // 14 entries.
 	                    if (this.statusEffects[fi][0] != 0) {
 	                        if (this.statusEffects[fi][1] > 0 || fi == 6) {
-	                            GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[fi], (tx + 10) + 10 * cd % 2, (CharacterSprite.panelY + ay + 10) + 10 * cd / 2);
+	                            GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[fi], (tx + 10) + 10 * (cd % 2), (CharacterSprite.panelY + ay + 10) + 10 * (cd / 2));
 	                        } else {
-	                            GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[fi + 7], (tx + 10) + 10 * cd % 2, (CharacterSprite.panelY + ay + 10) + 10 * cd / 2);
+	                            GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[fi + 7], (tx + 10) + 10 * (cd % 2), (CharacterSprite.panelY + ay + 10) + 10 * (cd / 2));
 	                        }
 	                        cd++;
 	                    }
@@ -208,7 +208,7 @@ public class CharacterSprite {
 	                if (this.flashTicks > 10 && this.flashTicks < 16) {
 	                    g.setClip(CharacterSprite.baseX + ax + this.shakeOffset, CharacterSprite.baseY + ay + this.spriteHeight / 20 * (20 - (this.flashTicks - 10) * 2), this.spriteWidth, this.spriteHeight - this.spriteHeight / 20 * (20 - (this.flashTicks - 10) * 2));
 	                } else {
-	                    g.setClip(CharacterSprite.baseX + ax + this.shakeOffset, CharacterSprite.baseY + ay + this.spriteHeight / 20 * (20 - this.flashTicks + 5), this.spriteWidth, this.spriteHeight - this.spriteHeight / 20 * (20 - this.flashTicks + 10));
+	                    g.setClip(CharacterSprite.baseX + ax + this.shakeOffset, CharacterSprite.baseY + ay + this.spriteHeight / 20 * (20 - this.flashTicks + 5), this.spriteWidth, this.spriteHeight - this.spriteHeight / 20 * (20 - this.flashTicks + 5));
 	                }
 	                GameCanvas.drawImageIfNotNull(g, this.images[this.imageIndex], CharacterSprite.baseX + ax + this.shakeOffset, CharacterSprite.baseY + ay);
 	                // The full-screen clip must be restored before the icons and name panel are
@@ -221,9 +221,9 @@ public class CharacterSprite {
 	            for (int fi = 0; fi < 7; fi++) {
 	                if (this.statusEffects[fi][0] != 0) {
 	                    if (this.statusEffects[fi][1] > 0 || fi == 6) {
-	                        GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[fi], ax + 2 + 10 * i % 2, (CharacterSprite.panelY + ay + 2) + 10 * i / 2);
+	                        GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[fi], ax + 2 + 10 * (i % 2), (CharacterSprite.panelY + ay + 2) + 10 * (i / 2));
 	                    } else {
-	                        GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[fi + 7], ax + 2 + 10 * i % 2, (CharacterSprite.panelY + ay + 2) + 10 * i / 2);
+	                        GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[fi + 7], ax + 2 + 10 * (i % 2), (CharacterSprite.panelY + ay + 2) + 10 * (i / 2));
 	                    }
 	                    i++;
 	                }

@@ -558,7 +558,7 @@ public class GameCanvas extends Canvas {
 
 	static int randomInRange(int min, int max)
 	{
-		Random random = new Random();
+		Random random = GameScreen.random;
 		if(max - min <= 0)
 		{
 			return min;
@@ -787,8 +787,12 @@ public class GameCanvas extends Canvas {
             RecordStore rs = RecordStore.openRecordStore("axl", true);
 			// A record counts as a save only if it holds more than 2 bytes. Any exception,
 			// including a missing record id, reads as no save. The store is created if absent.
-			boolean found = rs.getRecord(x).length>2;
-			rs.closeRecordStore();
+			boolean found;
+			try {
+				found = rs.getRecord(x).length>2;
+			} finally {
+				rs.closeRecordStore();
+			}
 			return found;
 		} catch (Exception e) {
 			return false;
@@ -864,8 +868,8 @@ public class GameCanvas extends Canvas {
 			if(h<16){
 				h=16;
 			}
-			// R goes in the top byte and A in the lowest.
-			GameScreen.argbColor = GameScreen.colorR * 16777216 + GameScreen.colorG * 65536 + GameScreen.colorB * 256 + GameScreen.colorA;
+			// A goes in the top byte, which setColor ignores, then R, G and B.
+			GameScreen.argbColor = GameScreen.colorA * 16777216 + GameScreen.colorR * 65536 + GameScreen.colorG * 256 + GameScreen.colorB;
 			g.setColor(GameScreen.argbColor);
 			g.fillRect(x+3, y+3, w-6, h-3);
 		}

@@ -300,9 +300,10 @@ public class GameScreen extends GameCanvas implements Runnable {
 		colorYellow = 0xFFD821;
 		colorGreen = 0x40C040;
 		colorRed = 0xE04040;
-		colorG = 30;
-		colorB = 50;
-		colorA = 90;
+		colorR = 30;
+		colorG = 50;
+		colorB = 90;
+		colorA = 255;
 		loadData();
 		showTitle();
 		new Thread(this).start();

@@ -312,7 +312,7 @@ import javax.microedition.lcdui.Image;
 					{
 						if ( index < this.images.length )
 						{
-							if ( this.overlayImages != null )
+							if ( this.overlayImages != null && this.images[index] != null )
 							{
 								GameCanvas.drawImageIfNotNull( graphics, this.overlayImages[0], cellX + offsetShift + ( this.cellWidth - this.images[index].getWidth() - 1 ) / 2, cellY + topOffset - this.scrollOffset + ( this.cellHeight - this.images[index].getHeight() - 1 ) / 2 );
 							}
@@ -354,7 +354,7 @@ import javax.microedition.lcdui.Image;
 										textShift = ( this.cellWidth - this.images[index].getWidth() - 1 ) / 2;
 									}
 									GameCanvas.drawImageIfNotNull( graphics, this.images[index], cellX + offsetShift + 5 + textShift, cellY + topOffset - this.scrollOffset + 5 + ( this.cellHeight - this.images[index].getHeight() - 1 ) / 2 );
-									if(this.badges!= null)
+									if(this.badges!= null && GameScreen.armStates[index] != -1)
 									{
 										GameCanvas.drawNumber( graphics, GameScreen.numberImage, "" + this.badges[ GameScreen.armStates[index] ], cellX + offsetShift + 14 + ( this.cellWidth - this.images[index].getWidth() - 1 ) / 2, cellY + topOffset - this.scrollOffset + 15 + ( this.cellHeight - this.images[index].getHeight() - 1 ) / 2, 6, 0 );
 									}
@@ -401,7 +401,7 @@ import javax.microedition.lcdui.Image;
 							}
 						}
 
-						if ( this.labelMode == MODE_TEXT)
+						if ( this.labelMode == MODE_TEXT && index < this.labels.length )
 						{
 							textShift = ( this.cellWidth * this.columns - GameScreen.measureText( this.labels[index], GameCanvas.smallFont ) ) / 2 - 9;
 						}
@@ -422,7 +422,7 @@ import javax.microedition.lcdui.Image;
 						{
 							textColor = GameScreen.colorWhite;
 						}
-						if ( this.labelMode == MODE_TEXT)
+						if ( this.labelMode == MODE_TEXT && index < this.labels.length )
 						{
 							textShift = ( this.cellWidth * this.columns - GameScreen.measureText( this.labels[index], GameCanvas.smallFont ) ) / 2 - 9;
 						}
@@ -477,7 +477,7 @@ import javax.microedition.lcdui.Image;
 									}
 									else
 									{
-										GameCanvas.drawNumber( graphics, GameScreen.numberImage, "1", this.getWidth2() - 20, cellY + topOffset - this.scrollOffset + 9, 6, 0 );
+										GameCanvas.drawNumber( graphics, GameScreen.numberImage, "1", this.originX + this.getWidth2() - 20, cellY + topOffset - this.scrollOffset + 9, 6, 0 );
 									}
 								}
 								else
@@ -545,7 +545,7 @@ import javax.microedition.lcdui.Image;
 			{
 				if ( GameScreen.isActionKey( keyCode ) )
 				{
-					if ( this.getSelectedIndex() >= 0 || this.getSelectedIndex() < this.itemCount )
+					if ( this.getSelectedIndex() >= 0 && this.getSelectedIndex() < this.itemCount )
 					{
 						// The disabled item can never be chosen by key.
 						if(getSelectedIndex() != disabledIndex)
@@ -749,7 +749,8 @@ import javax.microedition.lcdui.Image;
 		}
 
 		/**
-		 * Keys are processed first, then the pointer position. Here captions count 16 px per line.
+		 * Keys are processed first, then the pointer position. Captions and labelHeight lie above the
+		 * rows as in paint.
 		 */
 		public void handleInput( int x, int y, int keyCode )
 		{
@@ -764,7 +765,7 @@ import javax.microedition.lcdui.Image;
 				}
 				else
 				{
-					captionsHeight = this.captions.length * 16 + 2;
+					captionsHeight = this.captions.length * 18 + 2;
 				}
 				int offsetShift = 0;
 				int spare2 = 0;
@@ -782,7 +783,7 @@ import javax.microedition.lcdui.Image;
 							int spare4 = 0;
 							int spare5 = 0;
 							int hitLeft = cellX + offsetShift + 4 + 2;
-							int hitTop = cellY + captionsHeight - this.scrollOffset + 4 + 3;
+							int hitTop = cellY + captionsHeight + this.labelHeight - this.scrollOffset + 4 + 3;
 							// The hit box is inset 6 px left and 7 px top, and is 4 px narrower
 							// than the cell.
 							if ( x > hitLeft && y > hitTop && x < hitLeft + this.cellWidth - 4 && y < hitTop + this.cellHeight )
@@ -810,9 +811,9 @@ import javax.microedition.lcdui.Image;
 							// This inverts the bar scale used in paint. For example, a barSpan of
 							// 5000 and a tap 10 px down gives pageTop 2.
 							this.pageTop = (y - barTop) * 1000 / barSpan;
-							if ( this.pageTop > this.itemCount - this.pageRows * this.columns )
+							if ( this.pageTop > this.pageCount - this.pageRows )
 							{
-								this.pageTop = this.itemCount - this.pageRows * this.columns;
+								this.pageTop = this.pageCount - this.pageRows;
 							}
 							pointerActive = true;
 							MainMidlet.game.inactivityTimer = 0;
@@ -827,7 +828,7 @@ import javax.microedition.lcdui.Image;
 						this.cursor = hitIndex;
 					}
 					// a second tap on the same item selects it
-					if ( hitIndex != -1 && ( this.getSelectedIndex() >= 0 || this.getSelectedIndex() < this.itemCount ))
+					if ( hitIndex != -1 && ( this.getSelectedIndex() >= 0 && this.getSelectedIndex() < this.itemCount ))
 					{
 						// lastPointed starts at 0, so the first tap on item 0 selects it right
 						// away.
@@ -862,7 +863,7 @@ import javax.microedition.lcdui.Image;
 					{
 						this.cursor = hitIndex;
 					}
-					if ( hitIndex != -1 && ( this.getSelectedIndex() >= 0 || this.getSelectedIndex() < this.itemCount ))
+					if ( hitIndex != -1 && ( this.getSelectedIndex() >= 0 && this.getSelectedIndex() < this.itemCount ))
 					{
 						this.dispatchTouch( 0, this.getSelectedIndex() );
 					}

@@ -170,7 +170,7 @@ public class ItemSprite {
                     xp = this.posX + offsetX - wid / 2;
                     yp = this.posY + offsetY - wm + het / 2;
                 }
-                GameCanvas.drawImageIfNotNull(g, GameScreen.portraitImages[this.effectTicks % GameScreen.portraitImages.length], xp + 12, yp + 10);
+                GameCanvas.drawImageIfNotNull(g, GameScreen.portraitImages[(this.effectTicks == -1 ? this.frameTick : this.effectTicks) % GameScreen.portraitImages.length], xp + 12, yp + 10);
                 if (this.effectTicks > 0) {
                     this.effectTicks--;
                     if (this.effectTicks < 0) {
@@ -180,8 +180,8 @@ public class ItemSprite {
             }
             
         }
-        this.lastX = offsetX;
-        this.lastY = offsetY;
+        this.lastX = this.posX;
+        this.lastY = this.posY;
     }
 
     /**
@@ -418,10 +418,11 @@ public class ItemSprite {
                 this.images = GameCanvas.loadImagesCached(null, this.path, this.imageWidth, this.imageHeight);
                 // The offset added in state 2 is removed only when the small form was active.
                 if (this.moved) {
-                    this.posX -= this.hitX;
-                    this.posY -= this.hitY;
-                    this.scrollY -= this.hitX;
-                    this.scrollX -= this.hitY;
+                    this.posX -= this.moveX;
+                    this.posY -= this.moveY - 2;
+                    this.scrollY -= this.moveX;
+                    this.scrollX -= this.moveY - 2;
+                    this.moved = false;
                 }
 
                 this.hitX = this.moveX;

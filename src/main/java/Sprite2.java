@@ -152,8 +152,8 @@ public class Sprite2 {
         if (tickCounter > 9999) {
             tickCounter = 0;
         }
-        // The animation only advances while originX/originY differ from the offsets stored at the
-        // end of the previous draw.
+        // The animation only advances while originX/originY differ from the position stored at
+        // the end of the previous draw.
         if (lastPosX != originX || lastPosY != originY) {
             tickCounter += GameScreen.frameDelay2;
         }
@@ -167,8 +167,8 @@ public class Sprite2 {
                 frameIdx = frameOrder[tickCounter % 4];
             }
             GameCanvas.drawSprite(gc, frames[frameIdx], originX + xOff, originY + yOff, 0);
-            lastPosX = xOff;
-            lastPosY = yOff;
+            lastPosX = originX;
+            lastPosY = originY;
             return;
         }
         gc.setColor(0);
@@ -237,11 +237,11 @@ public class Sprite2 {
                     yBounce += phaseTicks * jumpRise;
                 }
                 if (phase == 3) {
+                    yBounce += peakHeight - phaseTicks * jumpFall;
                     if (phaseTicks == jumpEnd) {
                         phase = 0;
                         phaseTicks = 0;
                     }
-                    yBounce += peakHeight - phaseTicks * jumpFall;
                 }
             }
 
@@ -267,8 +267,8 @@ public class Sprite2 {
                 }
             }
         }
-        lastPosX = xOff;
-        lastPosY = yOff;
+        lastPosX = originX;
+        lastPosY = originY;
     }
 
     public void moveWithin(int direction, int minX, int minY, int maxX, int maxY) {

@@ -1,6 +1,10 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
 import org.junit.Test;
 
 /**
@@ -10,7 +14,7 @@ import org.junit.Test;
 public class MapTest {
     @Test
     public void walkTheMapAndMeetTheEnemy() throws Exception {
-        EmulatorHarness h = new EmulatorHarness().start();
+        final EmulatorHarness h = new EmulatorHarness().start();
         h.waitForCurrent("GameScreen");
         h.waitForStatic("GameScreen", "gameId", (byte) 101);
         h.keys(EmulatorHarness.FIRE);
@@ -35,6 +39,27 @@ public class MapTest {
         h.keys(EmulatorHarness.DOWN);
         assertEquals("meeting the enemy starts the battle", (byte) 12, h.getStatic("GameScreen", "gameId"));
         assertEquals(h.call(h.get(game, "mapEnemies"), "elementAt", 0), h.get(game, "metEnemy"));
+
+        int x = (Integer) h.get(player, "posX"), y = (Integer) h.get(player, "posY");
+        h.call(player, "setState", 2);
+        h.call(player, "setState", 4);
+        h.call(player, "setState", 4);
+        assertEquals("the small form and back leave the player where it stood", x, h.get(player, "posX"));
+        assertEquals(y, h.get(player, "posY"));
+
+        final Object enemy = h.get(game, "metEnemy");
+        final int[] lift = new int[5];
+        h.serially(new Runnable() {
+            public void run() {
+                Graphics g = Image.createImage(240, 320).getGraphics();
+                h.call(enemy, "queueJumps", 2);
+                for (int i = 0; i < lift.length; i++) {
+                    h.call(enemy, "draw", g, 0, 0);
+                    lift[i] = (Integer) h.get(enemy, "originY") - ((Sprite) h.getStatic("GameScreen", "cursorSprite")).getY();
+                }
+            }
+        });
+        assertEquals("a jump rises and lands", "[0, 5, 10, 5, 0]", java.util.Arrays.toString(lift));
         assertTrue(h.errors.toString(), h.errors.isEmpty());
     }
 }

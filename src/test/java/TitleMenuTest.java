@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -31,6 +34,36 @@ public class TitleMenuTest {
 
     static boolean playing() throws Exception {
         return audio("player") != null && (Integer) h.call(audio("player"), "getState") == 400;
+    }
+
+    static Object grid(String[] labels, int rows, int columns) throws Exception {
+        return h.cls("ItemGrid").getConstructor(String.class, String[].class, int.class, int.class, int.class, int.class, int.class)
+                .newInstance(null, labels, 0, 0, rows, columns, 80);
+    }
+
+    /** The menu grid's paint and taps on the rules the menus rest on. */
+    @Test
+    public void aGridPaintAndTaps() throws Exception {
+        Graphics g = Image.createImage(240, 320).getGraphics();
+        Object text = grid(new String[] {"甲", "乙"}, 4, 1);
+        h.set(text, "labelMode", h.getStatic("ItemGrid", "MODE_TEXT"));
+        h.call(text, "paint", g);
+
+        Image img = Image.createImage(8, 8);
+        Object images = h.cls("ItemGrid").getConstructor(Image[].class, int.class, int.class, int.class, int.class)
+                .newInstance(new Image[] {img, null}, 0, 0, 1, 2);
+        h.call(images, "setVisible", true);
+        h.set(images, "overlayImages", new Image[] {img, img});
+        h.set(images, "badges", new int[] {5});
+        Object armStates = h.getStatic("GameScreen", "armStates");
+        h.setStatic("GameScreen", "armStates", new int[] {-1, -1});
+        h.call(images, "paint", g);
+        h.setStatic("GameScreen", "armStates", armStates);
+
+        Object list = grid(new String[] {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10"}, 2, 2);
+        h.call(list, "handleInput", (Integer) h.get(list, "originX") + 165, 42, 0);
+        assertEquals("a tap at the scroll bar's foot shows the last rows", 3, h.get(list, "pageTop"));
+        h.call(menu(), "activate");
     }
 
     @Test
