@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -104,8 +105,9 @@ import java.io.InputStream;
 				Object placeholder1 = null;
 				Object placeholder2 = null;
 				this.stream = GameCanvas2.openResource(owner, resourcePath );
-				this.stream.skip( this.offsets[index] );
-				this.stream.read( buffer );
+				DataInputStream in = new DataInputStream( this.stream );
+				in.skipBytes( this.offsets[index] );
+				in.readFully( buffer );
 				// The checksum covers the stored bytes before decryption and is checked only when
 				// verify is set.
 				if ( !verify || ResourceArchive.crc32( buffer, 0, size ) == this.checksums[index] )

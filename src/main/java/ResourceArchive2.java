@@ -1,5 +1,6 @@
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -57,20 +58,21 @@ public class ResourceArchive2 {
         byte[] buf;
         if (is != null) {
             try {
+                DataInputStream in = new DataInputStream(is);
                 buf = new byte[4];
-                is.read(buf);
+                in.readFully(buf);
                 totalSize = GameScreen.readInt(buf);
-                is.read(buf);
+                in.readFully(buf);
                 indexSize = GameScreen.readInt(buf);
-                is.read(buf);
+                in.readFully(buf);
                 count = GameScreen.readInt(buf);
 
                 byte[] tmpIndex = new byte[indexSize];
-                is.read(tmpIndex);
+                in.readFully(tmpIndex);
                 parseIndex(tmpIndex);
                 // The data block is whatever follows the header and the index.
                 data = new byte[(totalSize - indexSize - HEADER_SIZE)];
-                is.read(data);
+                in.readFully(data);
                 loaded = true;
             } catch (final IOException iOException) {
                 loaded = false;

@@ -109,11 +109,16 @@ public class ResourceDownloader extends Thread {
             c = (HttpConnection) localConnection;
             c.setRequestProperty("X-Online-Host", "3121212");
             is = ((InputConnection) c).openInputStream();
+            // An error status fails even when its body is empty.
+            if (c.getResponseCode() != 200) {
+                throw new IOException("HTTP " + c.getResponseCode());
+            }
 
             int len = (int) ((ContentConnection) c).getLength();
-            // An unknown length (-1) falls back to a 1024-byte buffer. Reading stops once the
-            // buffer is full, so longer bodies end at len bytes.
-            if (len == -1) {
+            // An unknown length (-1) starts with a 1024-byte buffer that doubles whenever it
+            // fills, and progress is then reported only at the end.
+            boolean lengthUnknown = len == -1;
+            if (lengthUnknown) {
                 len = 1024;
             }
 
@@ -138,18 +143,23 @@ public class ResourceDownloader extends Thread {
                     return;
                 }
                 bytesRead++;
+                if (oldProgress == data.length) {
+                    byte[] grown = new byte[oldProgress * 2];
+                    System.arraycopy(data, 0, grown, 0, oldProgress);
+                    data = grown;
+                }
 
                 data[oldProgress] = (byte) ch;
 
                 oldProgress++;
                 // A full buffer and cancellation both leave the loop the same way, so both go on
                 // to report 100 and STATE_FINISHED.
-                if (oldProgress >= len || cancelled == true) {
+                if (oldProgress >= len && !lengthUnknown || cancelled == true) {
                     break;
                 }
                 // Example: 512 of 1024 bytes gives 50. The listener hears only when the whole
                 // percentage changes.
-                if (oldProgress * 100 / len != progress) {
+                if (!lengthUnknown && oldProgress * 100 / len != progress) {
                     progress = oldProgress * 100 / len;
                     notifyListener(STATE_PROGRESS, oldProgress * 100 / len);
                 }
@@ -193,7 +203,7 @@ public class ResourceDownloader extends Thread {
     }
 
     public String getDataString() {
-        return new String(data);
+        return new String(data, 0, bytesRead);
     }
 
     public void setMode(int m) {
