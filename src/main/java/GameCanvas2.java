@@ -2853,7 +2853,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
             return;
         }
         int level;
-        // x = 0 takes the level from the caster's stored skill level via clampLevel. Any other x
+        // x = 0 takes the level from the caster's stored skill level via clampToTwenty. Any other x
         // uses eventFrames. level is the multiplier in every "base + level * growth" term below.
         if (x == 0)
         {
@@ -3915,9 +3915,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
                         {
                             // On an enemy the named row is reset only when it holds a positive
-                            // value.
+                            // value, and never rows 5 and 6 (parameter 4 of 6 or 7).
                             if (GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] > 0 &&
-                                (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 ||
+                                (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
                                  GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                             {
                                 GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
@@ -3929,7 +3929,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             for (int k = 0; k < 7; k++)
                             {
                                 if (GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[k][1] > 0 &&
-                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 ||
+                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
                                      GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                                 {
                                     GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[k][0] = 0;
@@ -3943,7 +3943,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
                         {
                             if (GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] > 0 &&
-                                (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 ||
+                                (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
                                  GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                             {
                                 GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
@@ -3955,7 +3955,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             for (int k = 0; k < 7; k++)
                             {
                                 if (GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[k][1] > 0 &&
-                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 ||
+                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
                                      GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                                 {
                                     GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[k][0] = 0;
@@ -4035,7 +4035,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
                             {
                                 if (GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] > 0 &&
-                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 ||
+                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
                                      GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                                 {
                                     GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
@@ -4047,7 +4047,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 for (int m = 0; m < 7; m++)
                                 {
                                     if (GameScreen.enemyUnits[k].statusEffects[m][1] > 0 &&
-                                        (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 ||
+                                        (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
                                          GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                                     {
                                         GameScreen.enemyUnits[k].statusEffects[m][0] = 0;
@@ -4064,7 +4064,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
                             {
                                 if (GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] > 0 &&
-                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 ||
+                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
                                      GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                                 {
                                     GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
@@ -4076,7 +4076,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 for (int m = 0; m < 7; m++)
                                 {
                                     if (GameScreen.playerUnits[k].statusEffects[m][1] > 0 &&
-                                        (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 ||
+                                        (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
                                          GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                                     {
                                         GameScreen.playerUnits[k].statusEffects[m][0] = 0;

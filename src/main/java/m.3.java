@@ -1005,7 +1005,7 @@ public class m extends Canvas implements Runnable {
                 {
                     if(g.case__2(g.bz, 4) > 0)
                     {
-                        if(g.in[g.cb].aj[g.case__2(g.bz, 4) - 1][1] > 0 && (g.case__2(g.bz, 4) != 6 || g.case__2(g.bz, 4) != 7))
+                        if(g.in[g.cb].aj[g.case__2(g.bz, 4) - 1][1] > 0 && (g.case__2(g.bz, 4) != 6 && g.case__2(g.bz, 4) != 7))
                         {
                             g.in[g.cb].aj[g.case__2(g.bz, 4) - 1][0] = 0;
                             g.in[g.cb].aj[g.case__2(g.bz, 4) - 1][1] = 0;
@@ -1013,10 +1013,10 @@ public class m extends Canvas implements Runnable {
                     } else
                     {
                         for(int l = 0; l < 7; l++)
-                            if(g.in[g.cb].aj[g.case__2(g.bz, 4) - 1][1] > 0 && (g.case__2(g.bz, 4) != 6 || g.case__2(g.bz, 4) != 7))
+                            if(g.in[g.cb].aj[l][1] > 0 && (g.case__2(g.bz, 4) != 6 && g.case__2(g.bz, 4) != 7))
                             {
-                                g.in[g.aI].aj[l][0] = 0;
-                                g.in[g.aI].aj[l][1] = 0;
+                                g.in[g.cb].aj[l][0] = 0;
+                                g.in[g.cb].aj[l][1] = 0;
                             }
 
                     }
@@ -1024,7 +1024,7 @@ public class m extends Canvas implements Runnable {
                 {
                     if(g.case__2(g.bz, 4) > 0)
                     {
-                        if(g.bJ[g.aI].aj[g.case__2(g.bz, 4) - 1][1] > 0 && (g.case__2(g.bz, 4) != 6 || g.case__2(g.bz, 4) != 7))
+                        if(g.bJ[g.aI].aj[g.case__2(g.bz, 4) - 1][1] > 0 && (g.case__2(g.bz, 4) != 6 && g.case__2(g.bz, 4) != 7))
                         {
                             g.bJ[g.aI].aj[g.case__2(g.bz, 4) - 1][0] = 0;
                             g.bJ[g.aI].aj[g.case__2(g.bz, 4) - 1][1] = 0;
@@ -1033,7 +1033,7 @@ public class m extends Canvas implements Runnable {
                     {
                         for(int l = 0; l < 7; l++)
                         {
-                            if(g.bJ[g.aI].aj[l][1] > 0 && (g.case__2(g.bz, 4) != 6 || g.case__2(g.bz, 4) != 7))
+                            if(g.bJ[g.aI].aj[l][1] > 0 && (g.case__2(g.bz, 4) != 6 && g.case__2(g.bz, 4) != 7))
                             {
                                 g.bJ[g.aI].aj[l][0] = 0;
                                 g.bJ[g.aI].aj[l][1] = 0;
@@ -1050,18 +1050,18 @@ public class m extends Canvas implements Runnable {
                     for(int l = 0; l < g.bJ.length; l++)
                         if(g.case__2(g.bz, 4) > 0)
                         {
-                            if(g.bJ[g.cb].aj[g.case__2(g.bz, 4) - 1][1] < 0 || g.case__2(g.bz, 4) == 6 || g.case__2(g.bz, 4) == 7)
+                            if(g.bJ[l].aj[g.case__2(g.bz, 4) - 1][1] < 0 || g.case__2(g.bz, 4) == 6 || g.case__2(g.bz, 4) == 7)
                             {
-                                g.bJ[g.cb].aj[g.case__2(g.bz, 4) - 1][0] = 0;
-                                g.bJ[g.cb].aj[g.case__2(g.bz, 4) - 1][1] = 0;
+                                g.bJ[l].aj[g.case__2(g.bz, 4) - 1][0] = 0;
+                                g.bJ[l].aj[g.case__2(g.bz, 4) - 1][1] = 0;
                             }
                         } else
                         {
                             for(int j1 = 0; j1 < 7; j1++)
-                                if(g.bJ[g.cb].aj[j1][1] < 0 || g.case__2(g.bz, 4) == 6 || g.case__2(g.bz, 4) == 7)
+                                if(g.bJ[l].aj[j1][1] < 0 || g.case__2(g.bz, 4) == 6 || g.case__2(g.bz, 4) == 7)
                                 {
-                                    g.bJ[g.cb].aj[j1][0] = 0;
-                                    g.bJ[g.cb].aj[j1][1] = 0;
+                                    g.bJ[l].aj[j1][0] = 0;
+                                    g.bJ[l].aj[j1][1] = 0;
                                 }
 
                         }
@@ -1071,10 +1071,10 @@ public class m extends Canvas implements Runnable {
                     for(int l = 0; l < g.in.length; l++)
                         if(g.case__2(g.bz, 4) > 0)
                         {
-                            if(g.in[g.aI].aj[g.case__2(g.bz, 4) - 1][1] < 0 || g.case__2(g.bz, 4) == 6 || g.case__2(g.bz, 4) == 7)
+                            if(g.in[l].aj[g.case__2(g.bz, 4) - 1][1] < 0 || g.case__2(g.bz, 4) == 6 || g.case__2(g.bz, 4) == 7)
                             {
-                                g.in[g.aI].aj[g.case__2(g.bz, 4) - 1][0] = 0;
-                                g.in[g.aI].aj[g.case__2(g.bz, 4) - 1][1] = 0;
+                                g.in[l].aj[g.case__2(g.bz, 4) - 1][0] = 0;
+                                g.in[l].aj[g.case__2(g.bz, 4) - 1][1] = 0;
                             }
                         } else
                         {
@@ -1096,7 +1096,7 @@ public class m extends Canvas implements Runnable {
                     for(int l = 0; l < g.in.length; l++)
                         if(g.case__2(g.bz, 4) > 0)
                         {
-                            if(g.in[l].aj[g.case__2(g.bz, 4) - 1][1] > 0 && (g.case__2(g.bz, 4) != 6 || g.case__2(g.bz, 4) != 7))
+                            if(g.in[l].aj[g.case__2(g.bz, 4) - 1][1] > 0 && (g.case__2(g.bz, 4) != 6 && g.case__2(g.bz, 4) != 7))
                             {
                                 g.in[l].aj[g.case__2(g.bz, 4) - 1][0] = 0;
                                 g.in[l].aj[g.case__2(g.bz, 4) - 1][1] = 0;
@@ -1104,7 +1104,7 @@ public class m extends Canvas implements Runnable {
                         } else
                         {
                             for(int j1 = 0; j1 < 7; j1++)
-                                if(g.in[g.cb].aj[g.case__2(g.bz, 4) - 1][1] > 0 && (g.case__2(g.bz, 4) != 6 || g.case__2(g.bz, 4) != 7))
+                                if(g.in[l].aj[j1][1] > 0 && (g.case__2(g.bz, 4) != 6 && g.case__2(g.bz, 4) != 7))
                                 {
                                     g.in[l].aj[j1][0] = 0;
                                     g.in[l].aj[j1][1] = 0;
@@ -1117,7 +1117,7 @@ public class m extends Canvas implements Runnable {
                     for(int l = 0; l < g.bJ.length; l++)
                         if(g.case__2(g.bz, 4) > 0)
                         {
-                            if(g.bJ[l].aj[g.case__2(g.bz, 4) - 1][1] > 0 && (g.case__2(g.bz, 4) != 6 || g.case__2(g.bz, 4) != 7))
+                            if(g.bJ[l].aj[g.case__2(g.bz, 4) - 1][1] > 0 && (g.case__2(g.bz, 4) != 6 && g.case__2(g.bz, 4) != 7))
                             {
                                 g.bJ[l].aj[g.case__2(g.bz, 4) - 1][0] = 0;
                                 g.bJ[l].aj[g.case__2(g.bz, 4) - 1][1] = 0;
@@ -1125,7 +1125,7 @@ public class m extends Canvas implements Runnable {
                         } else
                         {
                             for(int j1 = 0; j1 < 7; j1++)
-                                if(g.bJ[l].aj[j1][1] > 0 && (g.case__2(g.bz, 4) != 6 || g.case__2(g.bz, 4) != 7))
+                                if(g.bJ[l].aj[j1][1] > 0 && (g.case__2(g.bz, 4) != 6 && g.case__2(g.bz, 4) != 7))
                                 {
                                     g.bJ[l].aj[j1][0] = 0;
                                     g.bJ[l].aj[j1][1] = 0;
