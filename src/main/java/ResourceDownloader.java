@@ -109,9 +109,19 @@ public class ResourceDownloader extends Thread {
             c = (HttpConnection) localConnection;
             c.setRequestProperty("X-Online-Host", "3121212");
             is = ((InputConnection) c).openInputStream();
-            // An error status fails even when its body is empty.
+            // Checked before any byte is read, so an error status fails even when its body is
+            // empty. On a non-200 response, data is cleared and failure is reported. The return
+            // still runs the finally block.
             if (c.getResponseCode() != 200) {
-                throw new IOException("HTTP " + c.getResponseCode());
+                is.close();
+                Connection c3 = c;
+                if (c3 != null) {
+                    c3.close();
+                }
+                data = null;
+                System.gc();
+                notifyListener(STATE_FAILED, ERROR_CODE);
+                return;
             }
 
             int len = (int) ((ContentConnection) c).getLength();
@@ -129,19 +139,6 @@ public class ResourceDownloader extends Thread {
             oldProgress = 0;
             bytesRead = 0;
             while (((ch = is.read()) != -1)) {
-                // Checked on every byte. On a non-200 response, data is cleared and failure is
-                // reported. The return still runs the finally block.
-                if (c.getResponseCode() != 200) {
-                    is.close();
-                    Connection c3 = c;
-                    if (c3 != null) {
-                        c3.close();
-                    }
-                    data = null;
-                    System.gc();
-                    notifyListener(STATE_FAILED, ERROR_CODE);
-                    return;
-                }
                 bytesRead++;
                 if (oldProgress == data.length) {
                     byte[] grown = new byte[oldProgress * 2];
