@@ -13,7 +13,7 @@ public class MainMidlet extends MIDlet {
     public static Display display;
 	
 	DateField dateField;
-	public static int j=0;
+	public static int startCount=0;
 	/**
 	 * A ConnectionNotFoundException from platformRequest is ignored.
 	 */
@@ -28,9 +28,9 @@ public class MainMidlet extends MIDlet {
      * restores the screen and music.
      */
     public void startApp() throws MIDletStateChangeException {
-       if(j==0){
+       if(startCount==0){
 			new GameCanvas2(this).startThread();
-			j++;
+			startCount++;
 			}	
 			else{			
 					showCurrentScreen();
@@ -57,17 +57,17 @@ public class MainMidlet extends MIDlet {
     public void destroyApp(boolean unconditional) {
     }
 
-    public static String getAppProperty2(String a) {
-        return instance.getAppProperty(a);
+    public static String appProperty(String key) {
+        return instance.getAppProperty(key);
     }
 
-    public static void showAlert(String cmdTitle, String cmdCode, Image cmdContent, AlertType Index) {
-        display.setCurrent(new Alert(cmdTitle, cmdCode, cmdContent, Index));
+    public static void showAlert(String title, String text, Image image, AlertType type) {
+        display.setCurrent(new Alert(title, text, image, type));
     }
 
     public static MainMidlet instance;
     /**
-     * instance is null afterwards, so getAppProperty2 and exitApp cannot be called again.
+     * instance is null afterwards, so appProperty and exitApp cannot be called again.
      */
     public static void exitApp() {
         if (game.audio != null) {
