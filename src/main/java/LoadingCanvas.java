@@ -11,14 +11,13 @@ public class LoadingCanvas extends Canvas
 	String text;
 	public boolean running;
 
-	public LoadingCanvas(GameScreen g1, String t1, int d1)
+	public LoadingCanvas(GameScreen screen, String labelText, int delayTime)
 	{
 		// Sets blocked on the game, and nothing in this class clears it.
-		g1.blocked = true;
-		label = t1;
-		delay = d1;
-		label = t1;
-		game = g1;
+		screen.blocked = true;
+		label = labelText;
+		delay = delayTime;
+		game = screen;
 	}
 
 	protected void paint(Graphics g)
