@@ -48,12 +48,7 @@ import java.io.InputStream;
 			{
 				this.close();
 			}
-			Class cls = this.getClass();
-			String resourcePath = path;
-			Class owner = cls;
-			Object placeholder1 = null;
-			Object placeholder2 = null;
-			this.stream = GameCanvas2.openResource(owner, resourcePath );
+			this.stream = GameCanvas2.openResource( this.getClass(), path );
 			if ( this.stream != null && this.checkHeader( key ) )
 			{
 				this.readIndex();
@@ -99,12 +94,7 @@ import java.io.InputStream;
 				// skipping.
 				this.stream.close();
 				this.stream = null;
-				Class cls = this.getClass();
-				String resourcePath = this.path;
-				Class owner = cls;
-				Object placeholder1 = null;
-				Object placeholder2 = null;
-				this.stream = GameCanvas2.openResource(owner, resourcePath );
+				this.stream = GameCanvas2.openResource( this.getClass(), this.path );
 				DataInputStream in = new DataInputStream( this.stream );
 				in.skipBytes( this.offsets[index] );
 				in.readFully( buffer );
@@ -122,10 +112,8 @@ import java.io.InputStream;
 			catch ( IOException ex )
 			{
 				ex.printStackTrace();
-				buffer = null;
-				return buffer;
+				return null;
 			}
-			Object placeholder = null;
 			return null;
 		}
 
@@ -141,14 +129,12 @@ import java.io.InputStream;
 				// encryption.
 				if ( header[0] != 82 || header[1] != 69 || header[2] != 83 || header[3] != 69 )
 				{
-					Object placeholder = null;
 					return false;
 				}
 				byte flags = (byte) this.stream.read();
 				if ( ( flags & 0x1 ) == 0x0 )
 				{
 					this.encrypted = ( flags & 0x1 ) != 0x0;
-					Object placeholder = null;
 					return true;
 				}
 				// An encrypted archive needs a key whose CRC-32 matches the stored one. Only the
@@ -163,21 +149,17 @@ import java.io.InputStream;
 					}
 					if ( this.readInt( this.stream ) != ResourceArchive.crc32( this.key, 0, keyLength ) )
 					{
-						Object placeholder = null;
 						this.key = null;
 						return false;
 					}
 					this.encrypted = ( flags & 0x1 ) != 0x0;
-					Object placeholder = null;
 					return true;
 				}
-				Object placeholder = null;
 				return false;
 			}
 			catch ( IOException ex )
 			{
 				ex.printStackTrace();
-				Object placeholder = null;
 				return false;
 			}
 		}
@@ -188,12 +170,7 @@ import java.io.InputStream;
 			{
 				this.stream.close();
 				this.stream = null;
-				Class cls = this.getClass();
-				String resourcePath = this.path;
-				Class owner = cls;
-				Object placeholder1 = null;
-				Object placeholder2 = null;
-				this.stream = GameCanvas2.openResource(owner, resourcePath );
+				this.stream = GameCanvas2.openResource( this.getClass(), this.path );
 				// Magic, flags and key checksum take 4 + 1 + 4 bytes. The checksum field is
 				// skipped even for unencrypted archives.
 				this.stream.skip( 4L );
