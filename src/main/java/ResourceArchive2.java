@@ -27,25 +27,22 @@ public class ResourceArchive2 {
     public ResourceArchive2(String path) {
         InputStream is;
         try {
-            Object is2 = null;
             // "/co.pak" is read as the entry "co.pak" inside "/imgs.res". Other paths drop their
             // last 4 characters before opening, so "/x.pak" opens "/x".
             if (path.equals("/co.pak")) {
                 String filePath = path.substring(1, path.length());
-                ResourceArchive cmn = new ResourceArchive("/imgs.res", null);
-                byte[] buf = cmn.readEntry(filePath, false);
+                ResourceArchive resArchive = new ResourceArchive("/imgs.res", null);
+                byte[] buf = resArchive.readEntry(filePath, false);
                 is = new ByteArrayInputStream(buf);
-                cmn.close();
-                cmn = null;
+                resArchive.close();
+                resArchive = null;
             } else {
                 String filePath = path.substring(0, path.length() - 4);
-                Class clazz = "o".getClass();
-                is = GameCanvas2.openResource(clazz, filePath);
+                is = GameCanvas2.openResource("o".getClass(), filePath);
             }
 
             readArchive(is);
             is.close();
-            Object is3 = null;
         } catch (final Exception e) {
             System.out.println("1112233444");
         }
@@ -67,9 +64,9 @@ public class ResourceArchive2 {
                 in.readFully(buf);
                 count = GameScreen.readInt(buf);
 
-                byte[] tmpIndex = new byte[indexSize];
-                in.readFully(tmpIndex);
-                parseIndex(tmpIndex);
+                byte[] indexBytes = new byte[indexSize];
+                in.readFully(indexBytes);
+                parseIndex(indexBytes);
                 // The data block is whatever follows the header and the index.
                 data = new byte[(totalSize - indexSize - HEADER_SIZE)];
                 in.readFully(data);
@@ -89,7 +86,6 @@ public class ResourceArchive2 {
     }
 
     public Image getImage(String name) {
-        Object t = null;
         int idx = findEntry(name);
         // Returns null both for a missing entry and for bytes that do not decode as an image.
         if (idx == -1) {
@@ -104,7 +100,6 @@ public class ResourceArchive2 {
     }
 
     public String getString(String name) {
-        Object t = null;
         if (GameCanvas2.checkChecksum19()) {
             return null;
         }
@@ -243,9 +238,9 @@ public class ResourceArchive2 {
     }
 
     public int findEntry(String path) {
-        byte[] path2 = path.trim().getBytes();
+        byte[] pathBytes = path.trim().getBytes();
         for (int i = 0; i < offsets.length; ++i) {
-            if (matchesEntry(i, path2)) {
+            if (matchesEntry(i, pathBytes)) {
                 return i;
             }
         }
@@ -269,8 +264,6 @@ public class ResourceArchive2 {
     }
 
     private boolean nameEquals(int idx, String path) {
-        String name = new String(names[idx]).trim();
-        byte[] rr = name.trim().getBytes();
         String r = "";
         try {
             r = new String(names[idx], "ISO_8859_1");
@@ -289,7 +282,6 @@ public class ResourceArchive2 {
         names = new byte[count][];
         offsets = new int[count];
         lengths = new short[count];
-        new String(index);
         int j = 0;
         int offset = 0;
         int i = 0;
