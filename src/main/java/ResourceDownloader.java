@@ -3,9 +3,7 @@ import java.io.InputStream;
 
 import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 
 /**
  * Downloads one URL on its own thread into data and reports each state change to the listener.
@@ -93,38 +91,32 @@ public class ResourceDownloader extends Thread {
         progress = 0;
         try {
             Connection localConnection = null;
-            int mode = 3;
             String url2 = url;
-            Object os = null;
-            Object is2 = null;
             XConnection smsConnection = new XConnection();
             if (url2.startsWith("sms")) {
                 localConnection = smsConnection;
             } else {
-                localConnection = Connector.open(url2, mode);
+                localConnection = Connector.open(url2, Connector.READ_WRITE);
             }
 
             // Whichever connection is opened must be an HttpConnection. If it is not, the
             // ClassCastException lands in the catch below and reports STATE_FAILED.
             c = (HttpConnection) localConnection;
             c.setRequestProperty("X-Online-Host", "3121212");
-            is = ((InputConnection) c).openInputStream();
+            is = c.openInputStream();
             // Checked before any byte is read, so an error status fails even when its body is
             // empty. On a non-200 response, data is cleared and failure is reported. The return
             // still runs the finally block.
             if (c.getResponseCode() != 200) {
                 is.close();
-                Connection c3 = c;
-                if (c3 != null) {
-                    c3.close();
-                }
+                c.close();
                 data = null;
                 System.gc();
                 notifyListener(STATE_FAILED, ERROR_CODE);
                 return;
             }
 
-            int len = (int) ((ContentConnection) c).getLength();
+            int len = (int) c.getLength();
             // An unknown length (-1) starts with a 1024-byte buffer that doubles whenever it
             // fills, and progress is then reported only at the end.
             boolean lengthUnknown = len == -1;
@@ -134,31 +126,31 @@ public class ResourceDownloader extends Thread {
 
             data = new byte[len];
 
-            int oldProgress;
+            int pos;
             int ch;
-            oldProgress = 0;
+            pos = 0;
             bytesRead = 0;
             while (((ch = is.read()) != -1)) {
                 bytesRead++;
-                if (oldProgress == data.length) {
-                    byte[] grown = new byte[oldProgress * 2];
-                    System.arraycopy(data, 0, grown, 0, oldProgress);
+                if (pos == data.length) {
+                    byte[] grown = new byte[pos * 2];
+                    System.arraycopy(data, 0, grown, 0, pos);
                     data = grown;
                 }
 
-                data[oldProgress] = (byte) ch;
+                data[pos] = (byte) ch;
 
-                oldProgress++;
+                pos++;
                 // A full buffer and cancellation both leave the loop the same way, so both go on
                 // to report 100 and STATE_FINISHED.
-                if (oldProgress >= len && !lengthUnknown || cancelled == true) {
+                if (pos >= len && !lengthUnknown || cancelled) {
                     break;
                 }
                 // Example: 512 of 1024 bytes gives 50. The listener hears only when the whole
                 // percentage changes.
-                if (!lengthUnknown && oldProgress * 100 / len != progress) {
-                    progress = oldProgress * 100 / len;
-                    notifyListener(STATE_PROGRESS, oldProgress * 100 / len);
+                if (!lengthUnknown && pos * 100 / len != progress) {
+                    progress = pos * 100 / len;
+                    notifyListener(STATE_PROGRESS, pos * 100 / len);
                 }
             }
             progress = 100;
@@ -176,10 +168,7 @@ public class ResourceDownloader extends Thread {
                 notifyListener(STATE_FAILED, ERROR_CODE);
             }
             if (c != null) {
-                Connection cc = c;
-                if (cc != null) {
-                    cc.close();
-                }
+                c.close();
             } else {
                 notifyListener(STATE_FAILED, ERROR_CODE);
             }
@@ -190,12 +179,12 @@ public class ResourceDownloader extends Thread {
     public String getText() {
         // Only the first bytesRead bytes are decoded, so the unfilled tail of the buffer is
         // ignored.
-        return new String(GameScreen.readModifiedUtf8(data, 0, bytesRead)).trim();
+        return GameScreen.readModifiedUtf8(data, 0, bytesRead).trim();
     }
 
-    protected final void notifyListener(int newState, int tick) {
+    protected final void notifyListener(int newState, int value) {
         if (listener != null) {
-            listener.onProgress(newState, tick);
+            listener.onProgress(newState, value);
         }
     }
 
