@@ -569,7 +569,7 @@ public class GameCanvas extends Canvas {
 		}
 	}//从给定范围内，随机生成一个值
 
-	static int alwaysOne(int par, int weight)
+	static int alwaysOne(int unused, int type)
 	{
 		return 1;
 	}//返回值为1
@@ -601,21 +601,21 @@ public class GameCanvas extends Canvas {
 		return Math.abs(GameScreen.random.nextInt()) % weight.length;//返回范围合法的值
 	}//从一个从数组中随机选择一个索引
 
-	static int pickRandomIndex(int par, int weight)
+	static int tableValueByLevel(int type, int level)
     {
-        // The argument order shifts: par becomes the table type and weight decides the column.
-        return lookupTableValue(-1, par, weight);
+        // type picks the table and the sign of level the column; -1 fills the ignored first argument.
+        return lookupTableValue(-1, type, level);
     }
 
-	static int lookupTableValue(int par, int type, int param)
+	static int lookupTableValue(int unused, int type, int level)
     {
         // result needs at least three entries for the switch. A type outside 0..6 leaves it
         // zeroed, so 0 is returned.
         int[] result = new int[itemSlotCount];// 数组长度常规为3
         int index;
-        // index is 1 when param >= 0 and 0 otherwise, so column 2 is never read here.
-        if(param >= 0) {
-            index = alwaysOne(par, type);//index=1
+        // index is 1 when level >= 0 and 0 otherwise, so column 2 is never read here.
+        if(level >= 0) {
+            index = alwaysOne(unused, type);//index=1
         } else {
             index = 0;
         }
@@ -680,7 +680,7 @@ public class GameCanvas extends Canvas {
 		}
 	}//重置游戏状态
 
-    public static boolean rollPercent(int chance) {
+    public static boolean rollChance(int chance) {
         if(chance < 0) { chance = 0; }
         if(chance > 10000) { chance= 10000; }
         // chance is in hundredths of a percent, clamped to 0..10000. 2500 succeeds about one time

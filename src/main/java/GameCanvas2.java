@@ -3012,7 +3012,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.isMenuOpen) //玩家
                     {
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
                             // The amount here comes from parameters 5 and 6. Parameters 7 and 8
                             // feed the poison strength in the harmful branches below.
@@ -3031,7 +3031,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
                             GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                             GameScreen.enemyPoisoned = false;
@@ -3053,7 +3053,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         {
                             // In the all-ally form every unit rolls on its own, so some can be
                             // cured while others miss.
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                             {
                                 GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                                 GameScreen.playerPoisoned = false;
@@ -3071,7 +3071,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                             {
                                 GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                                 GameScreen.enemyPoisoned = false;
@@ -3093,7 +3093,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         // Damage is set before the roll, so it lands even when the poison does
                         // not. The caster's base luck adds a tenth, so luck 45 adds 4.
                         GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] / 10;
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
                             GameScreen.enemyPoisoned = true;
                             // The poison row's first entry is set to 5. Its second entry holds the
@@ -3113,7 +3113,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         // The monster form adds a tenth of attack2 for the target slot, not a stat
                         // of the attacker.
                         GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.attack2[GameScreen.targetIndex] / 10;
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
                             GameScreen.playerPoisoned = true;
                             GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 5;
@@ -3131,7 +3131,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         {
                             // Unlike the single-enemy form, the damage is applied only on a
                             // successful roll and has no luck term.
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                             {
                                 GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                                 GameScreen.enemyPoisoned = true;
@@ -3151,7 +3151,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                             {
                                 GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                                 GameScreen.playerPoisoned = true;
@@ -3174,7 +3174,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.isMenuOpen) //玩家
                     {
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
                             // Waking uses parameters 7 and 8 for its value. Only the stun row's
                             // first entry is cleared.
@@ -3190,7 +3190,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
                             GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.enemyStunned = false;
@@ -3209,7 +3209,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                             {
                                 GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                                 GameScreen.playerStunned = false;
@@ -3226,7 +3226,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                             {
                                 GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                                 GameScreen.enemyStunned = false;
@@ -3244,7 +3244,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.isMenuOpen) //玩家
                     {
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
                             System.out.println("Game.getSkillParam(Game.fightUseMagicID, 9 ="
                                                + GameScreen.readLevelValueC(GameScreen.flagBits, 9));
@@ -3262,7 +3262,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
                             GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.playerStunned = true;
@@ -3281,7 +3281,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                             {
                                 GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                                 GameScreen.enemyStunned = true;
@@ -3298,7 +3298,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                             {
                                 GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                                 GameScreen.playerStunned = true;
@@ -3320,7 +3320,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         // noMpCost holds the inverted roll, so true means the effect failed. In
                         // modes 0, 1 and 4 the summary prints the miss text for it.
-                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if (!GameScreen.noMpCost[GameScreen.activeHero2])
                         {
                             GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -3339,7 +3339,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if (!GameScreen.noMpCost[GameScreen.targetIndex])
                         {
                             GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -3359,7 +3359,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                             if (!GameScreen.noMpCost[k])
                             {
                                 GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -3378,7 +3378,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                             if (!GameScreen.noMpCost[k])
                             {
                                 GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -3395,7 +3395,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.isMenuOpen) //玩家
                     {
-                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if (!GameScreen.noMpCost[GameScreen.activeHero2])
                         {
                             GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -3408,7 +3408,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if (!GameScreen.noMpCost[GameScreen.targetIndex])
                         {
                             GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -3424,7 +3424,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                             if (!GameScreen.noMpCost[k])
                             {
                                 GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -3438,7 +3438,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                             if (!GameScreen.noMpCost[k])
                             {
                                 GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -3455,7 +3455,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.isMenuOpen) //玩家
                     {
-                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if (!GameScreen.noMpCost[GameScreen.activeHero2])
                         {
                             GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -3470,7 +3470,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if (!GameScreen.noMpCost[GameScreen.targetIndex])
                         {
                             GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -3490,7 +3490,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                             if (!GameScreen.noMpCost[k])
                             {
                                 GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -3506,7 +3506,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                             if (!GameScreen.noMpCost[k])
                             {
                                 GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -3523,7 +3523,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.isMenuOpen) //玩家
                     {
-                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if (!GameScreen.noMpCost[GameScreen.activeHero2])
                         {
                             GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -3534,7 +3534,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if (!GameScreen.noMpCost[GameScreen.targetIndex])
                         {
                             GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -3550,7 +3550,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                             if (!GameScreen.noMpCost[k])
                             {
                                 GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -3564,7 +3564,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                             if (!GameScreen.noMpCost[k])
                             {
                                 GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -3585,7 +3585,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         // Here the roll only sets noMpCost. Both values are computed whether it
                         // succeeds or not.
-                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                         GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         // The value is the product of two level-scaled terms. With p5 10, p6 2, p3
@@ -3595,7 +3595,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                         GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.damageValues[GameScreen.targetIndex] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
@@ -3614,7 +3614,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.bonusMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
                             // In the all-target forms the roll comes after the values. As in the
                             // single form, it only decides noMpCost.
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         }
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
@@ -3625,7 +3625,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.damageValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
                             GameScreen.damageMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         }
                     }
                 }
@@ -3639,7 +3639,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.bonusValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
                             GameScreen.bonusMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         }
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
@@ -3650,7 +3650,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.damageValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
                             GameScreen.damageMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         }
                     }
                 }
@@ -4195,7 +4195,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     if (GameScreen.isMenuOpen) //玩家
                     {
                         // This roll chance is p9 + p10 with no level factor.
-                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) +
+                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) +
                                                                                                 GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         // Damage here scales with the target enemy's maxHp, not its baseHp.
                         GameScreen.bonusValues[GameScreen.activeHero2] = ((GameScreen.enemyUnits[GameScreen.activeHero2].maxHp *
@@ -4204,7 +4204,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) +
+                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) +
                                                                                                 GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         GameScreen.damageValues[GameScreen.targetIndex] = (GameScreen.attack2[GameScreen.targetIndex] *
                                                                            (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + GameScreen.readLevelValueC(GameScreen.flagBits, 6))) / 100;
@@ -4238,7 +4238,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                             GameScreen.bonusValues[k] = ((GameScreen.enemyUnits[k].maxHp * (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + GameScreen.readLevelValueC(GameScreen.flagBits, 6))) / 100);
                             GameScreen.bonusMpValues[k] = 0;
                         }
@@ -4247,7 +4247,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                             GameScreen.damageValues[k] = (GameScreen.attack2[k] * (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + GameScreen.readLevelValueC(GameScreen.flagBits, 6))) / 100;
                             GameScreen.damageMpValues[k] = 0;
                         }
@@ -4266,12 +4266,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         // The second entry is tried only when the first roll fails, so one use
                         // takes at most one item. The stolen item id is left in focusIndex.
-                        if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeHero2].itemOne))
+                        if (GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeHero2].itemOne))
                         {
                             GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].equipValue;
                             GameScreen.enemyUnits[GameScreen.activeHero2].state--;
                         }
-                        else if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeHero2].itemThree))
+                        else if (GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeHero2].itemThree))
                         {
                             GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].itemTwo;
                             GameScreen.enemyUnits[GameScreen.activeHero2].state--;
@@ -4287,7 +4287,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     // -1 means no outcome has been chosen yet. The loop below repeats while it
                     // stays -1.
                     i = -1;
-                    if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9)))
+                    if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9)))
                     {
                         //随机选取一个有效物品，-2 表示不选物品
                         while (i == -1)
@@ -4296,9 +4296,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             // index, or back at -1 for another draw. A continue jumps straight to
                             // the loop test, so it ends the loop whenever i is no longer -1. The
                             // loop exits only when the gold test passes or the draw hits a slot
-                            // whose count is 0 or more. rollPercent(1000) chooses between those
+                            // whose count is 0 or more. rollChance(1000) chooses between those
                             // two outcomes.
-                            if (GameCanvas.rollPercent(1000))
+                            if (GameCanvas.rollChance(1000))
                             {
                                 if (GameScreen.gold >= GameScreen.enemyUnits[GameScreen.activeOrder[0]].level * 10)
                                 {
@@ -4351,7 +4351,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         // The player's crit chance is baseEvasion of the caster's hero. A crit
                         // multiplies HP by 3/2 with truncation (25 becomes 37) and MP by 2.
                         // altFontFlags marks the slot.
-                        if (GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
+                        if (GameCanvas.rollChance(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                         {
                             GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.bonusValues[GameScreen.activeHero2] * 3 / 2;
                             GameScreen.bonusMpValues[GameScreen.activeHero2] = ((GameScreen.bonusMpValues[GameScreen.activeHero2] * 2));
@@ -4388,7 +4388,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             }
                             else
                             {
-                                if (GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
+                                if (GameCanvas.rollChance(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                                 {
                                     GameScreen.bonusValues[k] = GameScreen.bonusValues[k] * 3 / 2;
                                     GameScreen.bonusMpValues[k] = ((GameScreen.bonusMpValues[k] * 2));
@@ -4426,7 +4426,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     else
                     {
                         // A monster's crit chance is critRate of the acting enemy.
-                        if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate))
+                        if (GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate))
                         {
                             GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 3 / 2;
                             GameScreen.damageMpValues[GameScreen.targetIndex] = (GameScreen.damageMpValues[GameScreen.targetIndex] * 2);
@@ -4470,7 +4470,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             }
                             else
                             {
-                                if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate))
+                                if (GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate))
                                 {
                                     GameScreen.damageValues[k] = GameScreen.damageValues[k] * 3 / 2;
                                     GameScreen.damageMpValues[k] = (GameScreen.damageMpValues[k] * 2);
@@ -4513,7 +4513,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
             {
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
+                    if (GameCanvas.rollChance(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                     {
                         GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.bonusValues[GameScreen.activeHero2] * 3 / 2;
                         GameScreen.bonusMpValues[GameScreen.activeHero2] = ((GameScreen.bonusMpValues[GameScreen.activeHero2] * 2));
@@ -4543,7 +4543,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         if (!GameScreen.enemyUnits[k].isDead)
                         {
-                            if (GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
+                            if (GameCanvas.rollChance(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                             {
                                 GameScreen.bonusValues[k] = GameScreen.bonusValues[k] * 3 / 2;
                                 GameScreen.bonusMpValues[k] = ((GameScreen.bonusMpValues[k] * 2));
@@ -4573,7 +4573,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
             {
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate))
+                    if (GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate))
                     {
                         GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 3 / 2;
                         GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.damageMpValues[GameScreen.targetIndex] * 2;
@@ -4604,7 +4604,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         // them.
                         if (!GameScreen.busyFlags[k])
                         {
-                            if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate))
+                            if (GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate))
                             {
                                 GameScreen.damageValues[k] = GameScreen.damageValues[k] * 3 / 2;
                                 GameScreen.damageMpValues[k] = GameScreen.damageMpValues[k] * 2;
@@ -4669,7 +4669,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
 
             // This roll runs before damage is computed, so a success zeroes the target's defense
             // for this hit.
-            if (GameCanvas.rollPercent(GameScreen.heroSkillChances[4])) {
+            if (GameCanvas.rollChance(GameScreen.heroSkillChances[4])) {
                 GameScreen.spiritValues[GameScreen.targetIndex] = 0;
                 GameScreen.hasShield = true;
             } else {
@@ -4678,7 +4678,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
 
             // The crit doubling happens before damage and poison. Attack 40 becomes 80, and the
             // poison amount becomes 80 >> 2 = 20.
-            if (GameCanvas.rollPercent(GameScreen.heroSkillChances[5]
+            if (GameCanvas.rollChance(GameScreen.heroSkillChances[5]
                     + GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate)) {
                 GameScreen.heroCrit = true;
                 GameScreen.heroAttack *= 2;
@@ -4686,7 +4686,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 GameScreen.heroCrit = false;
             }
 
-            if (GameCanvas.rollPercent(GameScreen.heroSkillChances[1])) {
+            if (GameCanvas.rollChance(GameScreen.heroSkillChances[1])) {
                 GameScreen.playerStunned = true;
             } else {
                 GameScreen.playerStunned = false;
@@ -4709,7 +4709,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
             } catch (Exception ex) {
             }
 
-            if (GameCanvas.rollPercent(GameScreen.heroSkillChances[0])) {
+            if (GameCanvas.rollChance(GameScreen.heroSkillChances[0])) {
                 GameScreen.playerPoisoned = true;
                 GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 5;
                 GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = GameScreen.heroAttack >> 2;
@@ -4717,11 +4717,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 GameScreen.playerPoisoned = false;
             }
 
-            if (GameCanvas.rollPercent(GameScreen.heroSkillChances[3])) {
+            if (GameCanvas.rollChance(GameScreen.heroSkillChances[3])) {
                 try {
-                    // A zero from pickRandomIndex throws here. The catch then leaves the damage
+                    // A zero from tableValueByLevel throws here. The catch then leaves the damage
                     // undivided and the slots uncopied.
-                    GameScreen.damageValues[GameScreen.targetIndex] /= GameCanvas.pickRandomIndex(3, GameScreen.eventFrames);
+                    GameScreen.damageValues[GameScreen.targetIndex] /= GameCanvas.tableValueByLevel(3, GameScreen.eventFrames);
                     // The divided target damage is copied to all three slots, so every enemy takes
                     // the same amount.
                     GameScreen.damageValues[0] = GameScreen.damageValues[GameScreen.targetIndex];
@@ -4735,16 +4735,16 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 GameScreen.splashHit = false;
             }
 
-            if (GameCanvas.rollPercent(GameScreen.heroSkillChances[2])) {
+            if (GameCanvas.rollChance(GameScreen.heroSkillChances[2])) {
                 // Runs after the splash division, so it is based on the reduced damage.
-                GameScreen.focusIndex2 = GameScreen.damageValues[GameScreen.targetIndex] / GameCanvas.pickRandomIndex(2, GameScreen.eventFrames);
+                GameScreen.focusIndex2 = GameScreen.damageValues[GameScreen.targetIndex] / GameCanvas.tableValueByLevel(2, GameScreen.eventFrames);
                 GameScreen.enemyIceCast = true;
             } else {
                 GameScreen.enemyIceCast = false;
             }
 
-            if (GameCanvas.rollPercent(GameScreen.heroSkillChances[6])) {
-                GameScreen.enemyEnergyGain = GameCanvas.pickRandomIndex(6, GameScreen.eventFrames);
+            if (GameCanvas.rollChance(GameScreen.heroSkillChances[6])) {
+                GameScreen.enemyEnergyGain = GameCanvas.tableValueByLevel(6, GameScreen.eventFrames);
                 // Capping at the enemy's MP keeps the drain from taking more than the enemy has.
                 if (GameScreen.enemyEnergyGain > GameScreen.enemyMp[GameScreen.targetIndex]) {
                     GameScreen.enemyEnergyGain = GameScreen.enemyMp[GameScreen.targetIndex];
@@ -4765,7 +4765,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
             GameScreen.enemyAttack = GameScreen.enemyTypeAttack[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]
                     + GameScreen.playerUnits[GameScreen.activeIndices[0]].statusEffects[GameScreen.ATTR_DEF][1];
 
-            if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][4])) {
+            if (GameCanvas.rollChance(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][4])) {
                 GameScreen.enemyHasShield = true;
                 GameScreen.enemyHpValues[GameScreen.activeHero2] = 0;
             } else {
@@ -4774,7 +4774,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
 
             // enemyCritBonus is scaled by 100 before being added to the table chance. The
             // multiplier comes from lookupTableValue rather than being a fixed 2.
-            if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][5]
+            if (GameCanvas.rollChance(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][5]
                     + GameScreen.enemyCritBonus[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] * 100)) {
                 GameScreen.enemyCrit = true;
                 GameScreen.enemyAttack *= GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 5, -1);
@@ -4782,7 +4782,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 GameScreen.enemyCrit = false;
             }
 
-            if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][1])) {
+            if (GameCanvas.rollChance(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][1])) {
                 GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_STUN][0] = 2;
                 GameScreen.enemyStunned = true;
             } else {
@@ -4790,7 +4790,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
             }
 
             // This follows the crit step, so the poison amount uses the multiplied attack.
-            if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0])) {
+            if (GameCanvas.rollChance(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0])) {
                 GameScreen.enemyPoisoned = true;
                 GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][0] = 5;
                 GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][1] = GameScreen.enemyAttack >> 2;
@@ -4805,7 +4805,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 GameScreen.bonusValues[GameScreen.activeHero2] = Math.abs(GameScreen.random.nextInt() % 2) + 1;
             }
 
-            if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][3])) {
+            if (GameCanvas.rollChance(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][3])) {
                 GameScreen.bonusValues[GameScreen.activeHero2] /= GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 3, -1);
                 GameScreen.bonusValues[0] = GameScreen.bonusValues[GameScreen.activeHero2];
                 GameScreen.bonusValues[1] = GameScreen.bonusValues[GameScreen.activeHero2];
@@ -4851,27 +4851,27 @@ public class GameCanvas2 extends Canvas implements Runnable {
         int forgeValue = 0;
         // Rows are tried in order and the first success wins, so later rows only get the chance
         // left over by earlier failures.
-        if (GameCanvas.rollPercent(forgeTable[skillId - 1][0][0])) {
+        if (GameCanvas.rollChance(forgeTable[skillId - 1][0][0])) {
             GameScreen.itemStats[unitIndex][2] = forgeTable[skillId - 1][0][1];
             GameScreen.itemStats[unitIndex][3] = forgeTable[skillId - 1][0][2];
             GameScreen.itemStats[unitIndex][6] = forgeTable[skillId - 1][0][3];
             GameScreen.itemStats[unitIndex][7] = forgeTable[skillId - 1][0][4];
             // -100 marks that the stats were already set above
             forgeValue = -100;
-        } else if (GameCanvas.rollPercent(forgeTable[skillId - 1][1][0])) {
+        } else if (GameCanvas.rollChance(forgeTable[skillId - 1][1][0])) {
             // Gives a value in base..base+range-1. Range 5 with base 10 gives 10..14.
             forgeValue = Math.abs(GameScreen.random.nextInt() % forgeTable[skillId - 1][1][1])
                     + forgeTable[skillId - 1][1][2];
-        } else if (GameCanvas.rollPercent(forgeTable[skillId - 1][2][0])) {
+        } else if (GameCanvas.rollChance(forgeTable[skillId - 1][2][0])) {
             forgeValue = Math.abs(GameScreen.random.nextInt() % forgeTable[skillId - 1][2][1])
                     + forgeTable[skillId - 1][2][2];
-        } else if (GameCanvas.rollPercent(forgeTable[skillId - 1][3][0])) {
+        } else if (GameCanvas.rollChance(forgeTable[skillId - 1][3][0])) {
             forgeValue = Math.abs(GameScreen.random.nextInt() % forgeTable[skillId - 1][3][1])
                     + forgeTable[skillId - 1][3][2];
-        } else if (GameCanvas.rollPercent(forgeTable[skillId - 1][4][0])) {
+        } else if (GameCanvas.rollChance(forgeTable[skillId - 1][4][0])) {
             forgeValue = Math.abs(GameScreen.random.nextInt() % forgeTable[skillId - 1][4][1])
                     + forgeTable[skillId - 1][4][2];
-        } else if (GameCanvas.rollPercent(forgeTable[skillId - 1][5][0])) {
+        } else if (GameCanvas.rollChance(forgeTable[skillId - 1][5][0])) {
             forgeValue = Math.abs(GameScreen.random.nextInt() % forgeTable[skillId - 1][5][1])
                     + forgeTable[skillId - 1][5][2];
         }
@@ -4882,13 +4882,13 @@ public class GameCanvas2 extends Canvas implements Runnable {
 
         int slotCount = 0;
         // Rolls are tried from 4 slots down to 1. If none succeeds the count stays 0.
-        if (GameCanvas.rollPercent(slotChanceTable[skillId - 1][0])) {
+        if (GameCanvas.rollChance(slotChanceTable[skillId - 1][0])) {
             slotCount = 4;
-        } else if (GameCanvas.rollPercent(slotChanceTable[skillId - 1][1])) {
+        } else if (GameCanvas.rollChance(slotChanceTable[skillId - 1][1])) {
             slotCount = 3;
-        } else if (GameCanvas.rollPercent(slotChanceTable[skillId - 1][2])) {
+        } else if (GameCanvas.rollChance(slotChanceTable[skillId - 1][2])) {
             slotCount = 2;
-        } else if (GameCanvas.rollPercent(slotChanceTable[skillId - 1][3])) {
+        } else if (GameCanvas.rollChance(slotChanceTable[skillId - 1][3])) {
             slotCount = 1;
         }
         // Slot 0 is never touched. A count of N opens sockets 1..N.

@@ -819,7 +819,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 			}
 			activeOrder[0] = e;
 			targetIndex = target;
-			if (enemyUnits[e].skillOne > 0 && rollPercent(enemyUnits[e].skillTwo)) {
+			if (enemyUnits[e].skillOne > 0 && rollChance(enemyUnits[e].skillTwo)) {
 				castSkill(enemyUnits[e], enemyUnits[e].skillOne, target);
 				continue;
 			}
@@ -939,7 +939,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 			mapEnemies.removeElement(metEnemy);
 			enterMap();
 			for (int e = 0; e < enemyUnits.length; e++) {
-				if (rollPercent(enemyUnits[e].itemOne) && dropItem(enemyUnits[e].equipValue)) {
+				if (rollChance(enemyUnits[e].itemOne) && dropItem(enemyUnits[e].equipValue)) {
 					notice = "获得" + itemNames[enemyUnits[e].equipValue];
 				}
 			}
