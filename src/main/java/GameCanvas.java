@@ -1,5 +1,4 @@
 import java.io.IOException;
-import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
@@ -23,7 +22,7 @@ public class GameCanvas extends Canvas {
 	public static int frameCounter;
 	public static int maxItemCount = 15;
 	/**
-	 * Graphics.TOP | Graphics.LEFT, the same value written as 0x10 | 4 elsewhere.
+	 * Graphics.TOP | Graphics.LEFT.
 	 */
 	final static int anchorTopLeft = 20;
 	final static Font smallFont = Font.getFont(0, 0, 8);
@@ -65,10 +64,10 @@ public class GameCanvas extends Canvas {
 		detectTransparentColor(); // 检测透明色
 	}
 	
-	public static void fillArea(Graphics g, int colorCursor, int posX, int posY, int width,
-			int height, boolean flag) {
-		if(flag) {
-			if(colorCursor != MainMidlet.game.backFillColor) {
+	public static void fillArea(Graphics g, int color, int posX, int posY, int width,
+			int height, boolean useBackImage) {
+		if(useBackImage) {
+			if(color != MainMidlet.game.backFillColor) {
 				if(GameScreen.debugMode) {
 					MainMidlet.game.inited = true;
 				} else {
@@ -83,44 +82,44 @@ public class GameCanvas extends Canvas {
 				// 使用循环展开优化像素填充
 				int i=0;
 				for(; i<dataLength; i++) {
-					pixelData[i] = colorCursor;
+					pixelData[i] = color;
 					i++;
-					pixelData[i] = colorCursor;
+					pixelData[i] = color;
 					i++;
-					pixelData[i] = colorCursor;
+					pixelData[i] = color;
 					i++;
-					pixelData[i] = colorCursor;
+					pixelData[i] = color;
 					i++;
-					pixelData[i] = colorCursor;
+					pixelData[i] = color;
 					i++;
-					pixelData[i] = colorCursor;
+					pixelData[i] = color;
 					i++;
-					pixelData[i] = colorCursor;
+					pixelData[i] = color;
 					i++;
-					pixelData[i] = colorCursor;
+					pixelData[i] = color;
 					i++;
-					pixelData[i] = colorCursor;
+					pixelData[i] = color;
 					i++;
-					pixelData[i] = colorCursor;
+					pixelData[i] = color;
 				}
 				for(; i<pixelCount; i++) {
-					pixelData[i] = colorCursor;
+					pixelData[i] = color;
 				}
 				// The fill is always drawn at (0,0) of backImage. posX and posY are not used on
 				// this path. backFillColor caches the colour, so the buffer is only rebuilt when
 				// the colour changes.
 				MainMidlet.game.backImage.getGraphics().drawRGB(pixelData, 0, width, 0, 0, width, height, true);
-				MainMidlet.game.backFillColor = colorCursor;
+				MainMidlet.game.backFillColor = color;
 			}
 			MainMidlet.game.drawShaken(g);
 			return;
 		}
-		boolean invertable = false;
+		boolean inStrips = false;
 		int heightDivFour = screenHeight >> 2;
 		if(height > heightDivFour && width == screenWidth || width * height > GameScreen.screenPixels.length) {
-			invertable = true;
+			inStrips = true;
 		}
-		if(GameScreen.cameraShake != colorCursor) {
+		if(GameScreen.cameraShake != color) {
 			int i=0;
 			// Only screenWidth * (screenHeight/4) pixels are filled, a quarter-screen strip.
 			// screenPixels must hold at least that many. cameraShake remembers the last fill
@@ -131,51 +130,51 @@ public class GameCanvas extends Canvas {
 			// 9151 one by one.
 			int dataLength = pixelCount / 1000 * 1000;
 			while(i<dataLength){
-				fill100(i,colorCursor);
+				fill100(i,color);
 				i+=100;
-				fill100(i,colorCursor);
+				fill100(i,color);
 				i+=100;
-				fill100(i,colorCursor);
+				fill100(i,color);
 				i+=100;
-				fill100(i,colorCursor);
+				fill100(i,color);
 				i+=100;
-				fill100(i,colorCursor);
+				fill100(i,color);
 				i+=100;
-				fill100(i,colorCursor);
+				fill100(i,color);
 				i+=100;
-				fill100(i,colorCursor);
+				fill100(i,color);
 				i+=100;
-				fill100(i,colorCursor);
+				fill100(i,color);
 				i+=100;
-				fill100(i,colorCursor);
+				fill100(i,color);
 				i+=100;
-				fill100(i,colorCursor);
+				fill100(i,color);
 				i+=100;
 			}
 			int remainderLength = pixelCount - dataLength;
-			int dataRemainder = dataLength + (remainderLength / 100 * 100);
-			for(int c=dataLength;c<dataRemainder;c+=100){
-				fill100(c,colorCursor);
+			int hundredsEnd = dataLength + (remainderLength / 100 * 100);
+			for(int start=dataLength;start<hundredsEnd;start+=100){
+				fill100(start,color);
 			}
 			
-			int dataRemainder2 = dataRemainder+((pixelCount - dataRemainder)/10*10);
-			for(int h=dataRemainder;h<dataRemainder2;h+=10){
-				fill10(h,colorCursor);
+			int tensEnd = hundredsEnd+((pixelCount - hundredsEnd)/10*10);
+			for(int start=hundredsEnd;start<tensEnd;start+=10){
+				fill10(start,color);
 			}
 			
-			for(int ww=dataRemainder2;ww<pixelCount;ww++) {
-				GameScreen.screenPixels[ww] = colorCursor;
+			for(int pixel=tensEnd;pixel<pixelCount;pixel++) {
+				GameScreen.screenPixels[pixel] = color;
 			}
-			GameScreen.cameraShake = colorCursor;
+			GameScreen.cameraShake = color;
 		}
 		// Each of the four strips reads from offset 0 of the same single-colour buffer, so one
 		// quarter-sized buffer covers the whole area. Each strip is height>>2 rows tall: a height
 		// of 130 draws four strips of 32, covering 128 rows.
-		if(invertable){// 大面积时分四批绘制
-			int remain = 0; // 数组起始偏移
-			int screenHeightDivFour = height >> 2; // 分批绘制屏幕
+		if(inStrips){// 大面积时分四批绘制
+			int startOffset = 0; // 数组起始偏移
+			int stripHeight = height >> 2; // 分批绘制屏幕
 			for(int n=0; n<4; n++) {
-				g.drawRGB(GameScreen.screenPixels, remain, width, posX, posY + screenHeightDivFour * n, width, height>>2, true);
+				g.drawRGB(GameScreen.screenPixels, startOffset, width, posX, posY + stripHeight * n, width, height>>2, true);
 			}
 		} else {
 			g.drawRGB(GameScreen.screenPixels, 0, width, posX, posY, width, height, true);
@@ -426,22 +425,17 @@ public class GameCanvas extends Canvas {
 	}//累计孔中镶嵌物的属性
 
 	public static void drawNumber(Graphics g, Image image, String str, int posX, int posY,
-			int width, int transColor) {
-		Object obj = null;
-		int j1 = 0;
-		int j2 = 0;
-		int k2 = 0;
-		int l2 = 0;
-		int width1 = g.getClipX();
-		int height = g.getClipY();
-		int width2 = g.getClipWidth();
-		int height2 = g.getClipHeight();
+			int width, int glyphGap) {
+		int clipX = g.getClipX();
+		int clipY = g.getClipY();
+		int clipWidth = g.getClipWidth();
+		int clipHeight = g.getClipHeight();
 		
 		for(int i=0; i<str.length(); i++) {
 			// The hash of a one-character string is that character's code, so value is the char
 			// code. Digits 48..57 give frames 0..9.
 			int value = str.substring(i, i+1).hashCode();
-			int posx = i*(width+transColor) + posX;
+			int posx = i*(width+glyphGap) + posX;
 			int posy = posY;
 			// '/'、'+'、'-' 映射到数字之后的图块，'%' 用单独的图片
 			if(value == 47) {
@@ -463,18 +457,18 @@ public class GameCanvas extends Canvas {
 				g.clipRect(posx, posy, width, image.getHeight());
 				// The strip holds glyphs each `width` pixels wide. Shifting the image left by
 				// frame*width under a one-glyph clip shows only that glyph. The glyph step is
-				// width + transColor: width 6 with gap 0 puts "12%" at posX, posX+6 and posX+12.
-				g.drawImage(image, posx - frame * width, posy, 0x10 | 4);
+				// width + glyphGap: width 6 with gap 0 puts "12%" at posX, posX+6 and posX+12.
+				g.drawImage(image, posx - frame * width, posy, anchorTopLeft);
 			} else {
 				g.setClip(posx, posy, 8, GameScreen.numberIcon.getHeight());
 				g.clipRect(posx, posy, 8, GameScreen.numberIcon.getHeight());
-				g.drawImage(GameScreen.numberIcon, posx, posy, 0x10 | 4);
+				g.drawImage(GameScreen.numberIcon, posx, posy, anchorTopLeft);
 			}
 		}
 
 		// Restores the caller's clip, saved before the loop.
-		g.setClip(width1, height, width2, height2);
-		g.clipRect(width1, height, width2, height2);
+		g.setClip(clipX, clipY, clipWidth, clipHeight);
+		g.clipRect(clipX, clipY, clipWidth, clipHeight);
 	}
 	
 	public static void drawImageIfNotNull(Graphics g, Image image, int posX, int posY) {
@@ -483,33 +477,33 @@ public class GameCanvas extends Canvas {
 		}
 	}
 
-	public static void drawSprite(Graphics g, Image image, int posX, int posY, int par) {
+	public static void drawSprite(Graphics g, Image image, int posX, int posY, int transform) {
 		if(GameScreen.cursorSprite == null) {
-			// One shared Sprite is reused for every call. The whole image is a single frame; par
-			// is a Sprite transform constant.
+			// One shared Sprite is reused for every call. The whole image is a single frame;
+			// transform is a Sprite transform constant.
 			GameScreen.cursorSprite = new Sprite(image, image.getWidth(), image.getHeight());
 		} else {
 			GameScreen.cursorSprite.setImage(image, image.getWidth(), image.getHeight());
 		}
-		GameScreen.cursorSprite.setTransform(par);// Sprite.setTransform
+		GameScreen.cursorSprite.setTransform(transform);// Sprite.setTransform
 		GameScreen.cursorSprite.setPosition(posX, posY);// Layer.setPosition
 		GameScreen.cursorSprite.paint(g);// Sprite.paint
 	}	
 	
 	/**
 	 * Cuts the sheet into (image width / width) x (image height / height) tiles, rounded down, in
-	 * row-major order. Pixels equal to transparentColor become fully transparent. par -1 returns
-	 * every tile; par >= 0 returns a one-element array holding only tile par.
+	 * row-major order. Pixels equal to transparentColor become fully transparent. onlyTile -1
+	 * returns every tile; onlyTile >= 0 returns a one-element array holding only that tile.
 	 */
-	public static Image[] splitImage(Image image, int width, int height, int par) {
+	public static Image[] splitImage(Image image, int width, int height, int onlyTile) {
 		if(image == null) {
 			return null;
 		} else {
 			int h = 0;
-			int tempWidth = image.getWidth() / width;
-			int tempHeight = image.getHeight() / height;
-			Image[] imageList = new Image[tempWidth * tempHeight];
-			for(int l=0; l<tempWidth*tempHeight; l++) {
+			int tilesAcross = image.getWidth() / width;
+			int tilesDown = image.getHeight() / height;
+			Image[] imageList = new Image[tilesAcross * tilesDown];
+			for(int l=0; l<tilesAcross*tilesDown; l++) {
 				imageList[l] = Image.createImage(width, height);
 				// h goes 0, -width, -2*width..., and Java's % and / truncate toward zero. With a
 				// 57-pixel sheet and 19-pixel tiles, h = 0, -19, -38, -57 gives startX 0, -19,
@@ -518,23 +512,23 @@ public class GameCanvas extends Canvas {
 				int startX = h%image.getWidth();
 				int startY = h/image.getWidth() * height;
 				
-                Image image_ = null;
+                Image tile = null;
                 int[] temp = null;
                 
                 // 处理选中的图像
-                if(par >= 0 && par == l) {
-                    image_ = Image.createImage(width, height);
-                    image_.getGraphics().drawImage(image, startX, startY, anchorTopLeft); // 使用左上为锚点
+                if(onlyTile >= 0 && onlyTile == l) {
+                    tile = Image.createImage(width, height);
+                    tile.getGraphics().drawImage(image, startX, startY, anchorTopLeft); // 使用左上为锚点
                     temp = new int[width * height];
-                    image_.getRGB(temp, 0, width, 0, 0, width, height);
+                    tile.getRGB(temp, 0, width, 0, 0, width, height);
                     for(int c = 0; c < temp.length; c++) {
                         if(temp[c] == transparentColor) {
                             temp[c] = 0;
                         }
                     }
-                    image_ = Image.createRGBImage(temp, width, height, true);
+                    tile = Image.createRGBImage(temp, width, height, true);
                     imageList = new Image[1];
-                    imageList[0] = image_;
+                    imageList[0] = tile;
                     return imageList;
                 }
                 
@@ -558,14 +552,13 @@ public class GameCanvas extends Canvas {
 
 	static int randomInRange(int min, int max)
 	{
-		Random random = GameScreen.random;
 		if(max - min <= 0)
 		{
 			return min;
 		} else
 		{
 			// Result lies in min..max-1, so max is exclusive. When max <= min the result is min.
-			return min + Math.abs(random.nextInt()) % (max - min);
+			return min + Math.abs(GameScreen.random.nextInt()) % (max - min);
 		}
 	}//从给定范围内，随机生成一个值
 
@@ -674,8 +667,8 @@ public class GameCanvas extends Canvas {
 			GameScreen.enemyCount = 0;
 		}
 		if(battleState>=1){
-			for(int ai=0;ai<3;ai++){
-				GameScreen.filledFlags[ai]=false;
+			for(int i=0;i<3;i++){
+				GameScreen.filledFlags[i]=false;
 			}
 		}
 	}//重置游戏状态
@@ -708,88 +701,88 @@ public class GameCanvas extends Canvas {
         GameScreen.skillBonus=GameScreen.readLevelValueC(GameScreen.flagBits,15)+skillLevel*GameScreen.readLevelValueC(GameScreen.flagBits,16);
     }
 
-    public static void setChapterInfo(int stage,int index1D) {
+    public static void setChapterInfo(int stage,int slot) {
 		// Branch order matters: each test relies on the upper bounds already ruled out. Stage 305
 		// lands in chapter two. Stages 92..98 and 905 fall through to chapter seven. Chapter name
-		// goes to index1D, subtitle to index1D+3.
+		// goes to slot, subtitle to slot+3.
 		if(stage>0){
 			if(stage<31){
-				GameScreen.chapterFlags[index1D][0]=1;
-				GameScreen.chapterFlags[index1D][1]=0;
-				GameScreen.chapterFlags[index1D][2]=0;
-				GameScreen.slotLabels[index1D]="第一章";
-				GameScreen.slotLabels[index1D+3]="小试身手";
+				GameScreen.chapterFlags[slot][0]=1;
+				GameScreen.chapterFlags[slot][1]=0;
+				GameScreen.chapterFlags[slot][2]=0;
+				GameScreen.slotLabels[slot]="第一章";
+				GameScreen.slotLabels[slot+3]="小试身手";
 			}else if(stage<41||stage==305){
-				GameScreen.chapterFlags[index1D][0]=1;
-				GameScreen.chapterFlags[index1D][1]=1;
-				GameScreen.chapterFlags[index1D][2]=0;
-				GameScreen.slotLabels[index1D]="第二章";
-				GameScreen.slotLabels[index1D+3]="误入险地";
+				GameScreen.chapterFlags[slot][0]=1;
+				GameScreen.chapterFlags[slot][1]=1;
+				GameScreen.chapterFlags[slot][2]=0;
+				GameScreen.slotLabels[slot]="第二章";
+				GameScreen.slotLabels[slot+3]="误入险地";
 			}else if(stage<60){
-				GameScreen.chapterFlags[index1D][0]=1;
-				GameScreen.chapterFlags[index1D][1]=1;
-				GameScreen.chapterFlags[index1D][2]=0;
-				GameScreen.slotLabels[index1D]="第三章";
-				GameScreen.slotLabels[index1D+3]="地狱灵芝";
+				GameScreen.chapterFlags[slot][0]=1;
+				GameScreen.chapterFlags[slot][1]=1;
+				GameScreen.chapterFlags[slot][2]=0;
+				GameScreen.slotLabels[slot]="第三章";
+				GameScreen.slotLabels[slot+3]="地狱灵芝";
 			}else if(stage<68){
-				GameScreen.chapterFlags[index1D][0]=1;
-				GameScreen.chapterFlags[index1D][1]=1;
-				GameScreen.chapterFlags[index1D][2]=0;
-				GameScreen.slotLabels[index1D]="第四章";
-				GameScreen.slotLabels[index1D+3]="千里寻妖";
+				GameScreen.chapterFlags[slot][0]=1;
+				GameScreen.chapterFlags[slot][1]=1;
+				GameScreen.chapterFlags[slot][2]=0;
+				GameScreen.slotLabels[slot]="第四章";
+				GameScreen.slotLabels[slot+3]="千里寻妖";
 			}else if(stage<83){
-				GameScreen.chapterFlags[index1D][0]=1;
-				GameScreen.chapterFlags[index1D][1]=1;
-				GameScreen.chapterFlags[index1D][2]=1;
-				GameScreen.slotLabels[index1D]="第五章";
-				GameScreen.slotLabels[index1D+3]="林中觅宝";
+				GameScreen.chapterFlags[slot][0]=1;
+				GameScreen.chapterFlags[slot][1]=1;
+				GameScreen.chapterFlags[slot][2]=1;
+				GameScreen.slotLabels[slot]="第五章";
+				GameScreen.slotLabels[slot+3]="林中觅宝";
 			}else if(stage<92){
-				GameScreen.chapterFlags[index1D][0]=1;
-				GameScreen.chapterFlags[index1D][1]=1;
-				GameScreen.chapterFlags[index1D][2]=1;
-				GameScreen.slotLabels[index1D]="第六章";
-				GameScreen.slotLabels[index1D+3]="夜讨凶兽";
+				GameScreen.chapterFlags[slot][0]=1;
+				GameScreen.chapterFlags[slot][1]=1;
+				GameScreen.chapterFlags[slot][2]=1;
+				GameScreen.slotLabels[slot]="第六章";
+				GameScreen.slotLabels[slot+3]="夜讨凶兽";
 			}else if(stage>=99&&stage!=905){
 				if(stage<117){
-					GameScreen.chapterFlags[index1D][0]=1;
-					GameScreen.chapterFlags[index1D][1]=1;
-					GameScreen.chapterFlags[index1D][2]=1;
-					GameScreen.slotLabels[index1D]="第八章";
-					GameScreen.slotLabels[index1D+3]="寺中奇遇";
+					GameScreen.chapterFlags[slot][0]=1;
+					GameScreen.chapterFlags[slot][1]=1;
+					GameScreen.chapterFlags[slot][2]=1;
+					GameScreen.slotLabels[slot]="第八章";
+					GameScreen.slotLabels[slot+3]="寺中奇遇";
 				}else if(stage<122){
-					GameScreen.chapterFlags[index1D][0]=1;
-					GameScreen.chapterFlags[index1D][1]=1;
-					GameScreen.chapterFlags[index1D][2]=1;
-					GameScreen.slotLabels[index1D]="第九章";
-					GameScreen.slotLabels[index1D+3]="池中魅影";
+					GameScreen.chapterFlags[slot][0]=1;
+					GameScreen.chapterFlags[slot][1]=1;
+					GameScreen.chapterFlags[slot][2]=1;
+					GameScreen.slotLabels[slot]="第九章";
+					GameScreen.slotLabels[slot+3]="池中魅影";
 				}else{
-					GameScreen.chapterFlags[index1D][0]=1;
-					GameScreen.chapterFlags[index1D][1]=1;
-					GameScreen.chapterFlags[index1D][2]=1;
-					GameScreen.slotLabels[index1D]="第十章";
-					GameScreen.slotLabels[index1D+3]="妖塔奇谋";
+					GameScreen.chapterFlags[slot][0]=1;
+					GameScreen.chapterFlags[slot][1]=1;
+					GameScreen.chapterFlags[slot][2]=1;
+					GameScreen.slotLabels[slot]="第十章";
+					GameScreen.slotLabels[slot+3]="妖塔奇谋";
 				}
 			}else{
-				GameScreen.chapterFlags[index1D][0]=1;
-				GameScreen.chapterFlags[index1D][1]=1;
-				GameScreen.chapterFlags[index1D][2]=1;
-				GameScreen.slotLabels[index1D]="第七章";
-				GameScreen.slotLabels[index1D+3]="珍城探宝";
+				GameScreen.chapterFlags[slot][0]=1;
+				GameScreen.chapterFlags[slot][1]=1;
+				GameScreen.chapterFlags[slot][2]=1;
+				GameScreen.slotLabels[slot]="第七章";
+				GameScreen.slotLabels[slot+3]="珍城探宝";
 			}
 		}else{
-			GameScreen.chapterFlags[index1D][0]=GameScreen.chapterFlags[index1D][1]=GameScreen.chapterFlags[index1D][2]=0;
-			GameScreen.slotLabels[index1D]=GameScreen.slotLabels[index1D+3]="无";
+			GameScreen.chapterFlags[slot][0]=GameScreen.chapterFlags[slot][1]=GameScreen.chapterFlags[slot][2]=0;
+			GameScreen.slotLabels[slot]=GameScreen.slotLabels[slot+3]="无";
 		}
 	}//根据关卡设置存档栏的章节信息
 
-	public static boolean hasSaveRecord(int x) {
+	public static boolean hasSaveRecord(int recordId) {
         try {
             RecordStore rs = RecordStore.openRecordStore("axl", true);
 			// A record counts as a save only if it holds more than 2 bytes. Any exception,
 			// including a missing record id, reads as no save. The store is created if absent.
 			boolean found;
 			try {
-				found = rs.getRecord(x).length>2;
+				found = rs.getRecord(recordId).length>2;
 			} finally {
 				rs.closeRecordStore();
 			}
@@ -800,11 +793,11 @@ public class GameCanvas extends Canvas {
 	}//尝试打开"axl"档案，通过请求索引返回档案中的记录信息，如果有则返回已存档情况
 
 	public static void releaseSprites() {
-		for(int a=0;a<GameScreen.heroList.size();a++){
-			((ItemSprite)GameScreen.heroList.elementAt(a)).releaseImages();
+		for(int i=0;i<GameScreen.heroList.size();i++){
+			((ItemSprite)GameScreen.heroList.elementAt(i)).releaseImages();
 		}
-		for(int b=0;b<GameScreen.activeList.size();b++){
-			((ItemSprite)GameScreen.activeList.elementAt(b)).releaseImages();
+		for(int i=0;i<GameScreen.activeList.size();i++){
+			((ItemSprite)GameScreen.activeList.elementAt(i)).releaseImages();
 		}
 		GameScreen.player.releaseImages();
 		// The old cache arrays are dropped before gc so they can be collected before the new ones
@@ -859,7 +852,7 @@ public class GameCanvas extends Canvas {
 		System.gc();
 	}//释放旧资源并加载界面图片
 
-	public static void drawFrame(Graphics g,int x,int y,int w,int h,boolean drawBackground,boolean flag){
+	public static void drawFrame(Graphics g,int x,int y,int w,int h,boolean drawBackground,boolean useCornerTiles){
 		if(drawBackground){
 			// The minimum 8x16 size is applied only when the background is filled.
 			if(w<8){
@@ -888,7 +881,7 @@ public class GameCanvas extends Canvas {
 			}
 		}
 		if(w>8&&h>8){
-			if(!flag){
+			if(!useCornerTiles){
 				// The clip is left at full screen here. When w or h is 8 or less, it stays at the
 				// last edge clip. The caller's clip is not restored.
 				g.setClip(0,0,screenWidth, screenHeight);
@@ -907,17 +900,16 @@ public class GameCanvas extends Canvas {
 		}
 	}//背景边框绘制特效
 
-	public static void drawOutlinedString(Graphics g, String text, int x, int y, int col1, int col2){
-		// The four one-pixel offsets draw the outline first, so the centred text in col2 stays on
-		// top.
-		g.setColor(col1);
+	public static void drawOutlinedString(Graphics g, String text, int x, int y, int outlineColor, int textColor){
+		// The four one-pixel offsets draw the outline first, so the centred text in textColor stays
+		// on top.
+		g.setColor(outlineColor);
 		g.drawString(text, x-1, y, anchorTopLeft);
 		g.drawString(text, x+1, y, anchorTopLeft);
 		g.drawString(text, x, y-1, anchorTopLeft);
 		g.drawString(text, x, y+1, anchorTopLeft);
-		int colors = col2;
-		g.setColor(colors);
-		g.drawString(text, x, y, 0x10 | 4);
+		g.setColor(textColor);
+		g.drawString(text, x, y, anchorTopLeft);
 	}//渲染文字
 
 	public static void clearSprites() {
@@ -933,12 +925,12 @@ public class GameCanvas extends Canvas {
 	}
 
 	public static void drawSocketInfo(Graphics g,int index, int startX, int startY) {
-		int[] len = sumSocketStats(index);
+		int[] stats = sumSocketStats(index);
 		
 		drawFrame(g,startX,startY,screenWidth/2,100,true,true);
 		for(int i=0;i<4;i++){
 			drawImageIfNotNull(g,GameScreen.menuIcons[i],startX+14,startY+8+17*i);
-			drawNumber(g,GameScreen.numberImage,len[GameCanvas2.thresholdTable[i]]/100+"%",startX+14+46,startY+10+17*i,6,0);
+			drawNumber(g,GameScreen.numberImage,stats[GameCanvas2.thresholdTable[i]]/100+"%",startX+14+46,startY+10+17*i,6,0);
 		}
 		drawOutlinedString(g,"孔位:"+countSockets(index)+"孔", startX+14,startY+10+17*4,GameScreen.colorBlack,GameScreen.colorWhite);
 	}//绘制属性总和、孔位
@@ -946,7 +938,7 @@ public class GameCanvas extends Canvas {
     /**
      * 按key读取分割后的图像帧，已缓存则直接返回
      **/
-    public static Image[] loadImagesCached(ResourceArchive2 archive, String key, int x, int y) {
+    public static Image[] loadImagesCached(ResourceArchive2 archive, String key, int frameWidth, int frameHeight) {
         int found = -1;
 
         // 第一阶段：检查缓存中是否已存在该key
@@ -966,11 +958,11 @@ public class GameCanvas extends Canvas {
             // 根据archive类型选择加载方式
             if(archive != null) {
                 // 使用ResourceArchive2加载图像
-                GameScreen.cacheImages[GameScreen.cacheCount] = splitImage(archive.getImage(key), x, y, -1);
+                GameScreen.cacheImages[GameScreen.cacheCount] = splitImage(archive.getImage(key), frameWidth, frameHeight, -1);
             } else {
                 // 直接使用Image.createImage加载
                 try{
-                    GameScreen.cacheImages[GameScreen.cacheCount] = splitImage(Image.createImage(key), x, y, -1);
+                    GameScreen.cacheImages[GameScreen.cacheCount] = splitImage(Image.createImage(key), frameWidth, frameHeight, -1);
                 } catch(IOException ex) {
                 }
             }
@@ -987,7 +979,7 @@ public class GameCanvas extends Canvas {
                 // 检查该缓存位置是否为空
                 if(GameScreen.cacheImages[found] == null) {
                     // 缓存为空，需要加载图像
-                    GameScreen.cacheImages[found] = splitImage(archive.getImage(key), x, y, -1);
+                    GameScreen.cacheImages[found] = splitImage(archive.getImage(key), frameWidth, frameHeight, -1);
                 }
                 // 如果缓存不为空，直接返回已有的图像
             } else {
@@ -995,7 +987,7 @@ public class GameCanvas extends Canvas {
                 if(GameScreen.cacheImages[found] == null) {
                     // 缓存为空，直接加载图像
                     try {
-                        GameScreen.cacheImages[found] = splitImage(Image.createImage(key), x, y, -1);
+                        GameScreen.cacheImages[found] = splitImage(Image.createImage(key), frameWidth, frameHeight, -1);
                     } catch(Exception e) {
                         // 加载失败，不处理，返回null
                     }
@@ -1014,43 +1006,43 @@ public class GameCanvas extends Canvas {
 		height--;
 		for(int i = 0; i<count; i++) {
 			graphics.setColor(0, 100+i*5, 0);
-			int textX = posX + offset + i;
-			int textY = posY;
+			int dotX = posX + offset + i;
+			int dotY = posY;
 			// Offsets below zero fold the dot down the left side, then right along the bottom,
 			// then up the right side. With origin (0,0), width 20, height 10 and offset -15, the
 			// first dot lands at (6,9). The green component is 100 + 5*i, and setColor rejects
 			// values above 255, so count must stay at most 32.
-			if(textX < posX) {
-				textY += posX - textX;
-				textX = posX;
+			if(dotX < posX) {
+				dotY += posX - dotX;
+				dotX = posX;
 			}
 
-			if(textY > posY + height) {
-				textX += textY - (posY + height);
-				textY = posY + height;
+			if(dotY > posY + height) {
+				dotX += dotY - (posY + height);
+				dotY = posY + height;
 			}
 
-			if(textX > posX + width) {
-				textY -= textX - (posX + width);
-				textX = posX + width;
+			if(dotX > posX + width) {
+				dotY -= dotX - (posX + width);
+				dotX = posX + width;
 			}
 
-			if(textY < posY) {
-				textX -= posY - textY;
-				textY = posY;
+			if(dotY < posY) {
+				dotX -= posY - dotY;
+				dotY = posY;
 			}
 
-			graphics.fillRect(textX, textY, 2, 2);
+			graphics.fillRect(dotX, dotY, 2, 2);
 		}
 	}//绘制动态舞动的线段效果
 
 	public static void drawDialog(Graphics graphics, String str) {
 		// Text wraps to 144 pixels inside a centred 160x160 frame. At 20 pixels per line, seven
 		// lines fit above the buttons.
-		String[] termsOfService = GameScreen.wrapText(str, 144);
+		String[] lines = GameScreen.wrapText(str, 144);
 		drawFrame(graphics,screenWidth/2-80, screenHeight/2-80, 160, 160, true,false);
-		for(int i=0; i<termsOfService.length; i++){
-			drawOutlinedString(graphics, termsOfService[i], screenWidth/2-77, screenHeight/2-75+20*i, GameScreen.colorBlack, GameScreen.colorWhite);
+		for(int i=0; i<lines.length; i++){
+			drawOutlinedString(graphics, lines[i], screenWidth/2-77, screenHeight/2-75+20*i, GameScreen.colorBlack, GameScreen.colorWhite);
 		}
 		drawOutlinedString(graphics,"确定", screenWidth/2-75,screenHeight/2+75-20, GameScreen.colorBlack, GameScreen.colorWhite);
 		drawOutlinedString(graphics,"取消", screenWidth/2+75-34,screenHeight/2+75-20, GameScreen.colorBlack, GameScreen.colorWhite);
