@@ -47,9 +47,9 @@ public class GameCanvas extends Canvas {
 	 * Negative values are device game-key codes, not portable MIDP constants.
 	 */
 	final static byte DIR_UP = -1;
-	final static byte DIR_LEFT = -2;
-	final static byte DIR_RIGHT = -3;
-	final static byte DIR_DOWN = -4;
+	final static byte DIR_DOWN = -2;
+	final static byte DIR_LEFT = -3;
+	final static byte DIR_RIGHT = -4;
 	final static byte DIR_FIRE = -5;
 	final static byte SOFT_LEFT_KEY = -6;
 	final static byte SOFT_RIGHT_KEY = -7;

@@ -556,8 +556,8 @@ import javax.microedition.lcdui.Image;
 				// a row, -2 and keypad 8 move down a row.
 				switch ( keyCode )
 				{
-				case -3:
-				case 52:
+				case GameCanvas.DIR_LEFT:
+				case GameCanvas.DIGIT_4:
 					if ( this.columns <= 1 || this.multiSelect )
 					{
 						// In multiSelect mode a move is taken only while moveDelay is 0. It is set
@@ -610,8 +610,8 @@ import javax.microedition.lcdui.Image;
 						break;
 					}
 					break;
-				case -4:
-				case 54:
+				case GameCanvas.DIR_RIGHT:
+				case GameCanvas.DIGIT_6:
 					if ( this.columns <= 1 || this.multiSelect )
 					{
 						if ( this.multiSelect && this.moveDelay == 0 )
@@ -656,8 +656,8 @@ import javax.microedition.lcdui.Image;
 						break;
 					}
 					break;
-				case -1:
-				case 50:
+				case GameCanvas.DIR_UP:
+				case GameCanvas.DIGIT_2:
 					if ( this.pageCount > 1 )
 					{
 						if ( this.pageTop > 0 && this.cursor / this.columns - this.pageTop <= 0 )
@@ -697,8 +697,8 @@ import javax.microedition.lcdui.Image;
 						break;
 					}
 					break;
-				case -2:
-				case 56:
+				case GameCanvas.DIR_DOWN:
+				case GameCanvas.DIGIT_8:
 					if ( this.pageCount > 1 )
 					{
 						// The view scrolls when the cursor is on the last visible row and more
