@@ -94,11 +94,11 @@ import javax.microedition.lcdui.Image;
 			}
 			this.setLayout( itemCount, originX, originY, pageRows, columns );
 			// This must follow setLayout, which resets cellWidth to 35, and precede wrapText,
-			// whose width comes from getWidth2 and so from cellWidth.
+			// whose width comes from getGridWidth and so from cellWidth.
 			this.cellWidth = cellWidth;
 			if ( text != null )
 			{
-				this.captions = GameScreen.wrapText( text, this.getWidth2() - 16 );
+				this.captions = GameScreen.wrapText( text, this.getGridWidth() - 16 );
 			}
 			this.reset();
 			this.activate();
@@ -122,7 +122,7 @@ import javax.microedition.lcdui.Image;
 			this.cellWidth = cellWidth;
 			if ( text != null )
 			{
-				this.captions = GameScreen.wrapText( text, this.getWidth2() - 16 );
+				this.captions = GameScreen.wrapText( text, this.getGridWidth() - 16 );
 			}
 			this.reset();
 			this.activate();
@@ -133,21 +133,21 @@ import javax.microedition.lcdui.Image;
 		 * activate the grid, so visible stays false and paint draws nothing until activate or
 		 * setVisible(true) is called.
 		 */
-		public ItemGrid( Image[] RI, int originX, int originY, int pageRows, int columns )
+		public ItemGrid( Image[] images, int originX, int originY, int pageRows, int columns )
 		{
-			this.images = RI;
+			this.images = images;
 			this.setLayout( this.images.length, originX, originY, pageRows, columns );
 			this.reset();
 		}
 
 		public void centerHorizontally()
 		{
-			originX = ( GameCanvas.screenWidth - this.getWidth2() ) / 2;
+			originX = ( GameCanvas.screenWidth - this.getGridWidth() ) / 2;
 		}
 
 		public void centerVertically()
 		{
-			originY = ( GameCanvas.screenHeight - this.getHeight2() ) / 2;
+			originY = ( GameCanvas.screenHeight - this.getGridHeight() ) / 2;
 		}
 		int[] cursorXs;
 		int[] cursorYs;
@@ -158,27 +158,26 @@ import javax.microedition.lcdui.Image;
 			this.cursorYs = ys;
 		}
 
-		public int getWidth2()
+		public int getGridWidth()
 		{
 			// For example, cellWidth 35 and 3 columns give 113.
 			return this.cellWidth * this.columns + 8;
 		}
 
-		public int getHeight2()
+		public int getGridHeight()
 		{
 			// Captions count 14 px per line here. For example, cellHeight 20, pageRows 4 and 2
 			// caption lines give 80 + 28 + 16 = 124.
-			Object placeholder = null;
 			if (GameCanvas2.checkChecksum19())
 			{
 				return 0;
 			}
-			int extra = 0;
+			int captionsHeight = 0;
 			if ( this.captions != null )
 			{
-				extra = 14 * this.captions.length;
+				captionsHeight = 14 * this.captions.length;
 			}
-			return this.cellHeight * this.pageRows + extra + 16;
+			return this.cellHeight * this.pageRows + captionsHeight + 16;
 		}
 
 		/**
@@ -212,9 +211,9 @@ import javax.microedition.lcdui.Image;
 		 * The two values reach onGridSelect as given. Key selection passes 0 and the selected
 		 * index.
 		 */
-		protected final void dispatchTouch( int xx, int yy )
+		protected final void dispatchTouch( int x, int y )
 		{
-			MainMidlet.game.onGridSelect( this, xx, yy );
+			MainMidlet.game.onGridSelect( this, x, y );
 		}
 
 		public void activate()
@@ -223,7 +222,7 @@ import javax.microedition.lcdui.Image;
 			this.setVisible( true );
 		}
 
-		public void setVisible( boolean RB )
+		public void setVisible( boolean visible )
 		{
 			// With autoCenter set, every visibility change overwrites originX, including any value
 			// set beforehand.
@@ -231,7 +230,7 @@ import javax.microedition.lcdui.Image;
 			{
 				this.centerHorizontally();
 			}
-			this.visible = RB;
+			this.visible = visible;
 		}
 
 		public boolean isActive()
@@ -243,7 +242,6 @@ import javax.microedition.lcdui.Image;
 
 		public void paint( Graphics graphics )
 		{
-			Object placeholder = null;
 			if (GameCanvas2.checkChecksum19())
 			{
 				return;
@@ -293,12 +291,9 @@ import javax.microedition.lcdui.Image;
 			{
 				// Drawing is limited to the grid interior. The clip is reset to the full screen at
 				// the end of paint.
-				graphics.setClip( this.originX + 3, this.originY + 3, this.getWidth2() - 6, this.getHeight2() - 6 );
+				graphics.setClip( this.originX + 3, this.originY + 3, this.getGridWidth() - 6, this.getGridHeight() - 6 );
 			}
-			int spare = 8;
 			int offsetShift = 0;
-			int spare1 = 0;
-			int spare2 = 0;
 			for ( int row = this.pageTop ; row < this.pageTop + this.pageRows ; ++row )
 			{
 				for ( int col = 0 ; col < this.columns ; ++col )
@@ -473,11 +468,11 @@ import javax.microedition.lcdui.Image;
 									// badge value.
 									if(this.hoverIndex != 0)
 									{
-										GameCanvas.drawNumber( graphics, GameScreen.numberImage, "" + this.badges[ GameScreen.armStates[index] ], this.originX + this.getWidth2() - 20, cellY + topOffset - this.scrollOffset + 9, 6, 0 );
+										GameCanvas.drawNumber( graphics, GameScreen.numberImage, "" + this.badges[ GameScreen.armStates[index] ], this.originX + this.getGridWidth() - 20, cellY + topOffset - this.scrollOffset + 9, 6, 0 );
 									}
 									else
 									{
-										GameCanvas.drawNumber( graphics, GameScreen.numberImage, "1", this.originX + this.getWidth2() - 20, cellY + topOffset - this.scrollOffset + 9, 6, 0 );
+										GameCanvas.drawNumber( graphics, GameScreen.numberImage, "1", this.originX + this.getGridWidth() - 20, cellY + topOffset - this.scrollOffset + 9, 6, 0 );
 									}
 								}
 								else
@@ -757,7 +752,6 @@ import javax.microedition.lcdui.Image;
 			this.handleKey( keyCode );
 			if ( this.focusable )
 			{
-				int spare = 0;
 				int captionsHeight;
 				if ( this.captions == null )
 				{
@@ -768,8 +762,6 @@ import javax.microedition.lcdui.Image;
 					captionsHeight = this.captions.length * 18 + 2;
 				}
 				int offsetShift = 0;
-				int spare2 = 0;
-				int spare3 = 0;
 				int hitIndex = -1;
 				this.pointerActive = false;
 				if ( this.multiSelect == false )
@@ -780,8 +772,6 @@ import javax.microedition.lcdui.Image;
 						{
 							int cellX = this.originX + this.cellWidth * col + offsetShift;
 							int cellY = this.originY + this.cellHeight * ( row - this.pageTop ) + offsetShift;
-							int spare4 = 0;
-							int spare5 = 0;
 							int hitLeft = cellX + offsetShift + 4 + 2;
 							int hitTop = cellY + captionsHeight + this.labelHeight - this.scrollOffset + 4 + 3;
 							// The hit box is inset 6 px left and 7 px top, and is 4 px narrower
