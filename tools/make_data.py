@@ -86,8 +86,8 @@ for col in range(W):
     for row in range(H):
         tiles.append(1 if (col + row) % 2 == 0 else 0)
 
-# ItemSprite records (11 shorts): skip, attackValue, stepWidth, stepHeight, pattern, columns,
-# jumpStep, moveX, moveY, hitW, hitH
+# ItemSprite records (11 shorts): skip, attackValue, baseImageWidth, baseImageHeight, pattern, columns,
+# baseWalkStep, baseHitX, baseHitY, baseHitWidth, baseHitHeight
 npc = [[0, 0, 16, 16, 0, 1, 16, 0, 0, 15, 15]]
 # Sprite2 records (10 shorts): skip, frameWidth, frame height, animType, framesPerDir, stepSize,
 # hitOffsetX, hitOffsetY, hitWidth, hitHeight

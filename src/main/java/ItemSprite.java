@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Image;
  * full and a small image set.
  */
 public class ItemSprite {
-    public ItemSprite(int slot, int Row) {
+    public ItemSprite(int slot, int row) {
         
-        this.row            = Row;
+        this.row            = row;
         this.slot           = slot;
         this.spriteName     = GameScreen.npcNames[this.slot];
         // Records sit after a 2-byte header at spriteStride bytes per slot, and the first field is
@@ -16,18 +16,18 @@ public class ItemSprite {
         this.dataPos        = 2 + this.slot * GameScreen.spriteStride;
         this.readShort();
         this.attackValue    = this.readShort();
-        // Chained assignments keep base copies (stepWidth, stepHeight, jumpStep, moveX, moveY,
-        // hitW, hitH). setState 3 and 4 restore the working values from them after state 2
-        // overwrites those values.
-        this.stepWidth      = this.imageWidth = this.readShort();
-        this.stepHeight     = this.imageHeight = this.readShort();
+        // Chained assignments keep base copies (baseImageWidth, baseImageHeight, baseWalkStep,
+        // baseHitX, baseHitY, baseHitWidth, baseHitHeight). setState 3 and 4 restore the working
+        // values from them after state 2 overwrites those values.
+        this.baseImageWidth      = this.imageWidth = this.readShort();
+        this.baseImageHeight     = this.imageHeight = this.readShort();
         this.pattern        = this.readShort();
         this.columns        = this.readShort();
-        this.jumpStep       = this.walkStep = this.readShort();
-        this.moveX = this.hitX   = this.readShort();
-        this.moveY = this.hitY   = this.readShort();
-        this.hitW = this.stepMax       = this.readShort();
-        this.hitH = this.hitExtra         = this.readShort();
+        this.baseWalkStep       = this.walkStep = this.readShort();
+        this.baseHitX = this.hitX   = this.readShort();
+        this.baseHitY = this.hitY   = this.readShort();
+        this.baseHitWidth = this.hitWidth       = this.readShort();
+        this.baseHitHeight = this.hitHeight         = this.readShort();
         this.path           = new StringBuffer().append("/useplay/").append(GameScreen.effectList[this.slot]).toString();
         this.loadImages();
         // setState(0) sets frameTick to 1. resetState then zeroes the position and sets actionType
@@ -83,16 +83,6 @@ public class ItemSprite {
         if (this.frameTick > 9999) {
             this.frameTick = 0;
         }
-        if (!this.moved) {
-            int wm = 0;
-            int xposition     = this.posX + offsetX + this.hitX;
-            int yposition     = this.posY + offsetY + this.hitY + (this.hitExtra >> 1);
-        } else {
-            int wm = 0;
-            int xposition     = this.posX + offsetX + this.hitX;
-            int yposition     = this.posY + offsetY + this.hitY + (this.hitExtra >> 1);
-        }
-        int wm = 0;
 
         // This combination skips the frame and overlay drawing, so only lastX/lastY are updated.
         if (this.active && this.pattern == 4 && this.columns == 1 && GameScreen.gameId == 11) {
@@ -155,22 +145,22 @@ public class ItemSprite {
             }
             
             if (!this.hidden) {
-                GameCanvas.drawImageIfNotNull(g, this.images[refidx], this.posX + offsetX, this.posY + offsetY - wm);
+                GameCanvas.drawImageIfNotNull(g, this.images[refidx], this.posX + offsetX, this.posY + offsetY);
             }
 
             // -1 keeps the overlay on without counting down. A positive value counts down by one
             // per draw until it reaches 0.
             if (this.effectTicks > 0 || this.effectTicks == -1) {
-                int wid = GameScreen.portraitImages[0].getWidth();
-                int het = GameScreen.portraitImages[0].getHeight();
+                int overlayWidth = GameScreen.portraitImages[0].getWidth();
+                int overlayHeight = GameScreen.portraitImages[0].getHeight();
                 // The overlay is centred above the sprite, or placed below posX when hidden.
-                int xp = this.posX + offsetX + this.imageWidth / 2 - wid / 2;
-                int yp = this.posY + offsetY - wm - 2 - het;
+                int overlayX = this.posX + offsetX + this.imageWidth / 2 - overlayWidth / 2;
+                int overlayY = this.posY + offsetY - 2 - overlayHeight;
                 if (this.hidden) {
-                    xp = this.posX + offsetX - wid / 2;
-                    yp = this.posY + offsetY - wm + het / 2;
+                    overlayX = this.posX + offsetX - overlayWidth / 2;
+                    overlayY = this.posY + offsetY + overlayHeight / 2;
                 }
-                GameCanvas.drawImageIfNotNull(g, GameScreen.portraitImages[(this.effectTicks == -1 ? this.frameTick : this.effectTicks) % GameScreen.portraitImages.length], xp + 12, yp + 10);
+                GameCanvas.drawImageIfNotNull(g, GameScreen.portraitImages[(this.effectTicks == -1 ? this.frameTick : this.effectTicks) % GameScreen.portraitImages.length], overlayX + 12, overlayY + 10);
                 if (this.effectTicks > 0) {
                     this.effectTicks--;
                     if (this.effectTicks < 0) {
@@ -190,7 +180,6 @@ public class ItemSprite {
      * l, t, r, b that posX/posY keep to, as in Sprite2.moveWithin.
      */
     public void moveStep(int dir, int l, int t, int r, int b) {
-        int step = this.walkStep;
         if (dir == 1 && this.posY <= t || dir == 2 && this.posX >= r || dir == 3 && this.posY >= b || dir == 4 && this.posX <= l) {
             return;
         }
@@ -216,12 +205,10 @@ public class ItemSprite {
      * so does a true checkChecksum19().
      */
     public void moveBy(int dir) {
-		java.lang.Object obj_c = null;
 	if (GameCanvas2.checkChecksum19())
 	{
 		return;
 	}
-        int step = this.walkStep;
         switch (dir) {
             case 1:
                 this.posY -= this.walkStep;
@@ -239,12 +226,12 @@ public class ItemSprite {
     }
 
     /**
-     * Uses an inclusive box from (posX+hitX, posY+hitY), stepMax wide and hitExtra tall, so hitX 3
-     * and stepMax 4 cover posX+3 to posX+7. Never hits while canMove is false.
+     * Uses an inclusive box from (posX+hitX, posY+hitY), hitWidth wide and hitHeight tall, so
+     * hitX 3 and hitWidth 4 cover posX+3 to posX+7. Never hits while canMove is false.
      */
     public boolean containsPoint(int x, int y) {
         if (this.canMove) {
-            if (x >= this.posX + this.hitX && y >= this.posY + this.hitY && x <= this.posX + this.hitX + this.stepMax && y <= this.posY + this.hitY + this.hitExtra) {
+            if (x >= this.posX + this.hitX && y >= this.posY + this.hitY && x <= this.posX + this.hitX + this.hitWidth && y <= this.posY + this.hitY + this.hitHeight) {
                 return true;
             }
             return false;
@@ -258,7 +245,6 @@ public class ItemSprite {
      * e.g. 5 gives 1 and 4. Other values change nothing.
      */
     public void setDirection(int dir) {
-		java.lang.Object obj_c = null;
 	if (GameCanvas2.checkChecksum19())
 	{
 		return;
@@ -358,7 +344,7 @@ public class ItemSprite {
                 // Switches to the small strip, 11 by 16 px (16 wide for slot 2), with a fixed
                 // small hitbox, step 4 and two columns.
                 this.actionType = this.savedAction;
-                this.moved = true;
+                this.smallForm = true;
                 this.imageWidth = 11;
                 this.imageHeight = 16;
                 if (this.slot == 2) {
@@ -375,8 +361,8 @@ public class ItemSprite {
                 this.walkStep = 4;
                 this.hitX = 3;
                 this.hitY = 8;
-                this.stepMax = 4;
-                this.hitExtra = 1;
+                this.hitWidth = 4;
+                this.hitHeight = 1;
                 this.columns = 2;
                 this.state = 0;
                 break;
@@ -386,30 +372,30 @@ public class ItemSprite {
                     this.path = new StringBuffer().append("/useplay/r").append(this.slot).append("zz_1.i").toString();
                 }
                 this.actionType = this.savedAction;
-                this.moved = false;
-                this.imageWidth = this.stepWidth;
-                this.imageHeight = this.stepHeight;
+                this.smallForm = false;
+                this.imageWidth = this.baseImageWidth;
+                this.imageHeight = this.baseImageHeight;
                 this.images = GameCanvas.loadImagesCached(null, this.path, this.imageWidth, this.imageHeight);
                 // Restores the full-size hitbox and step from the base copies read in the
                 // constructor.
-                this.posX -= this.moveX;
-                this.posY -= this.moveY - 5;
-                this.scrollY -= this.moveX;
-                this.scrollX -= this.moveY - 5;
+                this.posX -= this.baseHitX;
+                this.posY -= this.baseHitY - 5;
+                this.scrollY -= this.baseHitX;
+                this.scrollX -= this.baseHitY - 5;
 
-                this.hitX = this.moveX;
-                this.hitY = this.moveY;
-                this.walkStep = this.jumpStep;
+                this.hitX = this.baseHitX;
+                this.hitY = this.baseHitY;
+                this.walkStep = this.baseWalkStep;
                 
-                this.stepMax = this.hitW;
-                this.hitExtra = this.hitH;
+                this.hitWidth = this.baseHitWidth;
+                this.hitHeight = this.baseHitHeight;
 
                 this.columns = 3;
                 this.state = 0;
                 break;
             case 4:
-                this.imageWidth = this.stepWidth;
-                this.imageHeight = this.stepHeight;
+                this.imageWidth = this.baseImageWidth;
+                this.imageHeight = this.baseImageHeight;
                 if (this.flipped) {
                     this.path = new StringBuffer().append("/useplay/r").append(this.slot).append("zz.i").toString();
                 } else {
@@ -417,19 +403,19 @@ public class ItemSprite {
                 }
                 this.images = GameCanvas.loadImagesCached(null, this.path, this.imageWidth, this.imageHeight);
                 // The offset added in state 2 is removed only when the small form was active.
-                if (this.moved) {
-                    this.posX -= this.moveX;
-                    this.posY -= this.moveY - 2;
-                    this.scrollY -= this.moveX;
-                    this.scrollX -= this.moveY - 2;
-                    this.moved = false;
+                if (this.smallForm) {
+                    this.posX -= this.baseHitX;
+                    this.posY -= this.baseHitY - 2;
+                    this.scrollY -= this.baseHitX;
+                    this.scrollX -= this.baseHitY - 2;
+                    this.smallForm = false;
                 }
 
-                this.hitX = this.moveX;
-                this.hitY = this.moveY;
-                this.walkStep = this.jumpStep;
-                this.stepMax = this.hitW;
-                this.hitExtra = this.hitH;
+                this.hitX = this.baseHitX;
+                this.hitY = this.baseHitY;
+                this.walkStep = this.baseWalkStep;
+                this.hitWidth = this.baseHitWidth;
+                this.hitHeight = this.baseHitHeight;
 
                 this.columns = 3;
                 this.state = 0;
@@ -444,16 +430,16 @@ public class ItemSprite {
                 this.phase = 16;
                 break;
             case 8:
-                // Unmoved and flipped loads r<slot>zz.i, while moved and flipped loads
+                // Full-size and flipped loads r<slot>zz.i, while the small form flipped loads
                 // r<slot>Smallz.i. Unflipped drops the z.
-                String chanshi = "";
+                String flipSuffix = "";
                 if (this.flipped) {
-                    chanshi = "z";
+                    flipSuffix = "z";
                 }
-                if (this.moved) {
-                    this.path = new StringBuffer().append("/useplay/r").append(this.slot).append("Small").append(chanshi).append(".i").toString();
+                if (this.smallForm) {
+                    this.path = new StringBuffer().append("/useplay/r").append(this.slot).append("Small").append(flipSuffix).append(".i").toString();
                 } else {
-                    this.path = new StringBuffer().append("/useplay/r").append(this.slot).append(chanshi).append(chanshi).append(".i").toString();
+                    this.path = new StringBuffer().append("/useplay/r").append(this.slot).append(flipSuffix).append(flipSuffix).append(".i").toString();
                 }
                 this.images = GameCanvas.loadImagesCached(null, this.path, this.imageWidth, this.imageHeight);
                 this.state = 0;
@@ -465,11 +451,11 @@ public class ItemSprite {
      * Big-endian unsigned 16-bit read. Reading past the array throws out of the constructor.
      */
     public int readShort() {
-        byte b1 = GameScreen.npcSpriteData[this.dataPos];
+        byte highByte = GameScreen.npcSpriteData[this.dataPos];
         this.dataPos++;
-        byte b2 = GameScreen.npcSpriteData[this.dataPos];
+        byte lowByte = GameScreen.npcSpriteData[this.dataPos];
         this.dataPos++;
-        return (b1 & 0xFF) << 8 | b2 & 0xFF;
+        return (highByte & 0xFF) << 8 | lowByte & 0xFF;
     }
     boolean active;
     boolean canMove;
@@ -496,8 +482,8 @@ public class ItemSprite {
     int spareY;
     int hitX;
     int hitY;
-    int stepMax;
-    int hitExtra;
+    int hitWidth;
+    int hitHeight;
     int frameTick;
     Image[] images;
     Image[] altImages;
@@ -531,16 +517,16 @@ public class ItemSprite {
     public int moveCount;
     public int frameCounter = 0;
     public boolean flipped = false;
-    public boolean moved = false;
+    public boolean smallForm = false;
     int row;
-    public int stepWidth;
-    public int stepHeight;
-    public int moveX;
-    public int moveY;
-    public int hitW;
-    public int hitH;
+    public int baseImageWidth;
+    public int baseImageHeight;
+    public int baseHitX;
+    public int baseHitY;
+    public int baseHitWidth;
+    public int baseHitHeight;
     int slot;
-    public int jumpStep;
+    public int baseWalkStep;
     public int pathIndex;
     public int pathLength;
     public byte[] directions = new byte[2];
