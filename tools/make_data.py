@@ -109,10 +109,10 @@ put('icons.i', png(112, 8, (160, 220, 120)))
 put('micons.i', png(56, 14, (200, 180, 120)))
 
 # CharacterSprite records (31 shorts): skip, attackPower, baseHp, maxMp, dexterity, magicPower,
-# critRate, luck, equipValue, itemOne, itemTwo, itemThree, bonusC, bonusD, bonusE, bonusF,
-# resistance, agility, skillTwo, skillOne, skillBonuses[5], unitBonus, unitBonusTwo, hpGrowth,
-# mpGrowth, spriteWidth, spriteHeight. Ids 0..2 are the heroes, 3 and 4 enemies.
-# An enemy with a skill (skillOne) casts it with the chance skillTwo on its turn.
+# critRate, luck, firstItem, firstItemChance, secondItem, secondItemChance, bonusC, bonusD, bonusE,
+# bonusF, resistance, agility, unitSkillChance, unitSkill, skillBonuses[5], unitBonus, unitBonusTwo,
+# hpGrowth, mpGrowth, spriteWidth, spriteHeight. Ids 0..2 are the heroes, 3 and 4 enemies.
+# An enemy with a skill (unitSkill) casts it with the chance unitSkillChance on its turn.
 def unit(attack, hp, mp, crit, steal_item, steal_chance, skill, skill_chance, w):
     return [0, attack, hp, mp, 0, 0, crit, 0, steal_item, steal_chance, 0, 0, 0, 0, 0, 0, 0, 0,
             skill_chance, skill, 5, 5, 0, 0, 0, 0, 0, 0, 0, w, 48]

@@ -11,17 +11,17 @@ public class CharacterSprite {
 	  * Fields are read in record order. Any exception is printed and leaves the remaining fields
 	  * at their defaults.
 	  */
-	 public CharacterSprite(int spriteID, int Slot) {
+	 public CharacterSprite(int spriteId, int slot) {
 	        try {
 	            // Ids above 2 start with two image slots and the rest with three. loadImages
 	            // replaces this array with what the cache returns.
-	            if (spriteID > 2) {
+	            if (spriteId > 2) {
 	                this.images     = new Image[2];
 	            } else
 	                this.images     = new Image[3];
 	            this.paused     = false;
-	            this.slot       = Slot;
-	            this.heroId   = spriteID;
+	            this.slot       = slot;
+	            this.heroId   = spriteId;
 	            this.state      = 2;
 	            this.name       = GameScreen.fspriteKeys[this.heroId];
 	            // Records follow a 2-byte header and are baseValue bytes apart. With a stride of
@@ -41,20 +41,20 @@ public class CharacterSprite {
 	            this.magicPower     = this.readShort();
 	            this.critRate       = this.readShort();
 	            this.luck           = this.readShort();
-	            this.equipValue     = this.readShort();
-	            this.itemOne        = this.readShort();
-	            System.out.println("rid = "+this.heroId+" wupin1jilv = "+this.itemOne);
-	            this.itemTwo        = this.readShort();
-	            this.itemThree      = this.readShort();
+	            this.firstItem      = this.readShort();
+	            this.firstItemChance = this.readShort();
+	            System.out.println("rid = "+this.heroId+" wupin1jilv = "+this.firstItemChance);
+	            this.secondItem     = this.readShort();
+	            this.secondItemChance = this.readShort();
 	            this.bonusC         = this.readShort();
 	            this.bonusD         = this.readShort();
 	            this.bonusE         = this.readShort();
 	            this.bonusF         = this.readShort();
 	            this.resistance     = this.readShort();
 	            this.agility        = this.readShort();
-	            this.skillTwo       = this.readShort();
-	            System.out.println("rid = "+this.heroId+" skill2 = "+this.skillTwo);
-	            this.skillOne       = this.readShort();
+	            this.unitSkillChance = this.readShort();
+	            System.out.println("rid = "+this.heroId+" skill2 = "+this.unitSkillChance);
+	            this.unitSkill      = this.readShort();
 	            // Five consecutive fields fill skillBonuses[0..4].
 	            for (int i = 0; i < 5; i++) {
 	                this.skillBonuses[i] = this.readShort();
@@ -128,28 +128,24 @@ public class CharacterSprite {
 	        // visible selects the compact status-card layout at panelX/panelY. Otherwise the full
 	        // figure is drawn at baseX/baseY.
 	        if (this.visible) {
-	            int dj = this.tick % 2;
-	            int tj = 0;
-	            int ta = 0;
+	            int stripShift = 0;
 	            // Sprite 1's strip is drawn 10 px further left.
 	            if (this.heroId == 1) {
-	                ta = 10;
+	                stripShift = 10;
 	            }
-	            int tx = CharacterSprite.panelX + ax + this.shakeOffset;
+	            int iconX = CharacterSprite.panelX + ax + this.shakeOffset;
 	            if (this.images != null) {
-	                GameCanvas.drawImageIfNotNull(g, this.images[this.imageIndex], CharacterSprite.panelX + ax + this.shakeOffset - ta, CharacterSprite.panelY + ay + 10);
+	                GameCanvas.drawImageIfNotNull(g, this.images[this.imageIndex], CharacterSprite.panelX + ax + this.shakeOffset - stripShift, CharacterSprite.panelY + ay + 10);
 	            }
-	            int tw = 0;
-	            int th = 0;
 	            // Bar lengths scale each current value to the bar width: 30 of 60 on the 44 px bar
 	            // gives 22 px. The divisors must be nonzero, or integer division throws
 	            // ArithmeticException.
-	            int tlen = GameScreen.heights[this.slot] * 44 / GameScreen.timeLimit[this.slot];
-	            int tlen2 = GameScreen.busyCounters[this.slot] * 50 / GameScreen.attack2[this.slot];
-	            int tlen3 = GameScreen.enemyMp[this.slot] * 50 / GameScreen.baseDefense[this.slot];
-	            int ttt = 7;
+	            int timeBarLength = GameScreen.heights[this.slot] * 44 / GameScreen.timeLimit[this.slot];
+	            int hpBarLength = GameScreen.busyCounters[this.slot] * 50 / GameScreen.attack2[this.slot];
+	            int mpBarLength = GameScreen.enemyMp[this.slot] * 50 / GameScreen.baseDefense[this.slot];
+	            int faceShift = 7;
 	            if (this.heroId == 0) {
-	                ttt = 0;
+	                faceShift = 0;
 	            }
 	            g.setColor(134, 82, 75);
 	            // Each slot's card is 68 px wide starting at x 24, so slot 2 begins at x 160.
@@ -161,30 +157,30 @@ public class CharacterSprite {
 	            GameCanvas.drawNumber(g, GameScreen.numberImage, (new StringBuffer()).append("").append(GameScreen.busyCounters[this.slot]).append("/").append(GameScreen.attack2[this.slot]).toString(), (68 * this.slot + 24 + 0) + 2 + 6 * (4 - String.valueOf(GameScreen.attack2[this.slot]).length()), 271 + 0, 6, 0);
 	            GameCanvas.drawNumber(g, GameScreen.numberImage, (new StringBuffer()).append("").append(GameScreen.enemyMp[this.slot]).append("/").append(GameScreen.baseDefense[this.slot]).toString(), (68 * this.slot + 24 + 0) + 2 + 6 * (4 - String.valueOf(GameScreen.baseDefense[this.slot]).length()), 291 + 0, 6, 0);
 	            // Bars are drawn by clipping a full-width image to the computed length.
-	            g.setClip(68 * this.slot + 24 + 0 + 4 + 1, 264, tlen, 6);
+	            g.setClip(68 * this.slot + 24 + 0 + 4 + 1, 264, timeBarLength, 6);
 	            GameCanvas.drawImageIfNotNull(g, GameScreen.bannerImage, 68 * this.slot + 24 + 0 + 4 + 1, 264);
-	            g.setClip(68 * this.slot + 24 + 0 + 5, 282, tlen2, 4);
+	            g.setClip(68 * this.slot + 24 + 0 + 5, 282, hpBarLength, 4);
 	            GameCanvas.drawImageIfNotNull(g, GameScreen.arrowImage, 68 * this.slot + 24 + 0 + 5, 282);
-	            g.setClip(68 * this.slot + 24 + 0 + 5, 302, tlen3, 4);
+	            g.setClip(68 * this.slot + 24 + 0 + 5, 302, mpBarLength, 4);
 	            GameCanvas.drawImageIfNotNull(g, GameScreen.logoImage, 68 * this.slot + 24 + 0 + 5, 302);
 	            g.setClip(68 * this.slot + 24 + 0 + 21, 252, 19, 15);
-	            GameCanvas.drawImageIfNotNull(g, this.images[0], (68 * this.slot - ttt) + 11 + 24, 252);
+	            GameCanvas.drawImageIfNotNull(g, this.images[0], (68 * this.slot - faceShift) + 11 + 24, 252);
 	            // The clip is reset so later drawing is not cut to the last bar.
 	            g.setClip(0, 0, 240, 320);
 	            if (this.imageIndex == 0) {
-	                tx += 20;
-	                int cd = 0;
-	                for (int fi = 0; fi < 7; fi++) {
+	                iconX += 20;
+	                int iconCount = 0;
+	                for (int row = 0; row < 7; row++) {
 	                    // A nonzero column 0 shows the icon. A positive column 1, or row 6, picks
-	                    // icon fi; otherwise the alternate at fi + 7 is used, so iconImages needs
-	                    // 14 entries.
-	                    if (this.statusEffects[fi][0] != 0) {
-	                        if (this.statusEffects[fi][1] > 0 || fi == 6) {
-	                            GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[fi], (tx + 10) + 10 * (cd % 2), (CharacterSprite.panelY + ay + 10) + 10 * (cd / 2));
+	                    // iconImages[row]; otherwise the alternate at row + 7 is used, so iconImages
+	                    // needs 14 entries.
+	                    if (this.statusEffects[row][0] != 0) {
+	                        if (this.statusEffects[row][1] > 0 || row == 6) {
+	                            GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[row], (iconX + 10) + 10 * (iconCount % 2), (CharacterSprite.panelY + ay + 10) + 10 * (iconCount / 2));
 	                        } else {
-	                            GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[fi + 7], (tx + 10) + 10 * (cd % 2), (CharacterSprite.panelY + ay + 10) + 10 * (cd / 2));
+	                            GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[row + 7], (iconX + 10) + 10 * (iconCount % 2), (CharacterSprite.panelY + ay + 10) + 10 * (iconCount / 2));
 	                        }
-	                        cd++;
+	                        iconCount++;
 	                    }
 	                }
 	            }
@@ -199,7 +195,6 @@ public class CharacterSprite {
 	                }
 	            }
 	        } else {
-	            int hi = this.tick / 4 % 2;
 	            int ypos = Math.abs(GameScreen.random.nextInt() % 5) + 1;
 	            // This method reads flashTicks but does not change it. For 11 to 15 the clip
 	            // reveals the bottom of the figure: with spriteHeight 60, tick 11 shows the lowest
@@ -218,12 +213,12 @@ public class CharacterSprite {
 	                GameCanvas.drawImageIfNotNull(g, this.images[this.imageIndex], CharacterSprite.baseX + ax + this.shakeOffset, CharacterSprite.baseY + ay);
 	            }
 	            int i = 0;
-	            for (int fi = 0; fi < 7; fi++) {
-	                if (this.statusEffects[fi][0] != 0) {
-	                    if (this.statusEffects[fi][1] > 0 || fi == 6) {
-	                        GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[fi], ax + 2 + 10 * (i % 2), (CharacterSprite.panelY + ay + 2) + 10 * (i / 2));
+	            for (int row = 0; row < 7; row++) {
+	                if (this.statusEffects[row][0] != 0) {
+	                    if (this.statusEffects[row][1] > 0 || row == 6) {
+	                        GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[row], ax + 2 + 10 * (i % 2), (CharacterSprite.panelY + ay + 2) + 10 * (i / 2));
 	                    } else {
-	                        GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[fi + 7], ax + 2 + 10 * (i % 2), (CharacterSprite.panelY + ay + 2) + 10 * (i / 2));
+	                        GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[row + 7], ax + 2 + 10 * (i % 2), (CharacterSprite.panelY + ay + 2) + 10 * (i / 2));
 	                    }
 	                    i++;
 	                }
@@ -263,7 +258,6 @@ public class CharacterSprite {
 	     * Nothing changes when GameCanvas2.checkChecksum19() returns true.
 	     */
 	    public void startAnimation(int times) {
-			java.lang.Object obj_c = null;
 	if (GameCanvas2.checkChecksum19())
 	{
 		return;
@@ -278,7 +272,6 @@ public class CharacterSprite {
 	     * resets waitTicks.
 	     */
 	    public void clearPortrait() {
-			java.lang.Object obj_c = null;
 	if (GameCanvas2.checkChecksum15())
 	{
 		return;
@@ -294,8 +287,8 @@ public class CharacterSprite {
 	     * falls back to commonArchive. Other values keep the current portrait, yet portraitReady
 	     * still becomes true.
 	     */
-	    public void loadPortrait(int a) {
-	        switch (a) {
+	    public void loadPortrait(int portraitId) {
+	        switch (portraitId) {
 	            case 0:
 	                this.portrait = GameScreen.mainLoader.getImage(this.portraitPath);
 	                if (this.portrait == null) {
@@ -328,11 +321,11 @@ public class CharacterSprite {
 	     */
 	    public int readShort() {
 	        try {
-	            byte b1 = GameScreen.fspriteData[this.dataPos];
+	            byte highByte = GameScreen.fspriteData[this.dataPos];
 	            this.dataPos++;
-	            byte b2 = GameScreen.fspriteData[this.dataPos];
+	            byte lowByte = GameScreen.fspriteData[this.dataPos];
 	            this.dataPos++;
-	            return (b1 & 0xFF) << 8 | b2 & 0xFF;
+	            return (highByte & 0xFF) << 8 | lowByte & 0xFF;
 	        } catch (Exception ex) {
 	            return 0;
 	        }
@@ -362,12 +355,12 @@ public class CharacterSprite {
 	    public int state;
 	    int agility;
 	    int resistance;
-	    int skillTwo;
-	    int skillOne;
-	    int equipValue;
-	    int itemOne;
-	    int itemTwo;
-	    int itemThree;
+	    int unitSkillChance;
+	    int unitSkill;
+	    int firstItem;
+	    int firstItemChance;
+	    int secondItem;
+	    int secondItemChance;
 
 	    int[] skillLevels = new int[7];
 	    int unitBonus;

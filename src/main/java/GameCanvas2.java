@@ -4266,14 +4266,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         // The second entry is tried only when the first roll fails, so one use
                         // takes at most one item. The stolen item id is left in focusIndex.
-                        if (GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeHero2].itemOne))
+                        if (GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeHero2].firstItemChance))
                         {
-                            GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].equipValue;
+                            GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].firstItem;
                             GameScreen.enemyUnits[GameScreen.activeHero2].state--;
                         }
-                        else if (GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeHero2].itemThree))
+                        else if (GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeHero2].secondItemChance))
                         {
-                            GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].itemTwo;
+                            GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].secondItem;
                             GameScreen.enemyUnits[GameScreen.activeHero2].state--;
                         }
                     }

@@ -819,8 +819,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 			}
 			activeOrder[0] = e;
 			targetIndex = target;
-			if (enemyUnits[e].skillOne > 0 && rollChance(enemyUnits[e].skillTwo)) {
-				castSkill(enemyUnits[e], enemyUnits[e].skillOne, target);
+			if (enemyUnits[e].unitSkill > 0 && rollChance(enemyUnits[e].unitSkillChance)) {
+				castSkill(enemyUnits[e], enemyUnits[e].unitSkill, target);
 				continue;
 			}
 			heroSkillChances = enemySkillChances[enemyUnits[e].heroId];
@@ -939,8 +939,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 			mapEnemies.removeElement(metEnemy);
 			enterMap();
 			for (int e = 0; e < enemyUnits.length; e++) {
-				if (rollChance(enemyUnits[e].itemOne) && dropItem(enemyUnits[e].equipValue)) {
-					notice = "获得" + itemNames[enemyUnits[e].equipValue];
+				if (rollChance(enemyUnits[e].firstItemChance) && dropItem(enemyUnits[e].firstItem)) {
+					notice = "获得" + itemNames[enemyUnits[e].firstItem];
 				}
 			}
 			return true;

@@ -26,7 +26,7 @@ public class ItemTest {
         for (int e = 0; e < 2; e++) {
             Object enemy = Array.get(h.getStatic("GameScreen", "enemyUnits"), e);
             h.set(enemy, "baseHp", 1);
-            h.set(enemy, "itemOne", 10000);
+            h.set(enemy, "firstItemChance", 10000);
         }
         h.keys(FIRE, FIRE, FIRE, FIRE);
         assertEquals((byte) 11, h.getStatic("GameScreen", "gameId"));

@@ -67,7 +67,7 @@ public class SkillTest {
     public void bHealBuffPoisonAndTheEnemysSkill() throws Exception {
         setAt("busyCounters", 0, 50);
         Object wolf = unit("enemyUnits", 1);
-        h.set(wolf, "skillTwo", 10000);
+        h.set(wolf, "unitSkillChance", 10000);
         h.set(unit("enemyUnits", 0), "baseHp", 300);
         h.set(unit("enemyUnits", 0), "maxHp", 300);
         // hero 0: 回春术 on itself
@@ -130,7 +130,7 @@ public class SkillTest {
         heroCasts(5, 2);
         assertTrue("还魂术 revives", !(Boolean) h.get(fallen, "isDead"));
         assertEquals(30, intAt("busyCounters", 2));
-        h.set(enemy, "itemOne", 10000);
+        h.set(enemy, "firstItemChance", 10000);
         h.set(enemy, "state", 2);
         h.setStatic("GameScreen", "gold", 100);
         heroCasts(6, 0);
