@@ -19,7 +19,7 @@ public class Sprite2 {
     public static final byte DEFAULT_STEP = 1;
     public static final String BASE_PATH = "/useplay";
     int frameWidth;
-    int frameCount;
+    int frameHeight;
     int animType;
     int framesPerDir;
     int stepSize;
@@ -75,7 +75,7 @@ public class Sprite2 {
         readPos = 2 + (index * GameScreen.spriteRecordSize);
         readShort();
         frameWidth = readShort();
-        frameCount = readShort();
+        frameHeight = readShort();
         animType = readShort();
         framesPerDir = readShort();
         stepSize = readShort();
@@ -90,7 +90,6 @@ public class Sprite2 {
     }
 
     public void loadImages() {
-        Object t = null;
         if (GameCanvas2.checkChecksum19()) {
             return;
         }
@@ -105,13 +104,12 @@ public class Sprite2 {
         // Sprite 0 gets no frames while the game is over. draw exempts index 0 from the loaded
         // check, so it uses whatever frames it already has.
         if (index != 0 || !GameScreen.isGameOver) {
-            frames = GameCanvas.loadImagesCached(arc, pathPrefix, frameWidth, frameCount);
+            frames = GameCanvas.loadImagesCached(arc, pathPrefix, frameWidth, frameHeight);
         }
         loaded = true;
     }
 
     public void unloadImages() {
-        Object t = null;
         if (GameCanvas2.checkChecksum15()) {
             return;
         }
@@ -158,10 +156,10 @@ public class Sprite2 {
             tickCounter += GameScreen.frameDelay2;
         }
         int shadowX = (originX + xOff) + hitOffsetX;
-        int shadowy = (originY + yOff) + hitOffsetY;
+        int shadowY = (originY + yOff) + hitOffsetY;
         if (index == 0 && GameScreen.isGameOver) {
             gc.setColor(0);
-            gc.fillArc(shadowX, shadowy + 2, hitWidth, hitHeight - 2, 0, 360);
+            gc.fillArc(shadowX, shadowY + 2, hitWidth, hitHeight - 2, 0, 360);
             int frameIdx = 0;
             if (lastPosX != originX || lastPosY != originY) {
                 frameIdx = frameOrder[tickCounter % 4];
@@ -172,44 +170,44 @@ public class Sprite2 {
             return;
         }
         gc.setColor(0);
-        gc.fillArc(shadowX, shadowy + 2, hitWidth, hitHeight - 2, 0, 360);
+        gc.fillArc(shadowX, shadowY + 2, hitWidth, hitHeight - 2, 0, 360);
         int yBounce = 0;
         // Alternates a 1-pixel lift on every tick for this animation type, and only in screen
         // state 11.
         if (flipEnabled && (animType == 4 && framesPerDir == 1) && GameScreen.gameId == 11) {
             yBounce = tickCounter % 2;
         }
-        int frameP = 0;
+        int frameStep = 0;
         if (lastPosX != originX || lastPosY != originY) {
             // framesPerDir 3 cycles through all four frameOrder steps (0,1,0,2). Any other value
             // must be 1 to 4: zero throws ArithmeticException, and more than 4 overruns
             // frameOrder.
             if (framesPerDir == 3) {
-                frameP = tickCounter % 4;
+                frameStep = tickCounter % 4;
             } else {
                 tickCounter++;
-                frameP = tickCounter % framesPerDir;
+                frameStep = tickCounter % framesPerDir;
             }
         }
         int frame = 0;
         int mirror = 0;
 
         // Directions 1 to 4 each own a block of framesPerDir frames. Example: framesPerDir 3,
-        // direction 3 and frameP 3 give 6 + 2 = 8. An index past the end is clamped to the last
+        // direction 3 and frameStep 3 give 6 + 2 = 8. An index past the end is clamped to the last
         // frame.
         switch (direction) {
             case 1:
-                frame = 0 + frameOrder[frameP];
+                frame = 0 + frameOrder[frameStep];
                 mirror = 0;
                 break;
             case 2:
-                frame = 1 * framesPerDir + frameOrder[frameP];
+                frame = 1 * framesPerDir + frameOrder[frameStep];
                 break;
             case 3:
-                frame = 2 * framesPerDir + frameOrder[frameP];
+                frame = 2 * framesPerDir + frameOrder[frameStep];
                 break;
             case 4:
-                frame = 3 * framesPerDir + frameOrder[frameP];
+                frame = 3 * framesPerDir + frameOrder[frameStep];
                 mirror = 0;
                 break;
         }
@@ -303,7 +301,6 @@ public class Sprite2 {
     }
 
     public void move(int direction) {
-        Object t = null;
         if (GameCanvas2.checkChecksum15()) {
             return;
         }
@@ -369,11 +366,11 @@ public class Sprite2 {
     }
 
     public int readShort() {
-        byte b1 = GameScreen.saveBuffer[readPos];
+        byte highByte = GameScreen.saveBuffer[readPos];
         readPos++;
-        byte b2 = GameScreen.saveBuffer[readPos];
+        byte lowByte = GameScreen.saveBuffer[readPos];
         readPos++;
         // Reads a big-endian unsigned 16-bit value. Example: bytes 0x01, 0x2C give 300.
-        return (b1 & 255) << 8 | b2 & 255;
+        return (highByte & 255) << 8 | lowByte & 255;
     }
 }
