@@ -241,26 +241,26 @@ class TileMapBuffer {
 					(tilesDown - y) * tileHeight, 0, 0, Graphics.TOP
 							| Graphics.LEFT);
 
-			// In this method yPos runs across the columns and x runs down the rows.
-			int yPos = 0;
-			int x = (tilesDown - 1) * tileHeight;
+			// xPos runs across the columns and yPos down the rows.
+			int xPos = 0;
+			int yPos = (tilesDown - 1) * tileHeight;
 
 			for (int ty = 0; ty < y; ty++) {
 				if (endRow - ty > tiles[0].length) {
-					x -= tileHeight;
+					yPos -= tileHeight;
 					continue;
 				}
-				yPos = 0;
+				xPos = 0;
 
 				for (int i = startCol; i < endCol; i++) {
 					if (i < 0 || i >= tiles.length) {
-						yPos += tileWidth;
+						xPos += tileWidth;
 						continue;
 					}
 					int t = tiles[i][endRow - ty - 1];
 
 					graphics.setColor(0x181020);
-					graphics.fillRect(yPos, x, tileWidth, tileHeight);
+					graphics.fillRect(xPos, yPos, tileWidth, tileHeight);
 
 					if (t != 0) {
 						graphics.drawRegion(
@@ -270,16 +270,16 @@ class TileMapBuffer {
 								tileWidth,
 								tileHeight,
 								javax.microedition.lcdui.game.Sprite.TRANS_NONE,
+								xPos,
 								yPos,
-								x,
 								javax.microedition.lcdui.Graphics.TOP
 										| javax.microedition.lcdui.Graphics.LEFT);
 					}
 
-					yPos += tileWidth;
+					xPos += tileWidth;
 				}
 
-				x -= tileHeight;
+				yPos -= tileHeight;
 			}
 		}
 
@@ -289,25 +289,25 @@ class TileMapBuffer {
 					* tileHeight, 0, -(y * tileHeight), Graphics.TOP
 					| Graphics.LEFT);
 
+			int xPos = 0;
 			int yPos = 0;
-			int x = 0;
 
 			for (int ty = 0, m = Math.abs(y); ty < m; ty++) {
 				if (startRow + ty < 0) {
-					x += tileHeight;
+					yPos += tileHeight;
 					continue;
 				}
-				yPos = 0;
+				xPos = 0;
 
 				for (int i = startCol; i < endCol; i++) {
 					if (i < 0 || i >= tiles.length) {
-						yPos += tileWidth;
+						xPos += tileWidth;
 						continue;
 					}
 					int t = tiles[i][startRow + ty];
 
 					graphics.setColor(0x181020);
-					graphics.fillRect(yPos, x, tileWidth, tileHeight);
+					graphics.fillRect(xPos, yPos, tileWidth, tileHeight);
 
 					if (t != 0) {
 						graphics.drawRegion(
@@ -317,16 +317,16 @@ class TileMapBuffer {
 								tileWidth,
 								tileHeight,
 								javax.microedition.lcdui.game.Sprite.TRANS_NONE,
+								xPos,
 								yPos,
-								x,
 								javax.microedition.lcdui.Graphics.TOP
 										| javax.microedition.lcdui.Graphics.LEFT);
 					}
 
-					yPos += tileWidth;
+					xPos += tileWidth;
 				}
 
-				x += tileHeight;
+				yPos += tileHeight;
 			}
 		}
 	}
@@ -343,13 +343,13 @@ class TileMapBuffer {
 		// calculate how many rows and cols we have to increment and/or
 		// decrement
 		// for the new tile
-		int tempStartCol = -(x / tileWidth);
-		int tempStartRow = -(y / tileHeight);
+		int newStartCol = -(x / tileWidth);
+		int newStartRow = -(y / tileHeight);
 
 		// These counts come from the old startCol and startRow, so they must be taken before those
 		// fields are reassigned.
-		int cols = tempStartCol - startCol;
-		int rows = tempStartRow - startRow;
+		int cols = newStartCol - startCol;
+		int rows = newStartRow - startRow;
 
 		// set the screen offset (used when drawing the map image on the screen)
 
