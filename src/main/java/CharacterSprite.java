@@ -149,21 +149,21 @@ public class CharacterSprite {
 	            }
 	            g.setColor(134, 82, 75);
 	            // Each slot's card is 68 px wide starting at x 24, so slot 2 begins at x 160.
-	            GameCanvas.drawImageIfNotNull(g, GameScreen.cursorImage, 68 * this.slot + 24 + 0, 263 + 0);
-	            GameCanvas.drawImageIfNotNull(g, GameScreen.bkImage, 68 * this.slot + 24 + 0, 279 + 0);
-	            GameCanvas.drawImageIfNotNull(g, GameScreen.bkImage, 68 * this.slot + 24 + 0, 299 + 0);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.cursorImage, 68 * this.slot + 24, 263);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.bkImage, 68 * this.slot + 24, 279);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.bkImage, 68 * this.slot + 24, 299);
 	            // The text shifts right 6 px for each digit the maximum has fewer than four, so a
 	            // 3-digit maximum moves it 6 px.
-	            GameCanvas.drawNumber(g, GameScreen.numberImage, (new StringBuffer()).append("").append(GameScreen.busyCounters[this.slot]).append("/").append(GameScreen.attack2[this.slot]).toString(), (68 * this.slot + 24 + 0) + 2 + 6 * (4 - String.valueOf(GameScreen.attack2[this.slot]).length()), 271 + 0, 6, 0);
-	            GameCanvas.drawNumber(g, GameScreen.numberImage, (new StringBuffer()).append("").append(GameScreen.enemyMp[this.slot]).append("/").append(GameScreen.baseDefense[this.slot]).toString(), (68 * this.slot + 24 + 0) + 2 + 6 * (4 - String.valueOf(GameScreen.baseDefense[this.slot]).length()), 291 + 0, 6, 0);
+	            GameCanvas.drawNumber(g, GameScreen.numberImage, (new StringBuffer()).append(GameScreen.busyCounters[this.slot]).append("/").append(GameScreen.attack2[this.slot]).toString(), (68 * this.slot + 24) + 2 + 6 * (4 - String.valueOf(GameScreen.attack2[this.slot]).length()), 271, 6, 0);
+	            GameCanvas.drawNumber(g, GameScreen.numberImage, (new StringBuffer()).append(GameScreen.enemyMp[this.slot]).append("/").append(GameScreen.baseDefense[this.slot]).toString(), (68 * this.slot + 24) + 2 + 6 * (4 - String.valueOf(GameScreen.baseDefense[this.slot]).length()), 291, 6, 0);
 	            // Bars are drawn by clipping a full-width image to the computed length.
-	            g.setClip(68 * this.slot + 24 + 0 + 4 + 1, 264, timeBarLength, 6);
-	            GameCanvas.drawImageIfNotNull(g, GameScreen.bannerImage, 68 * this.slot + 24 + 0 + 4 + 1, 264);
-	            g.setClip(68 * this.slot + 24 + 0 + 5, 282, hpBarLength, 4);
-	            GameCanvas.drawImageIfNotNull(g, GameScreen.arrowImage, 68 * this.slot + 24 + 0 + 5, 282);
-	            g.setClip(68 * this.slot + 24 + 0 + 5, 302, mpBarLength, 4);
-	            GameCanvas.drawImageIfNotNull(g, GameScreen.logoImage, 68 * this.slot + 24 + 0 + 5, 302);
-	            g.setClip(68 * this.slot + 24 + 0 + 21, 252, 19, 15);
+	            g.setClip(68 * this.slot + 24 + 4 + 1, 264, timeBarLength, 6);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.bannerImage, 68 * this.slot + 24 + 4 + 1, 264);
+	            g.setClip(68 * this.slot + 24 + 5, 282, hpBarLength, 4);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.arrowImage, 68 * this.slot + 24 + 5, 282);
+	            g.setClip(68 * this.slot + 24 + 5, 302, mpBarLength, 4);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.logoImage, 68 * this.slot + 24 + 5, 302);
+	            g.setClip(68 * this.slot + 24 + 21, 252, 19, 15);
 	            GameCanvas.drawImageIfNotNull(g, this.images[0], (68 * this.slot - faceShift) + 11 + 24, 252);
 	            // The clip is reset so later drawing is not cut to the last bar.
 	            g.setClip(0, 0, 240, 320);

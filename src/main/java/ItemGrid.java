@@ -502,7 +502,7 @@ import javax.microedition.lcdui.Image;
 			}
 			// The scrollbar appears only when the items do not fit on one page and clipping is
 			// off.
-			if ( this.pageRows * this.columns < this.itemCount && this.pageRows * this.columns < this.itemCount && this.clipping == false )
+			if ( this.pageRows * this.columns < this.itemCount && this.clipping == false )
 			{
 				GameCanvas.drawFrame( graphics, this.originX + this.cellWidth * this.columns, this.originY + 3, 10, this.pageRows * this.cellHeight, true, false );
 				// Integer fixed point with a scale of 1000. For example, 4 rows, 2 columns,
@@ -788,7 +788,7 @@ import javax.microedition.lcdui.Image;
 							}
 						}
 					}
-					if ( this.pageRows * this.columns < this.itemCount && this.pageRows * this.columns < this.itemCount && this.clipping == false )
+					if ( this.pageRows * this.columns < this.itemCount && this.clipping == false )
 					{
 						int barLeft = this.originX + this.cellWidth * this.columns;
 						int barRight = this.originX + this.cellWidth * this.columns + 15;

@@ -123,7 +123,7 @@ public class Sprite2 {
         originY = posY = 0;
         active = true;
         flipEnabled = true;
-        direction = (byte) 1;
+        direction = 1;
     }
 
     public void setWait(int delay) {
