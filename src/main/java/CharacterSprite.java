@@ -110,7 +110,7 @@ public class CharacterSprite {
 	    /**
 	     * Paints one frame and advances the tick and shake counters, so call it once per frame.
 	     */
-	    public void draw(Graphics g, int ax, int ay) {
+	    public void draw(Graphics g, int offsetX, int offsetY) {
 	        // Counters wrap well below int range so the modulo-based timings never see overflow.
 	        if (this.frameTicks > 10000) {
 	            this.frameTicks = 0;
@@ -133,9 +133,9 @@ public class CharacterSprite {
 	            if (this.heroId == 1) {
 	                stripShift = 10;
 	            }
-	            int iconX = CharacterSprite.panelX + ax + this.shakeOffset;
+	            int iconX = CharacterSprite.panelX + offsetX + this.shakeOffset;
 	            if (this.images != null) {
-	                GameCanvas.drawImageIfNotNull(g, this.images[this.imageIndex], CharacterSprite.panelX + ax + this.shakeOffset - stripShift, CharacterSprite.panelY + ay + 10);
+	                GameCanvas.drawImageIfNotNull(g, this.images[this.imageIndex], CharacterSprite.panelX + offsetX + this.shakeOffset - stripShift, CharacterSprite.panelY + offsetY + 10);
 	            }
 	            // Bar lengths scale each current value to the bar width: 30 of 60 on the 44 px bar
 	            // gives 22 px. The divisors must be nonzero, or integer division throws
@@ -176,9 +176,9 @@ public class CharacterSprite {
 	                    // needs 14 entries.
 	                    if (this.statusEffects[row][0] != 0) {
 	                        if (this.statusEffects[row][1] > 0 || row == 6) {
-	                            GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[row], (iconX + 10) + 10 * (iconCount % 2), (CharacterSprite.panelY + ay + 10) + 10 * (iconCount / 2));
+	                            GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[row], (iconX + 10) + 10 * (iconCount % 2), (CharacterSprite.panelY + offsetY + 10) + 10 * (iconCount / 2));
 	                        } else {
-	                            GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[row + 7], (iconX + 10) + 10 * (iconCount % 2), (CharacterSprite.panelY + ay + 10) + 10 * (iconCount / 2));
+	                            GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[row + 7], (iconX + 10) + 10 * (iconCount % 2), (CharacterSprite.panelY + offsetY + 10) + 10 * (iconCount / 2));
 	                        }
 	                        iconCount++;
 	                    }
@@ -191,7 +191,7 @@ public class CharacterSprite {
 	                }
 	                if (!GameScreen.active && !GameScreen.autoRun && this.imageIndex == 0) {
 	                    // blinkTicks % 6 sways the marker right by 0 to 5 px.
-	                    GameCanvas.drawImageIfNotNull(g, GameScreen.adImage, CharacterSprite.panelX + ax + this.spriteWidth + 1 * (this.blinkTicks % 6), 8 + CharacterSprite.panelY + ay + (this.spriteHeight >> 2));
+	                    GameCanvas.drawImageIfNotNull(g, GameScreen.adImage, CharacterSprite.panelX + offsetX + this.spriteWidth + 1 * (this.blinkTicks % 6), 8 + CharacterSprite.panelY + offsetY + (this.spriteHeight >> 2));
 	                }
 	            }
 	        } else {
@@ -201,24 +201,24 @@ public class CharacterSprite {
 	            // 6 px and tick 15 the lowest 30.
 	            if (this.flashTicks > 0) {
 	                if (this.flashTicks > 10 && this.flashTicks < 16) {
-	                    g.setClip(CharacterSprite.baseX + ax + this.shakeOffset, CharacterSprite.baseY + ay + this.spriteHeight / 20 * (20 - (this.flashTicks - 10) * 2), this.spriteWidth, this.spriteHeight - this.spriteHeight / 20 * (20 - (this.flashTicks - 10) * 2));
+	                    g.setClip(CharacterSprite.baseX + offsetX + this.shakeOffset, CharacterSprite.baseY + offsetY + this.spriteHeight / 20 * (20 - (this.flashTicks - 10) * 2), this.spriteWidth, this.spriteHeight - this.spriteHeight / 20 * (20 - (this.flashTicks - 10) * 2));
 	                } else {
-	                    g.setClip(CharacterSprite.baseX + ax + this.shakeOffset, CharacterSprite.baseY + ay + this.spriteHeight / 20 * (20 - this.flashTicks + 5), this.spriteWidth, this.spriteHeight - this.spriteHeight / 20 * (20 - this.flashTicks + 5));
+	                    g.setClip(CharacterSprite.baseX + offsetX + this.shakeOffset, CharacterSprite.baseY + offsetY + this.spriteHeight / 20 * (20 - this.flashTicks + 5), this.spriteWidth, this.spriteHeight - this.spriteHeight / 20 * (20 - this.flashTicks + 5));
 	                }
-	                GameCanvas.drawImageIfNotNull(g, this.images[this.imageIndex], CharacterSprite.baseX + ax + this.shakeOffset, CharacterSprite.baseY + ay);
+	                GameCanvas.drawImageIfNotNull(g, this.images[this.imageIndex], CharacterSprite.baseX + offsetX + this.shakeOffset, CharacterSprite.baseY + offsetY);
 	                // The full-screen clip must be restored before the icons and name panel are
 	                // drawn.
 	                g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 	            } else {
-	                GameCanvas.drawImageIfNotNull(g, this.images[this.imageIndex], CharacterSprite.baseX + ax + this.shakeOffset, CharacterSprite.baseY + ay);
+	                GameCanvas.drawImageIfNotNull(g, this.images[this.imageIndex], CharacterSprite.baseX + offsetX + this.shakeOffset, CharacterSprite.baseY + offsetY);
 	            }
 	            int i = 0;
 	            for (int row = 0; row < 7; row++) {
 	                if (this.statusEffects[row][0] != 0) {
 	                    if (this.statusEffects[row][1] > 0 || row == 6) {
-	                        GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[row], ax + 2 + 10 * (i % 2), (CharacterSprite.panelY + ay + 2) + 10 * (i / 2));
+	                        GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[row], offsetX + 2 + 10 * (i % 2), (CharacterSprite.panelY + offsetY + 2) + 10 * (i / 2));
 	                    } else {
-	                        GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[row + 7], ax + 2 + 10 * (i % 2), (CharacterSprite.panelY + ay + 2) + 10 * (i / 2));
+	                        GameCanvas.drawImageIfNotNull(g, GameScreen.iconImages[row + 7], offsetX + 2 + 10 * (i % 2), (CharacterSprite.panelY + offsetY + 2) + 10 * (i / 2));
 	                    }
 	                    i++;
 	                }
@@ -233,7 +233,7 @@ public class CharacterSprite {
 	                GameCanvas.drawFrame(g, GameCanvas.screenWidth / 2 - this.name.length() * GameCanvas.smallFont.charWidth(this.name.charAt(0)) / 2 - 8, 1, this.name.length() * GameCanvas.smallFont.charWidth(this.name.charAt(0)) + 20, 20, true, false);
 	                GameCanvas.drawOutlinedString(g, this.name, GameCanvas.screenWidth / 2 - this.name.length() * GameCanvas.smallFont.charWidth(this.name.charAt(0)) / 2, 2, GameScreen.colorBlack, GameScreen.colorWhite);
 	                if (this.imageIndex == 0) {
-	                    GameCanvas.drawImageIfNotNull(g, GameScreen.adImage, CharacterSprite.baseX + ax + this.spriteWidth + 1 * (this.blinkTicks % 6) - 12, 4 + CharacterSprite.baseY + ay + (this.spriteHeight >> 2));
+	                    GameCanvas.drawImageIfNotNull(g, GameScreen.adImage, CharacterSprite.baseX + offsetX + this.spriteWidth + 1 * (this.blinkTicks % 6) - 12, 4 + CharacterSprite.baseY + offsetY + (this.spriteHeight >> 2));
 	                }
 	            }
 	        }

@@ -435,8 +435,7 @@ public class GameCanvas extends Canvas {
 			// The hash of a one-character string is that character's code, so value is the char
 			// code. Digits 48..57 give frames 0..9.
 			int value = str.substring(i, i+1).hashCode();
-			int posx = i*(width+glyphGap) + posX;
-			int posy = posY;
+			int glyphX = i*(width+glyphGap) + posX;
 			// '/'、'+'、'-' 映射到数字之后的图块，'%' 用单独的图片
 			if(value == 47) {
 				value = 58;
@@ -453,16 +452,16 @@ public class GameCanvas extends Canvas {
 			int frame = value - 48;
 
 			if(value != 61) {
-				g.setClip(posx, posy, width, image.getHeight());
-				g.clipRect(posx, posy, width, image.getHeight());
+				g.setClip(glyphX, posY, width, image.getHeight());
+				g.clipRect(glyphX, posY, width, image.getHeight());
 				// The strip holds glyphs each `width` pixels wide. Shifting the image left by
 				// frame*width under a one-glyph clip shows only that glyph. The glyph step is
 				// width + glyphGap: width 6 with gap 0 puts "12%" at posX, posX+6 and posX+12.
-				g.drawImage(image, posx - frame * width, posy, anchorTopLeft);
+				g.drawImage(image, glyphX - frame * width, posY, anchorTopLeft);
 			} else {
-				g.setClip(posx, posy, 8, GameScreen.numberIcon.getHeight());
-				g.clipRect(posx, posy, 8, GameScreen.numberIcon.getHeight());
-				g.drawImage(GameScreen.numberIcon, posx, posy, anchorTopLeft);
+				g.setClip(glyphX, posY, 8, GameScreen.numberIcon.getHeight());
+				g.clipRect(glyphX, posY, 8, GameScreen.numberIcon.getHeight());
+				g.drawImage(GameScreen.numberIcon, glyphX, posY, anchorTopLeft);
 			}
 		}
 

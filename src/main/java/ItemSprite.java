@@ -86,7 +86,7 @@ public class ItemSprite {
 
         // This combination skips the frame and overlay drawing, so only lastX/lastY are updated.
         if (this.active && this.pattern == 4 && this.columns == 1 && GameScreen.gameId == 11) {
-            int refidx = (this.frameTick) % this.columns;
+            int frameIndex = (this.frameTick) % this.columns;
         } else {
             int idx = 0;
             // idx stays 0 unless lastX/lastY differ from posX/posY.
@@ -112,40 +112,40 @@ public class ItemSprite {
                 }
             }
 
-            int refidx = 0;
+            int frameIndex = 0;
             // actionType 1 to 4 selects row n-1 of columns frames, so with 3 columns type 3 starts
             // at image 6. Pattern 1 pins type 1 to image 0, and all other types use image 0.
             switch (this.actionType) {
                 case 1:
-                    refidx += idx;
+                    frameIndex += idx;
                     if (this.pattern == 1) {
-                        refidx = 0;
+                        frameIndex = 0;
                     }
                     break;
                 case 2:
-                    refidx += 1 * this.columns + idx;
+                    frameIndex += 1 * this.columns + idx;
                     break;
                 case 3:
-                    refidx += 2 * this.columns + idx;
+                    frameIndex += 2 * this.columns + idx;
                     break;
                 case 4:
-                    refidx += 3 * this.columns + idx;
+                    frameIndex += 3 * this.columns + idx;
                     break;
             }
 
             // The index is clamped to the last image so short strips do not overflow. images must
             // already be loaded.
-            if (refidx >= this.images.length) {
-                refidx = this.images.length - 1;
+            if (frameIndex >= this.images.length) {
+                frameIndex = this.images.length - 1;
             }
             
             // Four-column strips cycle through frameTick % 4 regardless of direction.
             if (this.columns == 4) {
-                refidx = this.frameTick % 4;
+                frameIndex = this.frameTick % 4;
             }
             
             if (!this.hidden) {
-                GameCanvas.drawImageIfNotNull(g, this.images[refidx], this.posX + offsetX, this.posY + offsetY);
+                GameCanvas.drawImageIfNotNull(g, this.images[frameIndex], this.posX + offsetX, this.posY + offsetY);
             }
 
             // -1 keeps the overlay on without counting down. A positive value counts down by one
