@@ -195,7 +195,8 @@ public class CharacterSprite {
 	                }
 	            }
 	        } else {
-	            int ypos = Math.abs(GameScreen.random.nextInt() % 5) + 1;
+	            // This roll is not used, but it still advances the shared Random.
+	            int unusedRoll = Math.abs(GameScreen.random.nextInt() % 5) + 1;
 	            // This method reads flashTicks but does not change it. For 11 to 15 the clip
 	            // reveals the bottom of the figure: with spriteHeight 60, tick 11 shows the lowest
 	            // 6 px and tick 15 the lowest 30.

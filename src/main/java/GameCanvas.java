@@ -577,15 +577,15 @@ public class GameCanvas extends Canvas {
 		// returns 1, below 10000 returns 2. If the weights sum to less than 10000 and the roll
 		// falls past them, a uniform index is returned instead. weight is copied so the caller's
 		// array is not changed.
-		int k = Math.abs(GameScreen.random.nextInt()) % 10000;
-		if(k < weight[0]) {
+		int roll = Math.abs(GameScreen.random.nextInt()) % 10000;
+		if(roll < weight[0]) {
 			return 0;//特殊返回值0
 		}
-		int ai[] = new int[weight.length];//新底表
-		System.arraycopy(weight, 0, ai, 0, weight.length);//存入底表至新表
-		for(int i = 1; i < ai.length; i++) {
-			ai[i] += ai[i - 1];
-			if(k < ai[i]) {
+		int cumulative[] = new int[weight.length];//新底表
+		System.arraycopy(weight, 0, cumulative, 0, weight.length);//存入底表至新表
+		for(int i = 1; i < cumulative.length; i++) {
+			cumulative[i] += cumulative[i - 1];
+			if(roll < cumulative[i]) {
 				return i;//遍历数组，返回满足条件的底标
 			}
 		}
