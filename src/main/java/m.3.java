@@ -16,303 +16,305 @@ public class m extends Canvas implements Runnable {
     static String int_[];
     static int for_[][];
 
-    // Works out the effect of the skill in use (g.bz) and the hit texts shown for it
+    // Works out the effect of the skill in use (flagBits) and the hit texts shown for it
     static void do_(int magnitude)
     {
-        System.out.println("fightUseMagicID ="+g.bz);
+        System.out.println("fightUseMagicID ="+GameScreen.flagBits);
         // Every per-slot value and flag starts at zero or false. Slots not written by the chosen
         // case then show nothing in the text below instead of a value from an earlier call. All of
         // these are reset for slots 0 to 2 only.
-        g.ge[2] = g.e2[2] = g.ge[0] = g.ge[1] = g.e2[1] = g.e2[0] = g.a8[2] = g.a8[1] = g.a8[0] = g.B[2] = g.B[1] = g.B[0] = 0;
-        g.jm[2] = g.jm[1] = g.jm[0] = false;
-        g.jb[2] = g.jb[1] = g.jb[0] = false;
-        // The g.jr rows must be refreshed before the switch, because case 0 and the a(...) calls
-        // read g.jr[..][0] and g.jr[..][1].
-        for(int i = 0; i < g.bJ.length; i++)
+        GameScreen.bonusValues[2] = GameScreen.bonusMpValues[2] = GameScreen.bonusValues[0] = GameScreen.bonusValues[1] = GameScreen.bonusMpValues[1] = GameScreen.bonusMpValues[0] = GameScreen.damageValues[2] = GameScreen.damageValues[1] = GameScreen.damageValues[0] = GameScreen.damageMpValues[2] = GameScreen.damageMpValues[1] = GameScreen.damageMpValues[0] = 0;
+        GameScreen.noMpCost[2] = GameScreen.noMpCost[1] = GameScreen.noMpCost[0] = false;
+        GameScreen.altFontFlags[2] = GameScreen.altFontFlags[1] = GameScreen.altFontFlags[0] = false;
+        // The skills rows must be refreshed before the switch, because case 0 and the a(...) calls
+        // read skills[..][0] and skills[..][1].
+        for(int i = 0; i < GameScreen.playerUnits.length; i++)
         {
-            g.jr[g.bJ[i].az][0] = g.kI[g.bJ[i].az];
-            g.jr[g.bJ[i].az][1] = g.gf[g.bJ[i].az];
+            GameScreen.skills[GameScreen.playerUnits[i].az][0] = GameScreen.baseLuck[GameScreen.playerUnits[i].az];
+            GameScreen.skills[GameScreen.playerUnits[i].az][1] = GameScreen.baseVitality[GameScreen.playerUnits[i].az];
         }
 
         // Fresh arrays of three are made on each call and filled with "". Later += then appends to
         // empty text; a null entry would turn into the word "null".
-        g.ka = new String[3];
-        g.iV = new String[3];
-        for(int ii = 0; ii < g.ka.length; ii++)
+        GameScreen.saveNames = new String[3];
+        GameScreen.saveLabels = new String[3];
+        for(int ii = 0; ii < GameScreen.saveNames.length; ii++)
         {
-            g.ka[ii] = "";
-            g.iV[ii] = "";
+            GameScreen.saveNames[ii] = "";
+            GameScreen.saveLabels[ii] = "";
         }
 
         // The special skill 999 is handed to for_(0) after the reset, and no effect or text is
         // worked out here.
-        if(g.bz == 999)
+        if(GameScreen.flagBits == 999)
         {
             for_(0);
             return;
         }
 
-        // j stays 0 throughout, so the acting slot always comes from g.jU[0] or g.bx[0].
+        // j stays 0 throughout, so the acting slot always comes from activeIndices[0] or
+        // activeOrder[0].
         int j = 0;
         int mposid;
-        // A magnitude of 0 derives mposid from the g.f9 entry through int_. Any other value takes
-        // g.eA, so the passed number itself is never used in the formulas.
+        // A magnitude of 0 derives mposid from the heroSkillLevel entry through int_. Any other
+        // value takes eventFrames, so the passed number itself is never used in the formulas.
         if(magnitude == 0)
         {
-            mposid = int_(g.f9[g.bJ[g.jU[j]].az][g.bz]);
-            g.jr[g.bJ[g.jU[j]].az][0] = g.kI[g.bJ[g.jU[j]].az];
+            mposid = int_(GameScreen.heroSkillLevel[GameScreen.playerUnits[GameScreen.activeIndices[j]].az][GameScreen.flagBits]);
+            GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].az][0] = GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].az];
         } else
         {
-            mposid = g.eA;
+            mposid = GameScreen.eventFrames;
         }
 
-        // Values of g.gN outside 0 to 12 skip every effect. The text block below still runs, using
-        // only the zeroes set above.
-        switch(g.gN)
+        // Values of scrollY outside 0 to 12 skip every effect. The text block below still runs,
+        // using only the zeroes set above.
+        switch(GameScreen.scrollY)
         {
         case 0: // '\0'
         case 1: // '\001'
-            // Within each case, g.iv writes g.ge and g.e2, with single targets at g.cb. g.fv
-            // writes g.a8 and g.B, with single targets at g.aI. Under g.iv, g.hj 1 loops over g.bJ
-            // and g.hj 3 over g.in; under g.fv this is reversed.
-            if(g.hj == 0 || g.hj == 4)
+            // Within each case, isMenuOpen writes bonusValues and bonusMpValues, with single
+            // targets at activeHero2. enemyTurnDone writes damageValues and damageMpValues, with
+            // single targets at targetIndex. Under isMenuOpen, actionMode 1 loops over playerUnits
+            // and actionMode 3 over enemyUnits; under enemyTurnDone this is reversed.
+            if(GameScreen.actionMode == 0 || GameScreen.actionMode == 4)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    // Half of the g.jr entry is added with integer division, so 37 adds 18.
-                    int i1 = g.jr[g.bJ[g.jU[j]].az][0] / 2;
+                    // Half of the skills entry is added with integer division, so 37 adds 18.
+                    int i1 = GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].az][0] / 2;
                     // Each amount has the form base plus mposid times step. With a base of 10, a
                     // step of 3 and mposid 4, it gives 22.
-                    g.ge[g.cb] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8) + i1;
-                    g.e2[g.cb] = g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10);
-                } else if(g.fv)
+                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i1;
+                    GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    int i2 = g.in[g.bx[j]].aw[0];
-                    g.a8[g.aI] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8) + i2;
-                    g.B[g.aI] = g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10);
+                    int i2 = GameScreen.enemyUnits[GameScreen.activeOrder[j]].aw[0];
+                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i2;
+                    GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
                 }
             }
-            if(g.hj == 2)
+            if(GameScreen.actionMode == 2)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
                     // The a(...) term can be negative here, so both results are clamped to zero
-                    // below. The g.hj 0, 1 and 4 paths above do no clamping.
-                    int i3 = a(g.iC, g.cY, g.jr[g.bJ[g.jU[j]].az], g.in[g.cb].aw);
-                    g.ge[g.cb] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8) + i3;
-                    g.e2[g.cb] = g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10);
-                    if(g.ge[g.cb] < 0)
-                        g.ge[g.cb] = 0;
-                    if(g.e2[g.cb] < 0)
-                        g.e2[g.cb] = 0;
-                } else if(g.fv)
+                    // below. The actionMode 0, 1 and 4 paths above do no clamping.
+                    int i3 = a(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].az], GameScreen.enemyUnits[GameScreen.activeHero2].aw);
+                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i3;
+                    GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                    if(GameScreen.bonusValues[GameScreen.activeHero2] < 0)
+                        GameScreen.bonusValues[GameScreen.activeHero2] = 0;
+                    if(GameScreen.bonusMpValues[GameScreen.activeHero2] < 0)
+                        GameScreen.bonusMpValues[GameScreen.activeHero2] = 0;
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    int i4 = a(g.iC, g.cY, g.in[g.bx[j]].aw, g.jr[g.bJ[g.aI].az]);
+                    int i4 = a(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.enemyUnits[GameScreen.activeOrder[j]].aw, GameScreen.skills[GameScreen.playerUnits[GameScreen.targetIndex].az]);
                     System.out.println("shuxing" + i4);
-                    g.a8[g.aI] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8) + i4;
-                    g.B[g.aI] = g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10);
-                    System.out.println("Game.role_hp"+g.a8[g.aI]);
-                    if(g.a8[g.aI] < 0)
+                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i4;
+                    GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                    System.out.println("Game.role_hp"+GameScreen.damageValues[GameScreen.targetIndex]);
+                    if(GameScreen.damageValues[GameScreen.targetIndex] < 0)
                     {
-                        g.a8[g.aI] = 0;
+                        GameScreen.damageValues[GameScreen.targetIndex] = 0;
                     }
-                    if(g.B[g.aI] < 0)
+                    if(GameScreen.damageMpValues[GameScreen.targetIndex] < 0)
                     {
-                        g.B[g.aI] = 0;
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = 0;
                     }
 
 
                 }
             }
-            if(g.hj == 1)
+            if(GameScreen.actionMode == 1)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    int i5 = g.jr[g.bJ[g.jU[j]].az][0] / 2;
-                    for(int k1 = 0; k1 < g.bJ.length; k1++)
+                    int i5 = GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].az][0] / 2;
+                    for(int k1 = 0; k1 < GameScreen.playerUnits.length; k1++)
                     {
-                        g.ge[k1] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8) + i5;
-                        g.e2[k1] = g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10);
+                        GameScreen.bonusValues[k1] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i5;
+                        GameScreen.bonusMpValues[k1] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    int i5 = g.in[g.bx[j]].aw[0];
-                    for(int k1 = 0; k1 < g.in.length; k1++)
+                    int i5 = GameScreen.enemyUnits[GameScreen.activeOrder[j]].aw[0];
+                    for(int k1 = 0; k1 < GameScreen.enemyUnits.length; k1++)
                     {
-                        g.a8[k1] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8) + i5;
-                        g.B[k1] = g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10);
+                        GameScreen.damageValues[k1] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i5;
+                        GameScreen.damageMpValues[k1] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
                     }
                 }
             }
-            if(g.hj == 3)
+            if(GameScreen.actionMode == 3)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    for(int l = 0; l < g.in.length; l++)
+                    for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        int i6 = a(g.iC, g.cY, g.jr[g.bJ[g.jU[j]].az], g.in[l].aw);
-                        g.ge[l] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8) + i6;
-                        g.e2[l] = g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10);
-                        if(g.ge[l] < 0)
-                            g.ge[l] = 0;
-                        if(g.e2[l] < 0)
-                            g.e2[l] = 0;
+                        int i6 = a(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].az], GameScreen.enemyUnits[l].aw);
+                        GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i6;
+                        GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                        if(GameScreen.bonusValues[l] < 0)
+                            GameScreen.bonusValues[l] = 0;
+                        if(GameScreen.bonusMpValues[l] < 0)
+                            GameScreen.bonusMpValues[l] = 0;
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    for(int ll = 0; ll < g.bJ.length; ll++)
+                    for(int ll = 0; ll < GameScreen.playerUnits.length; ll++)
                     {
-                        int i7 = a(g.iC, g.cY, g.in[g.bx[j]].aw, g.jr[g.bJ[ll].az]);
-                        // A slot with g.en set keeps the value from the reset or from an earlier
-                        // pass. Only the clamp below touches it.
-                        if(!g.en[ll])
+                        int i7 = a(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.enemyUnits[GameScreen.activeOrder[j]].aw, GameScreen.skills[GameScreen.playerUnits[ll].az]);
+                        // A slot with busyFlags set keeps the value from the reset or from an
+                        // earlier pass. Only the clamp below touches it.
+                        if(!GameScreen.busyFlags[ll])
                         {
-                            g.a8[ll] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8) + i7;
-                            g.B[ll] = g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10);
+                            GameScreen.damageValues[ll] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i7;
+                            GameScreen.damageMpValues[ll] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
                         }
-                        if(g.a8[ll] < 0)
-                            g.a8[ll] = 0;
-                        if(g.B[ll] < 0)
-                            g.B[ll] = 0;
+                        if(GameScreen.damageValues[ll] < 0)
+                            GameScreen.damageValues[ll] = 0;
+                        if(GameScreen.damageMpValues[ll] < 0)
+                            GameScreen.damageMpValues[ll] = 0;
                     }
                 }
             }
             break;
 
         case 2: // '\002'
-            if(g.hj == 0)
+            if(GameScreen.actionMode == 0)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    // On a successful roll the effect entry at g.gp is cleared on the target, and
-                    // the g.j2 flag is cleared with it. On a failed roll the target is only marked
-                    // as missed.
-                    if(k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10)))
+                    // On a successful roll the effect entry at STATE_POISON is cleared on the
+                    // target, and the playerPoisoned flag is cleared with it. On a failed roll the
+                    // target is only marked as missed.
+                    if(k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
-                        g.ge[g.cb] = g.case__2(g.bz, 5) + mposid * g.case__2(g.bz, 6);
-                        g.j2 = false;
-                        g.bJ[g.cb].aj[g.gp][0] = 0;
-                        g.bJ[g.cb].aj[g.gp][1] = 0;
-                        g.ka[g.cb] += "\u89E3\u6BD2";
+                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.playerPoisoned = false;
+                        GameScreen.playerUnits[GameScreen.activeHero2].aj[GameScreen.STATE_POISON][0] = 0;
+                        GameScreen.playerUnits[GameScreen.activeHero2].aj[GameScreen.STATE_POISON][1] = 0;
+                        GameScreen.saveNames[GameScreen.activeHero2] += "\u89E3\u6BD2";
                     } else
                     {
-                        g.jm[g.cb] = true;
+                        GameScreen.noMpCost[GameScreen.activeHero2] = true;
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    if(k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10)))
+                    if(k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
-                        g.a8[g.aI] = g.case__2(g.bz, 5) + mposid * g.case__2(g.bz, 6);
-                        g.kj = false;
-                        g.in[g.aI].aj[g.gp][0] = 0;
-                        g.in[g.aI].aj[g.gp][1] = 0;
-                        g.ka[g.aI] += "\u89E3\u6BD2";
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.enemyPoisoned = false;
+                        GameScreen.enemyUnits[GameScreen.targetIndex].aj[GameScreen.STATE_POISON][0] = 0;
+                        GameScreen.enemyUnits[GameScreen.targetIndex].aj[GameScreen.STATE_POISON][1] = 0;
+                        GameScreen.saveNames[GameScreen.targetIndex] += "\u89E3\u6BD2";
                     } else
                     {
-                        g.jm[g.aI] = true;
+                        GameScreen.noMpCost[GameScreen.targetIndex] = true;
                     }
                 }
             }
-            if(g.hj == 1)
+            if(GameScreen.actionMode == 1)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    for(int _tmp = 0; _tmp < g.bJ.length;_tmp++)
+                    for(int _tmp = 0; _tmp < GameScreen.playerUnits.length;_tmp++)
                     {
-                        if(k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10)))
+                        if(k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
-                            g.ge[_tmp] = g.case__2(g.bz, 5) + mposid * g.case__2(g.bz, 6);
-                            g.j2 = false;
-                            g.bJ[_tmp].aj[g.gp][0] = 0;
-                            g.bJ[_tmp].aj[g.gp][1] = 0;
-                            g.ka[_tmp] += "\u89E3\u6BD2";
+                            GameScreen.bonusValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.playerPoisoned = false;
+                            GameScreen.playerUnits[_tmp].aj[GameScreen.STATE_POISON][0] = 0;
+                            GameScreen.playerUnits[_tmp].aj[GameScreen.STATE_POISON][1] = 0;
+                            GameScreen.saveNames[_tmp] += "\u89E3\u6BD2";
                         } else
                         {
-                            g.jm[_tmp] = true;
+                            GameScreen.noMpCost[_tmp] = true;
                         }
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    for(int _tmp = 0; _tmp < g.in.length;_tmp++)
+                    for(int _tmp = 0; _tmp < GameScreen.enemyUnits.length;_tmp++)
                     {
-                        if(k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10)))
+                        if(k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
-                            g.a8[_tmp] = g.case__2(g.bz, 5) + mposid * g.case__2(g.bz, 6);
-                            g.kj = false;
-                            g.in[_tmp].aj[g.gp][0] = 0;
-                            g.in[_tmp].aj[g.gp][1] = 0;
-                            g.ka[_tmp] += "\u89E3\u6BD2";
+                            GameScreen.damageValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.enemyPoisoned = false;
+                            GameScreen.enemyUnits[_tmp].aj[GameScreen.STATE_POISON][0] = 0;
+                            GameScreen.enemyUnits[_tmp].aj[GameScreen.STATE_POISON][1] = 0;
+                            GameScreen.saveNames[_tmp] += "\u89E3\u6BD2";
                         } else
                         {
-                            g.jm[_tmp] = true;
+                            GameScreen.noMpCost[_tmp] = true;
                         }
                     }
                 }
             }
-            if(g.hj == 2)
+            if(GameScreen.actionMode == 2)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
                     // This value is set before the roll, so the target gets it even when the
                     // effect entry is not applied. No miss is marked on this path.
-                    g.ge[g.cb] = g.case__2(g.bz, 5) + mposid * g.case__2(g.bz, 6) + g.kI[g.bJ[g.jU[j]].az] / 10;
-                    if(k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10)))
+                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].az] / 10;
+                    if(k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
-                        g.kj = true;
-                        g.in[g.cb].aj[g.gp][0] = 5;
-                        // Only the sum of the two g.case__2 terms is cast to byte before the g.kI
-                        // quarter is added. A sum of 200 therefore wraps to -56 first.
-                        g.in[g.cb].aj[g.gp][1] = (byte)(g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8)) + g.kI[g.bJ[g.jU[j]].az] / 4;
-                        g.ka[g.cb] += "\u4E2D\u6BD2";
+                        GameScreen.enemyPoisoned = true;
+                        GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.STATE_POISON][0] = 5;
+                        // Only the sum of the two readLevelValueC terms is cast to byte before the
+                        // baseLuck quarter is added. A sum of 200 therefore wraps to -56 first.
+                        GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8)) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].az] / 4;
+                        GameScreen.saveNames[GameScreen.activeHero2] += "\u4E2D\u6BD2";
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    g.a8[g.aI] = g.case__2(g.bz, 5) + mposid * g.case__2(g.bz, 6) + g.io[g.aI] / 10;
-                    if(k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10)))
+                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.attack2[GameScreen.targetIndex] / 10;
+                    if(k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
-                        g.j2 = true;
-                        g.bJ[g.aI].aj[g.gp][0] = 5;
-                        g.bJ[g.aI].aj[g.gp][1] = (byte)(g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8)) + g.in[g.bx[j]].aw[0] / 4;
-                        g.ka[g.aI] += "\u4E2D\u6BD2";
+                        GameScreen.playerPoisoned = true;
+                        GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.STATE_POISON][0] = 5;
+                        GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8)) + GameScreen.enemyUnits[GameScreen.activeOrder[j]].aw[0] / 4;
+                        GameScreen.saveNames[GameScreen.targetIndex] += "\u4E2D\u6BD2";
                     }
 
 
                 }
             }
-            if(g.hj == 3)
+            if(GameScreen.actionMode == 3)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    for(int l = 0; l < g.in.length; l++)
+                    for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        if(k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10)))
+                        if(k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
-                            g.ge[l] = g.case__2(g.bz, 5) + mposid * g.case__2(g.bz, 6);
-                            g.kj = true;
-                            g.in[l].aj[g.gp][0] = 5;
-                            g.in[l].aj[g.gp][1] = (byte)(g.case__2(g.bz, 7) +  mposid * g.case__2(g.bz, 8)) + g.kI[g.bJ[g.jU[j]].az] / 4;
-                            g.ka[l] += "\u4E2D\u6BD2";
+                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.enemyPoisoned = true;
+                            GameScreen.enemyUnits[l].aj[GameScreen.STATE_POISON][0] = 5;
+                            GameScreen.enemyUnits[l].aj[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8)) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].az] / 4;
+                            GameScreen.saveNames[l] += "\u4E2D\u6BD2";
                         } else
                         {
-                            g.jm[l] = true;
+                            GameScreen.noMpCost[l] = true;
                         }
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    for(int l = 0; l < g.bJ.length; l++)
+                    for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        if(k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10)))
+                        if(k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
-                            g.a8[l] = g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6);
-                            g.j2 = true;
-                            g.bJ[l].aj[g.gp][0] = 5;
-                            // Unlike the g.iv side, this path adds no quarter of a stat to the
-                            // byte-cast amount.
-                            g.bJ[l].aj[g.gp][1] = (byte)(g.case__2(g.bz, 7) +  mposid * g.case__2(g.bz, 8));
-                            g.ka[l] += "\u4E2D\u6BD2";
+                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.playerPoisoned = true;
+                            GameScreen.playerUnits[l].aj[GameScreen.STATE_POISON][0] = 5;
+                            // Unlike the isMenuOpen side, this path adds no quarter of a stat to
+                            // the byte-cast amount.
+                            GameScreen.playerUnits[l].aj[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8));
+                            GameScreen.saveNames[l] += "\u4E2D\u6BD2";
                         } else
                         {
-                            g.jm[l] = true;
+                            GameScreen.noMpCost[l] = true;
                         }
                     }
                 }
@@ -320,131 +322,131 @@ public class m extends Canvas implements Runnable {
             break;
 
         case 3: // '\003'
-            if(g.hj == 0)
+            if(GameScreen.actionMode == 0)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    if(k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10)))
+                    if(k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
-                        // The effect entry at g.kz is cleared on success, and the count at [0]
-                        // alone is reset.
-                        g.ge[g.cb] = g.case__2(g.bz, 7) +  mposid * g.case__2(g.bz, 8);
-                        g.e6 = false;
-                        g.bJ[g.cb].aj[g.kz][0] = 0;
-                        g.ka[g.cb] += "\u6E05\u9192";
+                        // The effect entry at STATE_STUN is cleared on success, and the count at
+                        // [0] alone is reset.
+                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.playerStunned = false;
+                        GameScreen.playerUnits[GameScreen.activeHero2].aj[GameScreen.STATE_STUN][0] = 0;
+                        GameScreen.saveNames[GameScreen.activeHero2] += "\u6E05\u9192";
                     } else
                     {
-                        g.jm[g.cb] = true;
+                        GameScreen.noMpCost[GameScreen.activeHero2] = true;
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    if(k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10)))
+                    if(k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
-                        g.a8[g.aI] = g.case__2(g.bz, 7) +  mposid * g.case__2(g.bz, 8);
-                        g.fj = false;
-                        g.in[g.aI].aj[g.kz][0] = 0;
-                        g.ka[g.aI] += "\u6E05\u9192";
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.enemyStunned = false;
+                        GameScreen.enemyUnits[GameScreen.targetIndex].aj[GameScreen.STATE_STUN][0] = 0;
+                        GameScreen.saveNames[GameScreen.targetIndex] += "\u6E05\u9192";
                     } else
                     {
-                        g.jm[g.aI] = true;
+                        GameScreen.noMpCost[GameScreen.targetIndex] = true;
                     }
                 }
             }
-            if(g.hj == 1)
+            if(GameScreen.actionMode == 1)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    for(int _tmp = 0; _tmp < g.bJ.length;_tmp++)
+                    for(int _tmp = 0; _tmp < GameScreen.playerUnits.length;_tmp++)
                     {
-                        if(k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10)))
+                        if(k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
-                            g.ge[_tmp] = g.case__2(g.bz, 7) +  mposid * g.case__2(g.bz, 8);
-                            g.e6 = false;
-                            g.bJ[_tmp].aj[g.kz][0] = 0;
-                            g.ka[_tmp] += "\u6E05\u9192";
+                            GameScreen.bonusValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.playerStunned = false;
+                            GameScreen.playerUnits[_tmp].aj[GameScreen.STATE_STUN][0] = 0;
+                            GameScreen.saveNames[_tmp] += "\u6E05\u9192";
                         } else
                         {
-                            g.jm[_tmp] = true;
+                            GameScreen.noMpCost[_tmp] = true;
                         }
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    for(int _tmp = 0; _tmp < g.in.length;_tmp++)
+                    for(int _tmp = 0; _tmp < GameScreen.enemyUnits.length;_tmp++)
                     {
-                        if(k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10)))
+                        if(k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
-                            g.a8[_tmp] = g.case__2(g.bz, 7) +  mposid * g.case__2(g.bz, 8);
-                            g.fj = false;
-                            g.in[_tmp].aj[g.kz][0] = 0;
-                            g.ka[_tmp] += "\u6E05\u9192";
+                            GameScreen.damageValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.enemyStunned = false;
+                            GameScreen.enemyUnits[_tmp].aj[GameScreen.STATE_STUN][0] = 0;
+                            GameScreen.saveNames[_tmp] += "\u6E05\u9192";
                         } else
                         {
-                            g.jm[_tmp] = true;
+                            GameScreen.noMpCost[_tmp] = true;
                         }
                     }
                 }
             }
-            if(g.hj == 2)
+            if(GameScreen.actionMode == 2)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    if(k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10)))
+                    if(k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
-                        System.out.println("Game.getSkillParam(Game.fightUseMagicID, 9 ="+g.case__2(g.bz, 9) );
-                        g.ge[g.cb] = g.case__2(g.bz, 7) +  mposid * g.case__2(g.bz, 8);
-                        g.fj = true;
-                        // A successful roll sets the count at [0] for g.kz to 3 on the target and
-                        // sets g.fj.
-                        g.in[g.cb].aj[g.kz][0] = 3;
-                        g.ka[g.cb] += "\u51FB\u6655";
+                        System.out.println("Game.getSkillParam(Game.fightUseMagicID, 9 ="+GameScreen.readLevelValueC(GameScreen.flagBits, 9) );
+                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.enemyStunned = true;
+                        // A successful roll sets the count at [0] for STATE_STUN to 3 on the target
+                        // and sets enemyStunned.
+                        GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.STATE_STUN][0] = 3;
+                        GameScreen.saveNames[GameScreen.activeHero2] += "\u51FB\u6655";
                     } else
                     {
-                        g.jm[g.cb] = true;
+                        GameScreen.noMpCost[GameScreen.activeHero2] = true;
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    if(k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10)))
+                    if(k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
-                        g.a8[g.aI] = g.case__2(g.bz, 7) +  mposid * g.case__2(g.bz, 8);
-                        g.e6 = true;
-                        g.bJ[g.aI].aj[g.kz][0] = 3;
-                        g.ka[g.aI] += "\u51FB\u6655";
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.playerStunned = true;
+                        GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.STATE_STUN][0] = 3;
+                        GameScreen.saveNames[GameScreen.targetIndex] += "\u51FB\u6655";
                     } else
                     {
-                        g.jm[g.aI] = true;
+                        GameScreen.noMpCost[GameScreen.targetIndex] = true;
                     }
                 }
             }
-            if(g.hj == 3)
+            if(GameScreen.actionMode == 3)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    for(int l = 0; l < g.in.length; l++)
+                    for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        if(k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10)))
+                        if(k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
-                            g.ge[l] = g.case__2(g.bz, 7) +  mposid * g.case__2(g.bz, 8);
-                            g.fj = true;
-                            g.in[l].aj[g.kz][0] = 3;
-                            g.ka[l] += "\u51FB\u6655";
+                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.enemyStunned = true;
+                            GameScreen.enemyUnits[l].aj[GameScreen.STATE_STUN][0] = 3;
+                            GameScreen.saveNames[l] += "\u51FB\u6655";
                         } else
                         {
-                            g.jm[l] = true;
+                            GameScreen.noMpCost[l] = true;
                         }
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    for(int l = 0; l < g.bJ.length; l++)
+                    for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        if(k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10)))
+                        if(k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
-                            g.a8[l] = g.case__2(g.bz, 7) +  mposid * g.case__2(g.bz, 8);
-                            g.e6 = true;
-                            g.bJ[l].aj[g.kz][0] = 3;
-                            g.ka[l] += "\u51FB\u6655";
+                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.playerStunned = true;
+                            GameScreen.playerUnits[l].aj[GameScreen.STATE_STUN][0] = 3;
+                            GameScreen.saveNames[l] += "\u51FB\u6655";
                         } else
                         {
-                            g.jm[l] = true;
+                            GameScreen.noMpCost[l] = true;
                         }
                     }
                 }
@@ -452,128 +454,128 @@ public class m extends Canvas implements Runnable {
             break;
 
         case 4: // '\004'
-            if(g.hj == 0)
+            if(GameScreen.actionMode == 0)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
                     // The roll result is stored as the miss flag. Values are filled only on a hit,
                     // so a missed slot keeps zero from the reset.
-                    g.jm[g.cb] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
-                    if(!g.jm[g.cb])
+                    GameScreen.noMpCost[GameScreen.activeHero2] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    if(!GameScreen.noMpCost[GameScreen.activeHero2])
                     {
-                        g.ge[g.cb] = g.case__2(g.bz, 5) + mposid * g.case__2(g.bz, 6);
-                        g.e2[g.cb] = g.case__2(g.bz, 7) +  mposid * g.case__2(g.bz, 8);
-                        g.e7 = true;
-                        // g.jw takes a fifth of the first value plus a quarter of the second, read
-                        // before they are negated. 50 and 20 give 10 + 5 = 15.
-                        g.jw = g.ge[g.cb] / 5 + g .e2[g.cb] / 4;
-                        // Both values are negated after g.jw is set. The g.hj 0 text then shows
-                        // them with their own minus sign.
-                        g.ge[g.cb] = -g.ge[g.cb];
-                        g.e2[g.cb] = -g.e2[g.cb];
+                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.playerIceCast = true;
+                        // enemyCount takes a fifth of the first value plus a quarter of the second,
+                        // read before they are negated. 50 and 20 give 10 + 5 = 15.
+                        GameScreen.enemyCount = GameScreen.bonusValues[GameScreen.activeHero2] / 5 + g .e2[GameScreen.activeHero2] / 4;
+                        // Both values are negated after enemyCount is set. The actionMode 0 text
+                        // then shows them with their own minus sign.
+                        GameScreen.bonusValues[GameScreen.activeHero2] = -GameScreen.bonusValues[GameScreen.activeHero2];
+                        GameScreen.bonusMpValues[GameScreen.activeHero2] = -GameScreen.bonusMpValues[GameScreen.activeHero2];
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    g.jm[g.aI] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
-                    if(!g.jm[g.aI])
+                    GameScreen.noMpCost[GameScreen.targetIndex] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    if(!GameScreen.noMpCost[GameScreen.targetIndex])
                     {
-                        g.a8[g.aI] = g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6);
-                        g.B[g.aI] = g.case__2(g.bz, 7) +  mposid * g.case__2(g.bz, 8);
-                        g.fl = true;
-                        g.ai = g.a8[g.aI] / 5 + g.B[g.aI] / 4;
-                        g.a8[g.aI] = -g.a8[g.aI];
-                        g.B[g.aI] = -g.B[g.aI];
-                    }
-                }
-            }
-            if(g.hj == 1)
-            {
-                if(g.iv)
-                {
-                    for(int l = 0; l < g.bJ.length; l++)
-                    {
-                        g.jm[l] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
-                        if(!g.jm[l])
-                        {
-                            g.ge[l] = g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6);
-                            g.e2[l] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8);
-                            g.e7 = true;
-                            // With several targets, += adds each hit onto whatever g.jw already
-                            // held. Nothing in this method resets it.
-                            g.jw += g.ge[l] / 5 + g.e2[l] / 4;
-                            g.ge[l] = -g.ge[l];
-                            g.e2[l] = -g.e2[l];
-                        }
-                    }
-                } else if(g.fv)
-                {
-                    for(int l = 0; l < g.in.length; l++)
-                    {
-                        g.jm[l] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
-                        if(!g.jm[l])
-                        {
-                            g.a8[l] = g.case__2(g.bz, 5) + mposid * g.case__2(g.bz, 6);
-                            g.B[l] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8);
-                            g.fl = true;
-                            g.ai += g.a8[l] / 5 + g.B[l] / 4;
-                            g.a8[l] = -g.a8[l];
-                            g.B[l] = -g.B[l];
-                        }
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.enemyIceCast = true;
+                        GameScreen.focusIndex2 = GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4;
+                        GameScreen.damageValues[GameScreen.targetIndex] = -GameScreen.damageValues[GameScreen.targetIndex];
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = -GameScreen.damageMpValues[GameScreen.targetIndex];
                     }
                 }
             }
-            if(g.hj == 2)
+            if(GameScreen.actionMode == 1)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    g.jm[g.cb] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
-                    if(!g.jm[g.cb])
+                    for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        g.ge[g.cb] = g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6);
-                        g.e2[g.cb] = g.case__2(g.bz, 7) +  mposid * g.case__2(g.bz, 8);
-                        g.e7 = true;
-                        // For g.hj 2 the values stay positive, and the reversed text below shows
-                        // them with "-".
-                        g.jw = g.ge[g.cb] / 5 + g.e2[g.cb] / 4;
+                        GameScreen.noMpCost[l] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        if(!GameScreen.noMpCost[l])
+                        {
+                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.playerIceCast = true;
+                            // With several targets, += adds each hit onto whatever enemyCount
+                            // already held. Nothing in this method resets it.
+                            GameScreen.enemyCount += GameScreen.bonusValues[l] / 5 + GameScreen.bonusMpValues[l] / 4;
+                            GameScreen.bonusValues[l] = -GameScreen.bonusValues[l];
+                            GameScreen.bonusMpValues[l] = -GameScreen.bonusMpValues[l];
+                        }
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    g.jm[g.aI] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
-                    if(!g.jm[g.aI])
+                    for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        g.a8[g.aI] = g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6);
-                        g.B[g.aI] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8);
-                        g.fl = true;
-                        g.ai = g.a8[g.aI] / 5 + g.B[g.aI] / 4;
+                        GameScreen.noMpCost[l] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        if(!GameScreen.noMpCost[l])
+                        {
+                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.enemyIceCast = true;
+                            GameScreen.focusIndex2 += GameScreen.damageValues[l] / 5 + GameScreen.damageMpValues[l] / 4;
+                            GameScreen.damageValues[l] = -GameScreen.damageValues[l];
+                            GameScreen.damageMpValues[l] = -GameScreen.damageMpValues[l];
+                        }
                     }
                 }
             }
-            if(g.hj == 3)
+            if(GameScreen.actionMode == 2)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    for(int l = 0; l < g.in.length; l++)
+                    GameScreen.noMpCost[GameScreen.activeHero2] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    if(!GameScreen.noMpCost[GameScreen.activeHero2])
                     {
-                        g.jm[l] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
-                        if(!g.jm[l])
+                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.playerIceCast = true;
+                        // For actionMode 2 the values stay positive, and the reversed text below
+                        // shows them with "-".
+                        GameScreen.enemyCount = GameScreen.bonusValues[GameScreen.activeHero2] / 5 + GameScreen.bonusMpValues[GameScreen.activeHero2] / 4;
+                    }
+                } else if(GameScreen.enemyTurnDone)
+                {
+                    GameScreen.noMpCost[GameScreen.targetIndex] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    if(!GameScreen.noMpCost[GameScreen.targetIndex])
+                    {
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.enemyIceCast = true;
+                        GameScreen.focusIndex2 = GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4;
+                    }
+                }
+            }
+            if(GameScreen.actionMode == 3)
+            {
+                if(GameScreen.isMenuOpen)
+                {
+                    for(int l = 0; l < GameScreen.enemyUnits.length; l++)
+                    {
+                        GameScreen.noMpCost[l] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        if(!GameScreen.noMpCost[l])
                         {
-                            g.ge[l] = g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6);
-                            g.e2[l] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8);
-                            g.e7 = true;
-                            g.jw += g.ge[l] / 5 + g.e2[l] / 4;
+                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.playerIceCast = true;
+                            GameScreen.enemyCount += GameScreen.bonusValues[l] / 5 + GameScreen.bonusMpValues[l] / 4;
                         }
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    for(int l = 0; l < g.bJ.length; l++)
+                    for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        g.jm[l] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
-                        if(!g.jm[l])
+                        GameScreen.noMpCost[l] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        if(!GameScreen.noMpCost[l])
                         {
-                            g.a8[l] = g.case__2(g.bz, 5) + mposid * g.case__2(g.bz, 6);
-                            g.B[l] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8);
-                            g.fl = true;
-                            g.ai += g.a8[l] / 5 + g.B[l] / 4;
+                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.enemyIceCast = true;
+                            GameScreen.focusIndex2 += GameScreen.damageValues[l] / 5 + GameScreen.damageMpValues[l] / 4;
                         }
                     }
                 }
@@ -581,121 +583,122 @@ public class m extends Canvas implements Runnable {
             break;
 
         case 5: // '\005'
-            if(g.hj == 0)
+            if(GameScreen.actionMode == 0)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    g.jm[g.cb] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
-                    if(!g.jm[g.cb])
+                    GameScreen.noMpCost[GameScreen.activeHero2] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    if(!GameScreen.noMpCost[GameScreen.activeHero2])
                     {
-                        g.ge[g.cb] = g.case__2(g.bz, 5) + mposid * g.case__2(g.bz, 6);
-                        g.e2[g.cb] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8);
-                        g.fd = true;
-                        // This is the same fifth-plus-quarter rule as case 4, written into g.ij
-                        // before negation.
-                        g.ij = g.ge[g.cb] / 5 + g.e2[g.cb] / 4;
-                        g.ge[g.cb] = -g.ge[g.cb];
-                        g.e2[g.cb] = -g.e2[g.cb];
+                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.playerFireCast = true;
+                        // This is the same fifth-plus-quarter rule as case 4, written into
+                        // manaPerTurn before negation.
+                        GameScreen.manaPerTurn = GameScreen.bonusValues[GameScreen.activeHero2] / 5 + GameScreen.bonusMpValues[GameScreen.activeHero2] / 4;
+                        GameScreen.bonusValues[GameScreen.activeHero2] = -GameScreen.bonusValues[GameScreen.activeHero2];
+                        GameScreen.bonusMpValues[GameScreen.activeHero2] = -GameScreen.bonusMpValues[GameScreen.activeHero2];
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    g.jm[g.aI] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
-                    if(!g.jm[g.aI])
+                    GameScreen.noMpCost[GameScreen.targetIndex] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    if(!GameScreen.noMpCost[GameScreen.targetIndex])
                     {
-                        g.a8[g.aI] = g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6);
-                        g.B[g.aI] = g.case__2(g.bz, 7) +  mposid * g.case__2(g.bz, 8);
-                        g.fr = true;
-                        // This is the same rule written into g.kl for the g.fv side.
-                        g.kl = g.a8[g.aI] / 5 + g.B[g.aI] / 4;
-                        g.a8[g.aI] = -g.a8[g.aI];
-                        g.B[g.aI] = -g.B[g.aI];
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.enemyFireCast = true;
+                        // This is the same rule written into enemyEnergyGain for the enemyTurnDone
+                        // side.
+                        GameScreen.enemyEnergyGain = GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4;
+                        GameScreen.damageValues[GameScreen.targetIndex] = -GameScreen.damageValues[GameScreen.targetIndex];
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = -GameScreen.damageMpValues[GameScreen.targetIndex];
                     }
                 }
             }
-            if(g.hj == 1)
+            if(GameScreen.actionMode == 1)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    for(int l = 0; l < g.bJ.length; l++)
+                    for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        g.jm[l] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
-                        if(!g.jm[l])
+                        GameScreen.noMpCost[l] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        if(!GameScreen.noMpCost[l])
                         {
-                            g.ge[l] = g.case__2(g.bz, 5) + mposid * g.case__2(g.bz, 6);
-                            g.e2[l] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8);
-                            g.fd = true;
-                            g.ij += g.ge[l] / 5 +  g.e2[l] / 4;
-                            g.ge[l] = -g.ge[l];
-                            g.e2[l] = -g.e2[l];
+                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.playerFireCast = true;
+                            GameScreen.manaPerTurn += GameScreen.bonusValues[l] / 5 +  GameScreen.bonusMpValues[l] / 4;
+                            GameScreen.bonusValues[l] = -GameScreen.bonusValues[l];
+                            GameScreen.bonusMpValues[l] = -GameScreen.bonusMpValues[l];
                         }
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    for(int l = 0; l < g.in.length; l++)
+                    for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        g.jm[l] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
-                        if(!g.jm[l])
+                        GameScreen.noMpCost[l] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        if(!GameScreen.noMpCost[l])
                         {
-                            g.a8[l] = g.case__2(g.bz, 5) + mposid * g.case__2(g.bz, 6);
-                            g.B[l] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8);
-                            g.fr = true;
-                            g.kl += g.a8[l] / 5 + g.B[l] / 4;
-                            g.a8[l] = -g.a8[l];
-                            g.B[l] = -g.B[l];
+                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.enemyFireCast = true;
+                            GameScreen.enemyEnergyGain += GameScreen.damageValues[l] / 5 + GameScreen.damageMpValues[l] / 4;
+                            GameScreen.damageValues[l] = -GameScreen.damageValues[l];
+                            GameScreen.damageMpValues[l] = -GameScreen.damageMpValues[l];
                         }
                     }
                 }
             }
-            if(g.hj == 2)
+            if(GameScreen.actionMode == 2)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    g.jm[g.cb] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
-                    if(!g.jm[g.cb])
+                    GameScreen.noMpCost[GameScreen.activeHero2] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    if(!GameScreen.noMpCost[GameScreen.activeHero2])
                     {
-                        g.ge[g.cb] = g.case__2(g.bz, 5) + mposid * g.case__2(g.bz, 6);
-                        g.e2[g.cb] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8);
-                        g.fd = true;
-                        g.ij = g.ge[g.cb] / 5 +  g.e2[g.cb] / 4;
+                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.playerFireCast = true;
+                        GameScreen.manaPerTurn = GameScreen.bonusValues[GameScreen.activeHero2] / 5 +  GameScreen.bonusMpValues[GameScreen.activeHero2] / 4;
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    g.jm[g.aI] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
-                    if(!g.jm[g.aI])
+                    GameScreen.noMpCost[GameScreen.targetIndex] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    if(!GameScreen.noMpCost[GameScreen.targetIndex])
                     {
-                        g.a8[g.aI] = g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6);
-                        g.B[g.aI] = g.case__2(g.bz, 7) +  mposid * g.case__2(g.bz, 8);
-                        g.fr = true;
-                        g.kl = g.a8[g.aI] / 5 + g.B[g.aI] / 4;
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.enemyFireCast = true;
+                        GameScreen.enemyEnergyGain = GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4;
                     }
                 }
             }
-            if(g.hj == 3)
+            if(GameScreen.actionMode == 3)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    for(int l = 0; l < g.in.length; l++)
+                    for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        g.jm[l] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
-                        if(!g.jm[l])
+                        GameScreen.noMpCost[l] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        if(!GameScreen.noMpCost[l])
                         {
-                            g.ge[l] = g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6);
-                            g.e2[l] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8);
-                            g.fd = true;
-                            g.ij += g.ge[l] / 5 + g.e2[l] / 4;
+                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.playerFireCast = true;
+                            GameScreen.manaPerTurn += GameScreen.bonusValues[l] / 5 + GameScreen.bonusMpValues[l] / 4;
                         }
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    for(int l = 0; l < g.bJ.length; l++)
+                    for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        g.jm[l] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
-                        if(!g.jm[l])
+                        GameScreen.noMpCost[l] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        if(!GameScreen.noMpCost[l])
                         {
-                            g.a8[l] = g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6);
-                            g.B[l] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8);
-                            g.fr = true;
-                            g.kl += g.a8[l] / 5 + g.B[l] / 4;
+                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.enemyFireCast = true;
+                            GameScreen.enemyEnergyGain += GameScreen.damageValues[l] / 5 + GameScreen.damageMpValues[l] / 4;
                         }
                     }
                 }
@@ -703,170 +706,170 @@ public class m extends Canvas implements Runnable {
             break;
 
         case 6: // '\006'
-            if(g.hj == 0 || g.hj == 2)
+            if(GameScreen.actionMode == 0 || GameScreen.actionMode == 2)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
                     // The miss flag is set, but the values below are filled regardless. The text
                     // block then decides whether they are shown.
-                    g.jm[g.cb] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
-                    g.ge[g.cb] = g.case__2(g.bz, 5) + mposid * g.case__2(g.bz, 6);
-                    g.e2[g.cb] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8);
+                    GameScreen.noMpCost[GameScreen.activeHero2] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                    GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                     // Both values are multiplied by the fields 3 and 4 term. A value of 12 with a
                     // term of 3 becomes 36.
-                    g.ge[g.cb] *= g.case__2(g.bz, 3) + mposid * g.case__2(g.bz, 4);
-                    g.e2[g.cb] *= g.case__2(g.bz, 3) + mposid * g.case__2(g.bz, 4);
-                } else if(g.fv)
+                    GameScreen.bonusValues[GameScreen.activeHero2] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                    GameScreen.bonusMpValues[GameScreen.activeHero2] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    g.jm[g.aI] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
-                    g.a8[g.aI] = g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6);
-                    g.B[g.aI] = g.case__2(g.bz, 7) +  mposid * g.case__2(g.bz, 8);
-                    g.a8[g.aI] *= g.case__2(g.bz, 3) + mposid * g.case__2(g.bz, 4);
-                    g.B[g.aI] *= g.case__2(g.bz, 3) + mposid * g.case__2(g.bz, 4);
+                    GameScreen.noMpCost[GameScreen.targetIndex] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                    GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                    GameScreen.damageValues[GameScreen.targetIndex] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                    GameScreen.damageMpValues[GameScreen.targetIndex] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
                 }
             }
-            if(g.hj == 1)
+            if(GameScreen.actionMode == 1)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    for(int l = 0; l < g.bJ.length; l++)
+                    for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        g.ge[l] = g.case__2(g.bz, 5) + mposid * g.case__2(g.bz, 6);
-                        g.e2[l] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8);
-                        g.ge[l] *= g.case__2(g.bz, 3) + mposid * g.case__2(g.bz, 4);
-                        g.e2[l] *= g.case__2(g.bz, 3) + mposid * g.case__2(g.bz, 4);
-                        g.jm[l] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
+                        GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.bonusValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                        GameScreen.bonusMpValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                        GameScreen.noMpCost[l] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    for(int l = 0; l < g.in.length; l++)
+                    for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        g.a8[l] = g.case__2(g.bz, 5) + mposid * g.case__2(g.bz, 6);
-                        g.B[l] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8);
-                        g.a8[l] *= g.case__2(g.bz, 3) + mposid * g.case__2(g.bz, 4);
-                        g.B[l] *= g.case__2(g.bz, 3) + mposid * g.case__2(g.bz, 4);
-                        g.jm[l] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
+                        GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.damageValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                        GameScreen.damageMpValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                        GameScreen.noMpCost[l] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     }
                 }
             }
-            if(g.hj == 3)
+            if(GameScreen.actionMode == 3)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    for(int l = 0; l < g.in.length; l++)
+                    for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        g.ge[l] = g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6);
-                        g.e2[l] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8);
-                        g.ge[l] *= g.case__2(g.bz, 3) + mposid * g.case__2(g.bz, 4);
-                        g.e2[l] *= g.case__2(g.bz, 3) + mposid * g.case__2(g.bz, 4);
-                        g.jm[l] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
+                        GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.bonusValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                        GameScreen.bonusMpValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                        GameScreen.noMpCost[l] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    for(int l = 0; l < g.bJ.length; l++)
+                    for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        g.a8[l] = g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6);
-                        g.B[l] = g.case__2(g.bz, 7) +  mposid * g.case__2(g.bz, 8);
-                        g.a8[l] *= g.case__2(g.bz, 3) + mposid * g.case__2(g.bz, 4);
-                        g.B[l] *= g.case__2(g.bz, 3) + mposid * g.case__2(g.bz, 4);
-                        g.jm[l] = !k.if__3(g.case__2(g.bz, 9) + mposid * g.case__2(g.bz, 10));
+                        GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.damageValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                        GameScreen.damageMpValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                        GameScreen.noMpCost[l] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     }
                 }
             }
             break;
 
         case 7: // '\007'
-            if(g.hj == 0)
+            if(GameScreen.actionMode == 0)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    // The effect entry at g.lg is written only when field 5 is above zero. With
+                    // The effect entry at ATTR_DEF is written only when field 5 is above zero. With
                     // field 5 at zero or less, the skill leaves it unchanged.
-                    if(g.case__2(g.bz, 5) > 0)
+                    if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                     {
-                        g.bJ[g.cb].aj[g.lg][0] = 4;
-                        g.bJ[g.cb].aj[g.lg][1] =  g.case__2(g.bz, 5) + mposid * g.case__2(g.bz, 6);
-                        g.ka[g.cb] += "\u653b\u51fb\u589e\u52a0";
+                        GameScreen.playerUnits[GameScreen.activeHero2].aj[GameScreen.ATTR_DEF][0] = 4;
+                        GameScreen.playerUnits[GameScreen.activeHero2].aj[GameScreen.ATTR_DEF][1] =  GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.saveNames[GameScreen.activeHero2] += "\u653b\u51fb\u589e\u52a0";
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    if(g.case__2(g.bz, 5) > 0)
+                    if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                     {
-                        g.in[g.aI].aj[g.lg][0] = 4;
-                        g.in[g.aI].aj[g.lg][1] = g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6);
-                        g.ka[g.aI] += "\u653b\u51fb\u589e\u52a0";
+                        GameScreen.enemyUnits[GameScreen.targetIndex].aj[GameScreen.ATTR_DEF][0] = 4;
+                        GameScreen.enemyUnits[GameScreen.targetIndex].aj[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.saveNames[GameScreen.targetIndex] += "\u653b\u51fb\u589e\u52a0";
                     }
                 }
             }
-            if(g.hj == 2)
+            if(GameScreen.actionMode == 2)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    if(g.case__2(g.bz, 5) > 0)
+                    if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                     {
-                        g.in[g.cb].aj[g.lg][0] = 4;
+                        GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.ATTR_DEF][0] = 4;
                         // On the opposing side the same amount is stored negated.
-                        g.in[g.cb].aj[g.lg][1] = -(g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6));
-                        g.ka[g.cb] += "\u653b\u51fb\u964d\u4f4e";
+                        GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                        GameScreen.saveNames[GameScreen.activeHero2] += "\u653b\u51fb\u964d\u4f4e";
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    if(g.case__2(g.bz, 5) > 0)
+                    if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                     {
-                        g.bJ[g.aI].aj[g.lg][0] = 4;
-                        g.bJ[g.aI].aj[g.lg][1] = -(g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6));
-                        g.ka[g.aI] += "\u653b\u51fb\u964d\u4f4e";
-                    }
-                }
-            }
-            if(g.hj == 1)
-            {
-                if(g.iv)
-                {
-                    for(int l = 0; l < g.bJ.length; l++)
-                    {
-                        if(g.case__2(g.bz, 5) > 0)
-                        {
-                            g.bJ[l].aj[g.lg][0] = 4;
-                            g.bJ[l].aj[g.lg][1] = g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6);
-                            g.ka[l] += "\u653b\u51fb\u589e\u52a0";
-                        }
-                    }
-                } else if(g.fv)
-                {
-                    for(int l = 0; l < g.in.length; l++)
-                    {
-                        if(g.case__2(g.bz, 5) > 0)
-                        {
-                            g.in[l].aj[g.lg][0] = 4;
-                            g.in[l].aj[g.lg][1] = g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6);
-                            g.ka[l] += "\u653b\u51fb\u589e\u52a0";
-                        }
+                        GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.ATTR_DEF][0] = 4;
+                        GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                        GameScreen.saveNames[GameScreen.targetIndex] += "\u653b\u51fb\u964d\u4f4e";
                     }
                 }
             }
-            if(g.hj == 3)
+            if(GameScreen.actionMode == 1)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    for(int l = 0; l < g.in.length; l++)
+                    for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        if(g.case__2(g.bz, 5) > 0)
+                        if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                         {
-                            g.in[l].aj[g.lg][0] = 4;
-                            g.in[l].aj[g.lg][1] = -(g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6));
-                            g.ka[l] += "\u653b\u51fb\u964d\u4f4e";
+                            GameScreen.playerUnits[l].aj[GameScreen.ATTR_DEF][0] = 4;
+                            GameScreen.playerUnits[l].aj[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.saveNames[l] += "\u653b\u51fb\u589e\u52a0";
                         }
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    for(int l = 0; l < g.bJ.length; l++)
+                    for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        if(g.case__2(g.bz, 5) > 0)
+                        if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                         {
-                            g.bJ[l].aj[g.lg][0] = 4;
-                            g.bJ[l].aj[g.lg][1] = -(g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6));
-                            g.ka[l] += "\u653b\u51fb\u964d\u4f4e";
+                            GameScreen.enemyUnits[l].aj[GameScreen.ATTR_DEF][0] = 4;
+                            GameScreen.enemyUnits[l].aj[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.saveNames[l] += "\u653b\u51fb\u589e\u52a0";
+                        }
+                    }
+                }
+            }
+            if(GameScreen.actionMode == 3)
+            {
+                if(GameScreen.isMenuOpen)
+                {
+                    for(int l = 0; l < GameScreen.enemyUnits.length; l++)
+                    {
+                        if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                        {
+                            GameScreen.enemyUnits[l].aj[GameScreen.ATTR_DEF][0] = 4;
+                            GameScreen.enemyUnits[l].aj[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                            GameScreen.saveNames[l] += "\u653b\u51fb\u964d\u4f4e";
+                        }
+                    }
+                } else if(GameScreen.enemyTurnDone)
+                {
+                    for(int l = 0; l < GameScreen.playerUnits.length; l++)
+                    {
+                        if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                        {
+                            GameScreen.playerUnits[l].aj[GameScreen.ATTR_DEF][0] = 4;
+                            GameScreen.playerUnits[l].aj[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                            GameScreen.saveNames[l] += "\u653b\u51fb\u964d\u4f4e";
                         }
                     }
                 }
@@ -874,72 +877,72 @@ public class m extends Canvas implements Runnable {
             break;
 
         case 8: // '\b'
-            if(g.hj == 0)
+            if(GameScreen.actionMode == 0)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
                     // The entry index is field 4 minus 1. Field 4 must therefore be at least 1, or
                     // the index becomes -1 and Java throws ArrayIndexOutOfBoundsException.
-                    g.bJ[g.cb].aj[g.case__2(g.bz, 4) - 1][0] = 4;
-                    g.bJ[g.cb].aj[g.case__2(g.bz, 4) - 1][1] = g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6);
-                } else if(g.fv)
+                    GameScreen.playerUnits[GameScreen.activeHero2].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
+                    GameScreen.playerUnits[GameScreen.activeHero2].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    g.in[g.aI].aj[g.case__2(g.bz, 4) - 1][0] = 4;
-                    g.in[g.aI].aj[g.case__2(g.bz, 4) - 1][1] = g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6);
+                    GameScreen.enemyUnits[GameScreen.targetIndex].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
+                    GameScreen.enemyUnits[GameScreen.targetIndex].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                 }
             }
-            if(g.hj == 2)
+            if(GameScreen.actionMode == 2)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    System.out.println(g.case__2(g.bz, 4) - 1);
-                    g.in[g.cb].aj[g.case__2(g.bz, 4) - 1][0] = 4;
-                    g.in[g.cb].aj[g.case__2(g.bz, 4) - 1][1] = -(g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6));
-                } else if(g.fv)
+                    System.out.println(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1);
+                    GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
+                    GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    g.bJ[g.aI].aj[g.case__2(g.bz, 4) - 1][0] = 4;
-                    g.bJ[g.aI].aj[g.case__2(g.bz, 4) - 1][1] = -(g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6));
+                    GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
+                    GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
                 }
             }
-            if(g.hj == 1)
+            if(GameScreen.actionMode == 1)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    // Slots with g.en set are skipped here and keep their current entry.
-                    for(int l = 0; l < g.bJ.length; l++)
-                        if(!g.en[l])
+                    // Slots with busyFlags set are skipped here and keep their current entry.
+                    for(int l = 0; l < GameScreen.playerUnits.length; l++)
+                        if(!GameScreen.busyFlags[l])
                         {
-                            g.bJ[l].aj[g.case__2(g.bz, 4) - 1][0] = 4;
-                            g.bJ[l].aj[g.case__2(g.bz, 4) - 1][1] = g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6);
+                            GameScreen.playerUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
+                            GameScreen.playerUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                         }
 
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    for(int l = 0; l < g.in.length; l++)
+                    for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        g.in[l].aj[g.case__2(g.bz, 4) - 1][0] = 4;
-                        g.in[l].aj[g.case__2(g.bz, 4) - 1][1] = g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6);
+                        GameScreen.enemyUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
+                        GameScreen.enemyUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                     }
 
                 }
             }
-            if(g.hj == 3)
+            if(GameScreen.actionMode == 3)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    for(int l = 0; l < g.in.length; l++)
+                    for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        g.in[l].aj[g.case__2(g.bz, 4) - 1][0] = 4;
-                        g.in[l].aj[g.case__2(g.bz, 4) - 1][1] = -(g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6));
-                        g.ka[l] += "\u654F\u6377\u964D\u4F4E";
+                        GameScreen.enemyUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
+                        GameScreen.enemyUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                        GameScreen.saveNames[l] += "\u654F\u6377\u964D\u4F4E";
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    for(int l = 0; l < g.bJ.length; l++)
-                        if(g.case__2(g.bz, 5) > 0)
+                    for(int l = 0; l < GameScreen.playerUnits.length; l++)
+                        if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                         {
-                            g.bJ[l].aj[g.case__2(g.bz, 4) - 1][0] = 4;
-                            g.bJ[l].aj[g.case__2(g.bz, 4) - 1][1] = -(g.case__2(g.bz, 5) +  mposid * g.case__2(g.bz, 6));
+                            GameScreen.playerUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
+                            GameScreen.playerUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
                         }
 
                 }
@@ -947,22 +950,22 @@ public class m extends Canvas implements Runnable {
             break;
 
         case 9: // '\t'
-            if(g.hj == 0)
+            if(GameScreen.actionMode == 0)
             {
                 System.out.println("-------------1111");
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
                     // A field 4 above zero clears that single entry, numbered from 1. Zero or less
                     // walks entries 0 to 6, so each aj must have at least seven rows.
-                    if(g.case__2(g.bz, 4) > 0)
+                    if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
                     {
                         // Field 4 values of 6 and 7, which are entries 5 and 6, are cleared
                         // whatever their sign. Other entries are cleared only when their amount is
                         // below zero.
-                        if(g.bJ[g.cb].aj[g.case__2(g.bz, 4) - 1][1] < 0 || g.case__2(g.bz, 4) == 6 || g.case__2(g.bz, 4) == 7)
+                        if(GameScreen.playerUnits[GameScreen.activeHero2].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
                         {
-                            g.bJ[g.cb].aj[g.case__2(g.bz, 4) - 1][0] = 0;
-                            g.bJ[g.cb].aj[g.case__2(g.bz, 4) - 1][1] = 0;
+                            GameScreen.playerUnits[GameScreen.activeHero2].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
+                            GameScreen.playerUnits[GameScreen.activeHero2].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
                         }
                     } else
                     {
@@ -970,165 +973,165 @@ public class m extends Canvas implements Runnable {
                         // In the full walk, entries 5 and 6 are always cleared, and the rest only
                         // when negative.
                         for(int l = 0; l < 7; l++)
-                            if(g.bJ[g.cb].aj[l][1] < 0 || l == 5 || l == 6)
+                            if(GameScreen.playerUnits[GameScreen.activeHero2].aj[l][1] < 0 || l == 5 || l == 6)
                             {
-                                g.bJ[g.cb].aj[l][0] = 0;
-                                g.bJ[g.cb].aj[l][1] = 0;
+                                GameScreen.playerUnits[GameScreen.activeHero2].aj[l][0] = 0;
+                                GameScreen.playerUnits[GameScreen.activeHero2].aj[l][1] = 0;
                             }
 
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    if(g.case__2(g.bz, 4) > 0)
+                    if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
                     {
-                        if(g.in[g.aI].aj[g.case__2(g.bz, 4) - 1][1] < 0 || g.case__2(g.bz, 4) == 6 || g.case__2(g.bz, 4) == 7)
+                        if(GameScreen.enemyUnits[GameScreen.targetIndex].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
                         {
-                            g.in[g.aI].aj[g.case__2(g.bz, 4) - 1][0] = 0;
-                            g.in[g.aI].aj[g.case__2(g.bz, 4) - 1][1] = 0;
+                            GameScreen.enemyUnits[GameScreen.targetIndex].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
+                            GameScreen.enemyUnits[GameScreen.targetIndex].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
                         }
                     } else
                     {
                         for(int l = 0; l < 7; l++)
-                            if(g.in[g.aI].aj[l][1] < 0 || l == 5 || l == 6)
+                            if(GameScreen.enemyUnits[GameScreen.targetIndex].aj[l][1] < 0 || l == 5 || l == 6)
                             {
-                                g.in[g.aI].aj[l][0] = 0;
-                                g.in[g.aI].aj[l][1] = 0;
+                                GameScreen.enemyUnits[GameScreen.targetIndex].aj[l][0] = 0;
+                                GameScreen.enemyUnits[GameScreen.targetIndex].aj[l][1] = 0;
                             }
 
                     }
                 }
             }
             // On this side the walk clears entries whose amount is above zero.
-            if(g.hj == 2)
+            if(GameScreen.actionMode == 2)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    if(g.case__2(g.bz, 4) > 0)
+                    if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
                     {
-                        if(g.in[g.cb].aj[g.case__2(g.bz, 4) - 1][1] > 0 && (g.case__2(g.bz, 4) != 6 && g.case__2(g.bz, 4) != 7))
+                        if(GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                         {
-                            g.in[g.cb].aj[g.case__2(g.bz, 4) - 1][0] = 0;
-                            g.in[g.cb].aj[g.case__2(g.bz, 4) - 1][1] = 0;
+                            GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
+                            GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
                         }
                     } else
                     {
                         for(int l = 0; l < 7; l++)
-                            if(g.in[g.cb].aj[l][1] > 0 && (g.case__2(g.bz, 4) != 6 && g.case__2(g.bz, 4) != 7))
+                            if(GameScreen.enemyUnits[GameScreen.activeHero2].aj[l][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                             {
-                                g.in[g.cb].aj[l][0] = 0;
-                                g.in[g.cb].aj[l][1] = 0;
+                                GameScreen.enemyUnits[GameScreen.activeHero2].aj[l][0] = 0;
+                                GameScreen.enemyUnits[GameScreen.activeHero2].aj[l][1] = 0;
                             }
 
                     }
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    if(g.case__2(g.bz, 4) > 0)
+                    if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
                     {
-                        if(g.bJ[g.aI].aj[g.case__2(g.bz, 4) - 1][1] > 0 && (g.case__2(g.bz, 4) != 6 && g.case__2(g.bz, 4) != 7))
+                        if(GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                         {
-                            g.bJ[g.aI].aj[g.case__2(g.bz, 4) - 1][0] = 0;
-                            g.bJ[g.aI].aj[g.case__2(g.bz, 4) - 1][1] = 0;
+                            GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
+                            GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
                         }
                     } else
                     {
                         for(int l = 0; l < 7; l++)
                         {
-                            if(g.bJ[g.aI].aj[l][1] > 0 && (g.case__2(g.bz, 4) != 6 && g.case__2(g.bz, 4) != 7))
+                            if(GameScreen.playerUnits[GameScreen.targetIndex].aj[l][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                             {
-                                g.bJ[g.aI].aj[l][0] = 0;
-                                g.bJ[g.aI].aj[l][1] = 0;
+                                GameScreen.playerUnits[GameScreen.targetIndex].aj[l][0] = 0;
+                                GameScreen.playerUnits[GameScreen.targetIndex].aj[l][1] = 0;
                             }
 
                         }
                     }
                 }
             }
-            if(g.hj == 1)
+            if(GameScreen.actionMode == 1)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    for(int l = 0; l < g.bJ.length; l++)
-                        if(g.case__2(g.bz, 4) > 0)
+                    for(int l = 0; l < GameScreen.playerUnits.length; l++)
+                        if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
                         {
-                            if(g.bJ[l].aj[g.case__2(g.bz, 4) - 1][1] < 0 || g.case__2(g.bz, 4) == 6 || g.case__2(g.bz, 4) == 7)
+                            if(GameScreen.playerUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
                             {
-                                g.bJ[l].aj[g.case__2(g.bz, 4) - 1][0] = 0;
-                                g.bJ[l].aj[g.case__2(g.bz, 4) - 1][1] = 0;
+                                GameScreen.playerUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
+                                GameScreen.playerUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
                             }
                         } else
                         {
                             for(int j1 = 0; j1 < 7; j1++)
-                                if(g.bJ[l].aj[j1][1] < 0 || g.case__2(g.bz, 4) == 6 || g.case__2(g.bz, 4) == 7)
+                                if(GameScreen.playerUnits[l].aj[j1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
                                 {
-                                    g.bJ[l].aj[j1][0] = 0;
-                                    g.bJ[l].aj[j1][1] = 0;
+                                    GameScreen.playerUnits[l].aj[j1][0] = 0;
+                                    GameScreen.playerUnits[l].aj[j1][1] = 0;
                                 }
 
                         }
 
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    for(int l = 0; l < g.in.length; l++)
-                        if(g.case__2(g.bz, 4) > 0)
+                    for(int l = 0; l < GameScreen.enemyUnits.length; l++)
+                        if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
                         {
-                            if(g.in[l].aj[g.case__2(g.bz, 4) - 1][1] < 0 || g.case__2(g.bz, 4) == 6 || g.case__2(g.bz, 4) == 7)
+                            if(GameScreen.enemyUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
                             {
-                                g.in[l].aj[g.case__2(g.bz, 4) - 1][0] = 0;
-                                g.in[l].aj[g.case__2(g.bz, 4) - 1][1] = 0;
+                                GameScreen.enemyUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
+                                GameScreen.enemyUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
                             }
                         } else
                         {
                             for(int j1 = 0; j1 < 7; j1++)
-                                if(g.in[l].aj[j1][1] < 0 || g.case__2(g.bz, 4) == 6 || g.case__2(g.bz, 4) == 7)
+                                if(GameScreen.enemyUnits[l].aj[j1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
                                 {
-                                    g.in[l].aj[j1][0] = 0;
-                                    g.in[l].aj[j1][1] = 0;
+                                    GameScreen.enemyUnits[l].aj[j1][0] = 0;
+                                    GameScreen.enemyUnits[l].aj[j1][1] = 0;
                                 }
 
                         }
 
                 }
             }
-            if(g.hj == 3)
+            if(GameScreen.actionMode == 3)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                    for(int l = 0; l < g.in.length; l++)
-                        if(g.case__2(g.bz, 4) > 0)
+                    for(int l = 0; l < GameScreen.enemyUnits.length; l++)
+                        if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
                         {
-                            if(g.in[l].aj[g.case__2(g.bz, 4) - 1][1] > 0 && (g.case__2(g.bz, 4) != 6 && g.case__2(g.bz, 4) != 7))
+                            if(GameScreen.enemyUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                             {
-                                g.in[l].aj[g.case__2(g.bz, 4) - 1][0] = 0;
-                                g.in[l].aj[g.case__2(g.bz, 4) - 1][1] = 0;
+                                GameScreen.enemyUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
+                                GameScreen.enemyUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
                             }
                         } else
                         {
                             for(int j1 = 0; j1 < 7; j1++)
-                                if(g.in[l].aj[j1][1] > 0 && (g.case__2(g.bz, 4) != 6 && g.case__2(g.bz, 4) != 7))
+                                if(GameScreen.enemyUnits[l].aj[j1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                                 {
-                                    g.in[l].aj[j1][0] = 0;
-                                    g.in[l].aj[j1][1] = 0;
+                                    GameScreen.enemyUnits[l].aj[j1][0] = 0;
+                                    GameScreen.enemyUnits[l].aj[j1][1] = 0;
                                 }
 
                         }
 
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                    for(int l = 0; l < g.bJ.length; l++)
-                        if(g.case__2(g.bz, 4) > 0)
+                    for(int l = 0; l < GameScreen.playerUnits.length; l++)
+                        if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
                         {
-                            if(g.bJ[l].aj[g.case__2(g.bz, 4) - 1][1] > 0 && (g.case__2(g.bz, 4) != 6 && g.case__2(g.bz, 4) != 7))
+                            if(GameScreen.playerUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                             {
-                                g.bJ[l].aj[g.case__2(g.bz, 4) - 1][0] = 0;
-                                g.bJ[l].aj[g.case__2(g.bz, 4) - 1][1] = 0;
+                                GameScreen.playerUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
+                                GameScreen.playerUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
                             }
                         } else
                         {
                             for(int j1 = 0; j1 < 7; j1++)
-                                if(g.bJ[l].aj[j1][1] > 0 && (g.case__2(g.bz, 4) != 6 && g.case__2(g.bz, 4) != 7))
+                                if(GameScreen.playerUnits[l].aj[j1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                                 {
-                                    g.bJ[l].aj[j1][0] = 0;
-                                    g.bJ[l].aj[j1][1] = 0;
+                                    GameScreen.playerUnits[l].aj[j1][0] = 0;
+                                    GameScreen.playerUnits[l].aj[j1][1] = 0;
                                 }
 
                         }
@@ -1138,190 +1141,193 @@ public class m extends Canvas implements Runnable {
             break;
 
         case 10: // '\n'
-            if(g.hj == 0)
+            if(GameScreen.actionMode == 0)
             {
-                // Revival clears g.b9, g.en and the slot's do_ flag before the live list is
-                // rebuilt. The rebuild depends on g.en already being false for this slot.
-                if(g.en[g.cb])
+                // Revival clears heights, busyFlags and the slot's do_ flag before the live list is
+                // rebuilt. The rebuild depends on busyFlags already being false for this slot.
+                if(GameScreen.busyFlags[GameScreen.activeHero2])
                 {
-                    g.b9[g.cb] = 0;
-                    g.en[g.cb] = false;
-                    g.bJ[g.cb].do_ = false;
-                    g.ka[g.cb] += "\u590D\u6D3B";
+                    GameScreen.heights[GameScreen.activeHero2] = 0;
+                    GameScreen.busyFlags[GameScreen.activeHero2] = false;
+                    GameScreen.playerUnits[GameScreen.activeHero2].do_ = false;
+                    GameScreen.saveNames[GameScreen.activeHero2] += "\u590D\u6D3B";
                     int j1 = 0;
                     int k1 = 0;
                     // Every entry after the count is first set to -1, so indices left over from an
                     // earlier, longer list cannot remain past the new count.
-                    for(j1 = 0; j1 < g.bJ.length;j1++)
+                    for(j1 = 0; j1 < GameScreen.playerUnits.length;j1++)
                     {
-                        g.fJ[j1 + 1] = -1;
-                        if(!g.en[j1])
+                        GameScreen.aliveFighters[j1 + 1] = -1;
+                        if(!GameScreen.busyFlags[j1])
                             k1++;
                     }
-                    // Rebuilds g.fJ after the revived slot's g.en flag is cleared, so that slot is
-                    // counted. With three slots and only slot 1 still down, the result is {2, 0,
-                    // 2, -1}: the count first, then the live indices, with -1 in the rest. g.fJ
-                    // must hold at least g.bJ.length + 1 entries.
-                    g.fJ[0] = k1;
+                    // Rebuilds aliveFighters after the revived slot's busyFlags flag is cleared, so
+                    // that slot is counted. With three slots and only slot 1 still down, the result
+                    // is {2, 0, 2, -1}: the count first, then the live indices, with -1 in the
+                    // rest. aliveFighters must hold at least playerUnits.length + 1 entries.
+                    GameScreen.aliveFighters[0] = k1;
                     j1 = 1;
-                    for(int j2 = 0; j2 < g.bJ.length;j2++)
-                        if(!g.en[j2])
+                    for(int j2 = 0; j2 < GameScreen.playerUnits.length;j2++)
+                        if(!GameScreen.busyFlags[j2])
                         {
-                            g.fJ[j1++] = j2;
+                            GameScreen.aliveFighters[j1++] = j2;
                         }
                 }
-                // This value is written even when g.cb was not down, so the slot still gets it
-                // without the revival text.
-                g.ge[g.cb] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8);
+                // This value is written even when activeHero2 was not down, so the slot still gets
+                // it without the revival text.
+                GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
             }
-            if(g.hj == 1)
+            if(GameScreen.actionMode == 1)
             {
-                for(int l = 0; l < g.bJ.length;l++)
+                for(int l = 0; l < GameScreen.playerUnits.length;l++)
                 {
-                    if(g.en[l])
+                    if(GameScreen.busyFlags[l])
                     {
-                        g.b9[l] = 0;
-                        g.ka[l] += "\u590D\u6D3B";
-                        g.en[l] = false;
-                        g.bJ[l].do_ = false;
+                        GameScreen.heights[l] = 0;
+                        GameScreen.saveNames[l] += "\u590D\u6D3B";
+                        GameScreen.busyFlags[l] = false;
+                        GameScreen.playerUnits[l].do_ = false;
                         int k1 = 0;
                         int j2 = 0;
-                        for(j2 = 0; j2 < g.bJ.length;j2++)
+                        for(j2 = 0; j2 < GameScreen.playerUnits.length;j2++)
                         {
                             // The list is rebuilt inside the loop after each revival. The pass
                             // after the last revived slot therefore holds the final state for all
                             // slots.
-                            g.fJ[j2 + 1] = -1;
-                            if(!g.en[j2])
+                            GameScreen.aliveFighters[j2 + 1] = -1;
+                            if(!GameScreen.busyFlags[j2])
                                 k1++;
                         }
-                        g.fJ[0] = k1;
+                        GameScreen.aliveFighters[0] = k1;
                         j2 = 1;
-                        for(int j3 = 0; j3 < g.bJ.length;j3++)
-                            if(!g.en[j3])
+                        for(int j3 = 0; j3 < GameScreen.playerUnits.length;j3++)
+                            if(!GameScreen.busyFlags[j3])
                             {
-                                g.fJ[j2++] = j3;
+                                GameScreen.aliveFighters[j2++] = j3;
                             }
                     }
                     // Every slot gets this value, whether or not it was revived on this pass.
-                    g.ge[l] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8);
+                    GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                 }
             }
             break;
         case 11: // '\013'
-        	if(g.hj == 0)
+        	if(GameScreen.actionMode == 0)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                	// This is a percentage of the g.io entry for the slot's az. Multiplying before
+                	// This is a percentage of the attack2 entry for the slot's az. Multiplying before
                 	// dividing keeps small values: 250 * 20 / 100 gives 50, whereas 20 / 100 first
                 	// would give 0. Only field 5 is used here; the other paths add field 6.
-                	g.ge[g.cb] = g.io[g.bJ[g.cb].az] * g.case__2(g.bz, 5) / 100;
-                	g.e2[g.cb]=0; 
-                	System.out.println("hp ="+ g.ge[g.cb]);
-                } else if(g.fv)
+                	GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.attack2[GameScreen.playerUnits[GameScreen.activeHero2].az] * GameScreen.readLevelValueC(GameScreen.flagBits, 5) / 100;
+                	GameScreen.bonusMpValues[GameScreen.activeHero2]=0; 
+                	System.out.println("hp ="+ GameScreen.bonusValues[GameScreen.activeHero2]);
+                } else if(GameScreen.enemyTurnDone)
                 {
                 	// This is a percentage of the target's Z, using fields 5 and 6 together. With
                 	// Z at 300 and fields 10 and 5, it gives 45.
-                	g.a8[g.aI] = g.in[g.aI].Z * (g.case__2(g.bz ,6) + g.case__2(g.bz ,5)) / 100;
-                	g.B[g.aI]=0;
+                	GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.enemyUnits[GameScreen.targetIndex].Z * (GameScreen.readLevelValueC(GameScreen.flagBits ,6) + GameScreen.readLevelValueC(GameScreen.flagBits ,5)) / 100;
+                	GameScreen.damageMpValues[GameScreen.targetIndex]=0;
                 
                 }
             }
-            if(g.hj == 2)
+            if(GameScreen.actionMode == 2)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
                 	// The hit roll here uses fields 9 and 10 without mposid, so the chance does
                 	// not change with mposid.
-                	g.jm[g.cb] = !k.if__3(g.case__2(g.bz, 9) + g.case__2(g.bz, 10));
-                	// This is a percentage of the target's C. Under g.hj 1 and 3 the second value
-                	// is forced to zero.
-                	g.ge[g.cb] = g.in[g.cb].C * (g.case__2(g.bz ,5) + g.case__2(g.bz ,6)) / 100;
-                	g.e2[g.cb]=0; 
-                } else if(g.fv)
+                	GameScreen.noMpCost[GameScreen.activeHero2] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                	// This is a percentage of the target's C. Under actionMode 1 and 3 the second
+                	// value is forced to zero.
+                	GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.enemyUnits[GameScreen.activeHero2].C * (GameScreen.readLevelValueC(GameScreen.flagBits ,5) + GameScreen.readLevelValueC(GameScreen.flagBits ,6)) / 100;
+                	GameScreen.bonusMpValues[GameScreen.activeHero2]=0; 
+                } else if(GameScreen.enemyTurnDone)
                 {
-                	g.jm[g.aI] = !k.if__3(g.case__2(g.bz, 9) + g.case__2(g.bz, 10));
-                	g.a8[g.aI] = g.io[g.aI] * (g.case__2(g.bz ,5) + g.case__2(g.bz ,6)) / 100;
-                	g.B[g.aI]=0;
+                	GameScreen.noMpCost[GameScreen.targetIndex] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                	GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.attack2[GameScreen.targetIndex] * (GameScreen.readLevelValueC(GameScreen.flagBits ,5) + GameScreen.readLevelValueC(GameScreen.flagBits ,6)) / 100;
+                	GameScreen.damageMpValues[GameScreen.targetIndex]=0;
                 }
             }
-            if(g.hj == 1)
+            if(GameScreen.actionMode == 1)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                	for(int j1 = 0; j1 < g.bJ.length;j1++)
+                	for(int j1 = 0; j1 < GameScreen.playerUnits.length;j1++)
                 	{
-                		g.ge[j1] = g.io[g.bJ[j1].az] * (g.case__2(g.bz ,5) + g.case__2(g.bz ,6)) / 100;
-                    	g.e2[j1]=0; 
+                		GameScreen.bonusValues[j1] = GameScreen.attack2[GameScreen.playerUnits[j1].az] * (GameScreen.readLevelValueC(GameScreen.flagBits ,5) + GameScreen.readLevelValueC(GameScreen.flagBits ,6)) / 100;
+                    	GameScreen.bonusMpValues[j1]=0; 
 
                 	}
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                	for(int j1 = 0; j1 < g.in.length;j1++)
+                	for(int j1 = 0; j1 < GameScreen.enemyUnits.length;j1++)
                 	{
-                		g.a8[j1] = g.in[j1].Z * (g.case__2(g.bz ,6) + g.case__2(g.bz ,5)) / 100;
-                    	g.B[j1]=0;
+                		GameScreen.damageValues[j1] = GameScreen.enemyUnits[j1].Z * (GameScreen.readLevelValueC(GameScreen.flagBits ,6) + GameScreen.readLevelValueC(GameScreen.flagBits ,5)) / 100;
+                    	GameScreen.damageMpValues[j1]=0;
                 	}
                 }
             }
-            if(g.hj == 3)
+            if(GameScreen.actionMode == 3)
             {
-                if(g.iv)
+                if(GameScreen.isMenuOpen)
                 {
-                	for(int j1 = 0; j1 < g.in.length;j1++)
+                	for(int j1 = 0; j1 < GameScreen.enemyUnits.length;j1++)
                 	{
-                		g.jm[j1] = !k.if__3(g.case__2(g.bz, 9) + g.case__2(g.bz, 10));
-                		g.ge[j1] = g.in[j1].C * (g.case__2(g.bz ,5) + g.case__2(g.bz ,6)) / 100;
-                    	g.e2[j1]=0;
+                		GameScreen.noMpCost[j1] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                		GameScreen.bonusValues[j1] = GameScreen.enemyUnits[j1].C * (GameScreen.readLevelValueC(GameScreen.flagBits ,5) + GameScreen.readLevelValueC(GameScreen.flagBits ,6)) / 100;
+                    	GameScreen.bonusMpValues[j1]=0;
                 	}
-                } else if(g.fv)
+                } else if(GameScreen.enemyTurnDone)
                 {
-                	for(int j1 = 0; j1 < g.bJ.length;j1++)
+                	for(int j1 = 0; j1 < GameScreen.playerUnits.length;j1++)
                 	{
-                		g.jm[j1] = !k.if__3(g.case__2(g.bz, 9) + g.case__2(g.bz, 10));
-                    	g.a8[j1] = g.io[j1] * (g.case__2(g.bz ,5) + g.case__2(g.bz ,6)) / 100;
-                    	g.B[j1]=0;
+                		GameScreen.noMpCost[j1] = !k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    	GameScreen.damageValues[j1] = GameScreen.attack2[j1] * (GameScreen.readLevelValueC(GameScreen.flagBits ,5) + GameScreen.readLevelValueC(GameScreen.flagBits ,6)) / 100;
+                    	GameScreen.damageMpValues[j1]=0;
                 	}
                 }
             }
             break;
         case 12: // '\f'
-        	if(g.iv)
+        	if(GameScreen.isMenuOpen)
             {
-                // Nothing is written unless g.in[g.cb].ag is non-zero. Each success takes one from
-                // it, so once it reaches zero this effect stops working for that slot. The second
-                // roll is tried only after the first fails, so at most one unit is used per call.
-                if(g.in[g.cb].ag != 0)
+                // Nothing is written unless enemyUnits[activeHero2].ag is non-zero. Each success
+                // takes one from it, so once it reaches zero this effect stops working for that
+                // slot. The second roll is tried only after the first fails, so at most one unit is
+                // used per call.
+                if(GameScreen.enemyUnits[GameScreen.activeHero2].ag != 0)
                 {
-                    g.ge[g.cb] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8);
-                    if(k.if__3(g.in[g.cb].o))
+                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                    if(k.if__3(GameScreen.enemyUnits[GameScreen.activeHero2].o))
                     {
-                        g.fO = g.in[g.cb].ao;
-                        g.in[g.cb].ag--;
+                        GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].ao;
+                        GameScreen.enemyUnits[GameScreen.activeHero2].ag--;
                     } else
-                    if(k.if__3(g.in[g.cb].j))
+                    if(k.if__3(GameScreen.enemyUnits[GameScreen.activeHero2].j))
                     {
-                        g.fO = g.in[g.cb].an;
-                        g.in[g.cb].ag--;
+                        GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].an;
+                        GameScreen.enemyUnits[GameScreen.activeHero2].ag--;
                     }
                 }
             } else
             {
-                // This branch runs whenever g.iv is false, without testing g.fv, and always writes
-                // g.a8 and g.B at g.aI. g.fO is changed only when the first k.if__3 call succeeds.
-                g.a8[g.aI] = g.case__2(g.bz, 7) + mposid * g.case__2(g.bz, 8);
-                if(k.if__3(g.case__2(g.bz, 9)))
+                // This branch runs whenever isMenuOpen is false, without testing enemyTurnDone, and
+                // always writes damageValues and damageMpValues at targetIndex. focusIndex is
+                // changed only when the first k.if__3 call succeeds.
+                GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                if(k.if__3(GameScreen.readLevelValueC(GameScreen.flagBits, 9)))
                 {
                     int attack;
                     // This loop draws until attack is no longer -1. The first branch sets -2 only
-                    // when g.hQ is at least ten times g.in[g.bx[j]].N; with N at 8, g.hQ must be
-                    // 80 or more. The second branch keeps its index only when g.bL holds zero or
-                    // more there. If neither can hold, the loop does not end.
+                    // when gold is at least ten times enemyUnits[activeOrder[j]].N; with N at 8,
+                    // gold must be 80 or more. The second branch keeps its index only when
+                    // itemCounts holds zero or more there. If neither can hold, the loop does not
+                    // end.
                     for(attack = -1; attack == -1;)
                         if(k.if__3(1000))
                         {
-                            if(g.hQ >= g.in[g.bx[j]].N * 10)
+                            if(GameScreen.gold >= GameScreen.enemyUnits[GameScreen.activeOrder[j]].N * 10)
                                 attack = -2;
                         } else
                         {
@@ -1329,258 +1335,258 @@ public class m extends Canvas implements Runnable {
                             // length-1. With length 5, a remainder of -2 becomes 2. Taking the
                             // remainder first means Math.abs never sees Integer.MIN_VALUE, the one
                             // input for which it would stay negative.
-                            attack = Math.abs(g.dw.nextInt() % g.bL.length);
-                            if(g.bL[attack] < 0)
+                            attack = Math.abs(GameScreen.random.nextInt() % GameScreen.itemCounts.length);
+                            if(GameScreen.itemCounts[attack] < 0)
                                 attack = -1;
                         }
 
-                    g.fO = attack;
+                    GameScreen.focusIndex = attack;
                 }
             }
             break;
         }
-        // g.hj 4 is handled here together with g.hj 0. Inside the switch, only case 0 gives g.hj 4
-        // its own values.
-        if(g.hj == 0 || g.hj == 1 || g.hj == 4)
+        // actionMode 4 is handled here together with actionMode 0. Inside the switch, only case 0
+        // gives actionMode 4 its own values.
+        if(GameScreen.actionMode == 0 || GameScreen.actionMode == 1 || GameScreen.actionMode == 4)
         {
-            if(g.iv)
+            if(GameScreen.isMenuOpen)
             {
-                if(g.hj == 0 || g.hj == 4)
+                if(GameScreen.actionMode == 0 || GameScreen.actionMode == 4)
                 {
                     // A miss replaces the whole text with the miss string, which drops any status
                     // text added in the switch above. The critical roll and the number text are
                     // skipped.
-                    if(g.jm[g.cb])
+                    if(GameScreen.noMpCost[GameScreen.activeHero2])
                     {
-                        g.ka[g.cb] = "\u672A\u547D\u4E2D";
+                        GameScreen.saveNames[GameScreen.activeHero2] = "\u672A\u547D\u4E2D";
                     } else
                     {
-                        if(k.if__3(g.h3[g.bJ[g.jU[j]].az]))
+                        if(k.if__3(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].az]))
                         {
                             // On a critical roll the first value is multiplied by 3 and then
                             // divided by 2, and the second value is doubled. 25 becomes 37, not
                             // 37.5, and 10 becomes 20. Doing the multiply first keeps odd values
                             // from losing more to integer division.
-                            g.ge[g.cb] = g.ge[g.cb] * 3 / 2;
-                            g.e2[g.cb] = g.e2[g.cb] * 2;
-                            g.jb[g.cb] = true;
+                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.bonusValues[GameScreen.activeHero2] * 3 / 2;
+                            GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.bonusMpValues[GameScreen.activeHero2] * 2;
+                            GameScreen.altFontFlags[GameScreen.activeHero2] = true;
                         }
-                        if(g.ge[g.cb] > 0)
-                            g.ka[g.cb] += "+" + g.ge[g.cb];
+                        if(GameScreen.bonusValues[GameScreen.activeHero2] > 0)
+                            GameScreen.saveNames[GameScreen.activeHero2] += "+" + GameScreen.bonusValues[GameScreen.activeHero2];
                         else
-                        if(g.ge[g.cb] < 0)
-                            g.ka[g.cb] += (new StringBuffer()).append("").append(g.ge[g.cb]).toString();
-                        if(g.e2[g.cb] > 0)
-                            g.iV[g.cb] += "+" + g.e2[g.cb];
+                        if(GameScreen.bonusValues[GameScreen.activeHero2] < 0)
+                            GameScreen.saveNames[GameScreen.activeHero2] += (new StringBuffer()).append("").append(GameScreen.bonusValues[GameScreen.activeHero2]).toString();
+                        if(GameScreen.bonusMpValues[GameScreen.activeHero2] > 0)
+                            GameScreen.saveLabels[GameScreen.activeHero2] += "+" + GameScreen.bonusMpValues[GameScreen.activeHero2];
                         else
-                        if(g.e2[g.cb] < 0)
-                            g.iV[g.cb] += (new StringBuffer()).append("").append(g.e2[g.cb]).toString();
+                        if(GameScreen.bonusMpValues[GameScreen.activeHero2] < 0)
+                            GameScreen.saveLabels[GameScreen.activeHero2] += (new StringBuffer()).append("").append(GameScreen.bonusMpValues[GameScreen.activeHero2]).toString();
                     }
                 } else
                 {
-                    for(int i1 = 0; i1 < g.bJ.length;i1++)
+                    for(int i1 = 0; i1 < GameScreen.playerUnits.length;i1++)
                     {
-                        // Slots with g.en set are skipped entirely, so they get neither a miss
+                        // Slots with busyFlags set are skipped entirely, so they get neither a miss
                         // text nor a number.
-                        if(g.en[i1])
+                        if(GameScreen.busyFlags[i1])
                             continue;
-                        if(g.jm[i1])
+                        if(GameScreen.noMpCost[i1])
                         {
-                            g.ka[i1] = "\u672A\u547D\u4E2D";
+                            GameScreen.saveNames[i1] = "\u672A\u547D\u4E2D";
                             continue;
                         }
-                        if(k.if__3(g.h3[g.bJ[g.jU[j]].az]))
+                        if(k.if__3(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].az]))
                         {
-                            g.ge[i1] = g.ge[i1] * 3 / 2;
-                            g.e2[i1] = g.e2[i1] * 2;
-                            g.jb[i1] = true;
+                            GameScreen.bonusValues[i1] = GameScreen.bonusValues[i1] * 3 / 2;
+                            GameScreen.bonusMpValues[i1] = GameScreen.bonusMpValues[i1] * 2;
+                            GameScreen.altFontFlags[i1] = true;
                         }
-                        if(g.ge[i1] > 0)
-                            g.ka[i1] += "+" + g.ge[i1];
+                        if(GameScreen.bonusValues[i1] > 0)
+                            GameScreen.saveNames[i1] += "+" + GameScreen.bonusValues[i1];
                         else
-                        if(g.ge[i1] < 0)
-                            g.ka[i1] += (new StringBuffer()).append("").append(g.ge[i1]).toString();
-                        if(g.e2[i1] > 0)
-                            g.iV[i1] += "+" + g.e2[i1];
+                        if(GameScreen.bonusValues[i1] < 0)
+                            GameScreen.saveNames[i1] += (new StringBuffer()).append("").append(GameScreen.bonusValues[i1]).toString();
+                        if(GameScreen.bonusMpValues[i1] > 0)
+                            GameScreen.saveLabels[i1] += "+" + GameScreen.bonusMpValues[i1];
                         else
-                        if(g.e2[i1] < 0)
-                            g.iV[i1] += (new StringBuffer()).append("").append(g.e2[i1]).toString();
+                        if(GameScreen.bonusMpValues[i1] < 0)
+                            GameScreen.saveLabels[i1] += (new StringBuffer()).append("").append(GameScreen.bonusMpValues[i1]).toString();
                     }
 
                 }
             } else
-            if(g.fv)
+            if(GameScreen.enemyTurnDone)
             {
-                if(g.hj == 0 || g.hj == 4)
+                if(GameScreen.actionMode == 0 || GameScreen.actionMode == 4)
                 {
-                    if(g.jm[g.aI])
+                    if(GameScreen.noMpCost[GameScreen.targetIndex])
                     {
-                        g.ka[g.aI] = "\u672A\u547D\u4E2D";
+                        GameScreen.saveNames[GameScreen.targetIndex] = "\u672A\u547D\u4E2D";
                     } else
                     {
-                        if(k.if__3(g.in[g.bx[j]].aA))
+                        if(k.if__3(GameScreen.enemyUnits[GameScreen.activeOrder[j]].aA))
                         {
-                            g.a8[g.aI] = g.a8[g.aI] * 3 / 2;
-                            g.B[g.aI] = g.B[g.aI] * 2;
-                            g.jb[g.aI] = true;
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 3 / 2;
+                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.damageMpValues[GameScreen.targetIndex] * 2;
+                            GameScreen.altFontFlags[GameScreen.targetIndex] = true;
                         }
-                        if(g.a8[g.aI] > 0)
-                            g.ka[g.aI] += "+" + g.a8[g.aI];
+                        if(GameScreen.damageValues[GameScreen.targetIndex] > 0)
+                            GameScreen.saveNames[GameScreen.targetIndex] += "+" + GameScreen.damageValues[GameScreen.targetIndex];
                         else
-                        if(g.a8[g.aI] < 0)
+                        if(GameScreen.damageValues[GameScreen.targetIndex] < 0)
                         {
-                            // When g.cp is set, a negative value is scaled to two thirds after any
-                            // critical scaling. Java division truncates toward zero, so -31
-                            // becomes -62 / 3 = -20, and -30 after a crit becomes -45 and then
-                            // -30.
-                            if(g.cp[g.aI])
-                                g.a8[g.aI] = g.a8[g.aI] * 2 / 3;
-                            g.ka[g.aI] += (new StringBuffer()).append("").append(g.a8[g.aI]).toString();
+                            // When canBuy is set, a negative value is scaled to two thirds after
+                            // any critical scaling. Java division truncates toward zero, so -31
+                            // becomes -62 / 3 = -20, and -30 after a crit becomes -45 and then -30.
+                            if(GameScreen.canBuy[GameScreen.targetIndex])
+                                GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 2 / 3;
+                            GameScreen.saveNames[GameScreen.targetIndex] += (new StringBuffer()).append("").append(GameScreen.damageValues[GameScreen.targetIndex]).toString();
                         }
-                        if(g.B[g.aI] > 0)
-                            g.iV[g.aI] += "+" + g.B[g.aI];
+                        if(GameScreen.damageMpValues[GameScreen.targetIndex] > 0)
+                            GameScreen.saveLabels[GameScreen.targetIndex] += "+" + GameScreen.damageMpValues[GameScreen.targetIndex];
                         else
-                        if(g.B[g.aI] < 0)
-                            g.iV[g.aI] += (new StringBuffer()).append("").append(g.B[g.aI]).toString();
+                        if(GameScreen.damageMpValues[GameScreen.targetIndex] < 0)
+                            GameScreen.saveLabels[GameScreen.targetIndex] += (new StringBuffer()).append("").append(GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
                     }
                 } else
                 {
-                    for(int l = 0; l < g.in.length;l++)
+                    for(int l = 0; l < GameScreen.enemyUnits.length;l++)
                     {
-                        // Slots whose g.in entry has do_ set are skipped the same way.
-                        if(g.in[l].do_)
+                        // Slots whose enemyUnits entry has do_ set are skipped the same way.
+                        if(GameScreen.enemyUnits[l].do_)
                             continue;
-                        if(g.jm[l])
+                        if(GameScreen.noMpCost[l])
                         {
-                            g.ka[l] = "\u672A\u547D\u4E2D";
+                            GameScreen.saveNames[l] = "\u672A\u547D\u4E2D";
                             continue;
                         }
-                        if(k.if__3(g.in[g.bx[j]].aA))
+                        if(k.if__3(GameScreen.enemyUnits[GameScreen.activeOrder[j]].aA))
                         {
-                            g.a8[l] = g.a8[l] * 3 / 2;
-                            g.B[l] = g.B[l] * 2;
-                            g.jb[l] = true;
+                            GameScreen.damageValues[l] = GameScreen.damageValues[l] * 3 / 2;
+                            GameScreen.damageMpValues[l] = GameScreen.damageMpValues[l] * 2;
+                            GameScreen.altFontFlags[l] = true;
                         }
-                        if(g.a8[l] > 0)
-                            g.ka[l] += "+" + g.a8[l];
+                        if(GameScreen.damageValues[l] > 0)
+                            GameScreen.saveNames[l] += "+" + GameScreen.damageValues[l];
                         else
-                        if(g.a8[l] < 0)
+                        if(GameScreen.damageValues[l] < 0)
                         {
                             // This is the same two-thirds scaling for negative values, applied per
                             // slot in the loop.
-                            if(g.cp[l])
-                                g.a8[l] = g.a8[l] * 2 / 3;
-                            g.ka[l] += (new StringBuffer()).append("").append(g.a8[l]).toString();
+                            if(GameScreen.canBuy[l])
+                                GameScreen.damageValues[l] = GameScreen.damageValues[l] * 2 / 3;
+                            GameScreen.saveNames[l] += (new StringBuffer()).append("").append(GameScreen.damageValues[l]).toString();
                         }
-                        if(g.B[l] > 0)
-                            g.iV[l] += "+" + g.B[l];
+                        if(GameScreen.damageMpValues[l] > 0)
+                            GameScreen.saveLabels[l] += "+" + GameScreen.damageMpValues[l];
                         else
-                        if(g.B[l] < 0)
-                            g.iV[l] += (new StringBuffer()).append("").append(g.B[l]).toString();
+                        if(GameScreen.damageMpValues[l] < 0)
+                            GameScreen.saveLabels[l] += (new StringBuffer()).append("").append(GameScreen.damageMpValues[l]).toString();
                     }
                 }
             }
         } else
-        if(g.hj == 2 || g.hj == 3)
+        if(GameScreen.actionMode == 2 || GameScreen.actionMode == 3)
         {
-            // This path has no miss check. A slot flagged in g.jm still gets its number appended
-            // after any status text from the switch.
-            if(g.iv)
+            // This path has no miss check. A slot flagged in noMpCost still gets its number
+            // appended after any status text from the switch.
+            if(GameScreen.isMenuOpen)
             {
-                if(g.hj == 2)
+                if(GameScreen.actionMode == 2)
                 {
-                	if(k.if__3(g.h3[g.bJ[g.jU[j]].az]))
+                	if(k.if__3(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].az]))
                     {
-                        g.ge[g.cb] = g.ge[g.cb] * 3 / 2;
-                        g.e2[g.cb] = g.e2[g.cb] * 2;
-                        g.jb[g.cb] = true;
+                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.bonusValues[GameScreen.activeHero2] * 3 / 2;
+                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.bonusMpValues[GameScreen.activeHero2] * 2;
+                        GameScreen.altFontFlags[GameScreen.activeHero2] = true;
                     }
-                    // In the g.hj 2 and 3 text, a positive value is shown with "-" and a negative
-                    // one with "+" and its absolute value. So 30 shows as "-30" and -30 shows as
-                    // "+30", the reverse of the g.hj 0, 1 and 4 text. Zero appends nothing.
-                    if(g.ge[g.cb] > 0)
-                        g.ka[g.cb] += "-" + g.ge[g.cb];
+                    // In the actionMode 2 and 3 text, a positive value is shown with "-" and a
+                    // negative one with "+" and its absolute value. So 30 shows as "-30" and -30
+                    // shows as "+30", the reverse of the actionMode 0, 1 and 4 text. Zero appends
+                    // nothing.
+                    if(GameScreen.bonusValues[GameScreen.activeHero2] > 0)
+                        GameScreen.saveNames[GameScreen.activeHero2] += "-" + GameScreen.bonusValues[GameScreen.activeHero2];
                     else
-                    if(g.ge[g.cb] < 0)
-                        g.ka[g.cb] += "+" + -g.ge[g.cb];
-                    if(g.e2[g.cb] > 0)
-                        g.iV[g.cb] += "-" + g.e2[g.cb];
+                    if(GameScreen.bonusValues[GameScreen.activeHero2] < 0)
+                        GameScreen.saveNames[GameScreen.activeHero2] += "+" + -GameScreen.bonusValues[GameScreen.activeHero2];
+                    if(GameScreen.bonusMpValues[GameScreen.activeHero2] > 0)
+                        GameScreen.saveLabels[GameScreen.activeHero2] += "-" + GameScreen.bonusMpValues[GameScreen.activeHero2];
                     else
-                    if(g.e2[g.cb] < 0)
-                        g.iV[g.cb] += "+" + -g.e2[g.cb];
+                    if(GameScreen.bonusMpValues[GameScreen.activeHero2] < 0)
+                        GameScreen.saveLabels[GameScreen.activeHero2] += "+" + -GameScreen.bonusMpValues[GameScreen.activeHero2];
                 }
-                if(g.hj == 3)
+                if(GameScreen.actionMode == 3)
                 {
-                    for(int k1 = 0; k1 < g.in.length;k1++)
+                    for(int k1 = 0; k1 < GameScreen.enemyUnits.length;k1++)
                     {
-                        if(g.in[k1].do_)
+                        if(GameScreen.enemyUnits[k1].do_)
                             continue;
-                        if(k.if__3(g.h3[g.bJ[g.jU[j]].az]))
+                        if(k.if__3(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].az]))
                         {
-                            g.ge[k1] = g.ge[k1] * 3 / 2;
-                            g.e2[k1] = g.e2[k1] * 2;
-                            g.jb[k1] = true;
+                            GameScreen.bonusValues[k1] = GameScreen.bonusValues[k1] * 3 / 2;
+                            GameScreen.bonusMpValues[k1] = GameScreen.bonusMpValues[k1] * 2;
+                            GameScreen.altFontFlags[k1] = true;
                         }
                         // This uses the same reversed signs as the single-target text above, for
-                        // each live slot of g.in.
-                        if(g.ge[k1] > 0)
-                            g.ka[k1] += "-" + g.ge[k1];
+                        // each live slot of enemyUnits.
+                        if(GameScreen.bonusValues[k1] > 0)
+                            GameScreen.saveNames[k1] += "-" + GameScreen.bonusValues[k1];
                         else
-                        if(g.ge[k1] < 0)
-                            g.ka[k1] += "+" + -g.ge[k1];
-                        if(g.e2[k1] > 0)
-                            g.iV[k1] += "-" + g.e2[k1];
+                        if(GameScreen.bonusValues[k1] < 0)
+                            GameScreen.saveNames[k1] += "+" + -GameScreen.bonusValues[k1];
+                        if(GameScreen.bonusMpValues[k1] > 0)
+                            GameScreen.saveLabels[k1] += "-" + GameScreen.bonusMpValues[k1];
                         else
-                        if(g.e2[k1] < 0)
-                            g.iV[k1] += "+" + -g.e2[k1];
+                        if(GameScreen.bonusMpValues[k1] < 0)
+                            GameScreen.saveLabels[k1] += "+" + -GameScreen.bonusMpValues[k1];
                     }
 
                 }
             } else
-            if(g.fv)
+            if(GameScreen.enemyTurnDone)
             {
-                if(g.hj == 2)
+                if(GameScreen.actionMode == 2)
                 {
-                    if(k.if__3(g.in[g.bx[j]].aA))
+                    if(k.if__3(GameScreen.enemyUnits[GameScreen.activeOrder[j]].aA))
                     {
-                        g.a8[g.aI] = g.a8[g.aI] * 3 / 2;
-                        g.B[g.aI] = g.B[g.aI] * 2;
-                        g.jb[g.aI] = true;
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 3 / 2;
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.damageMpValues[GameScreen.targetIndex] * 2;
+                        GameScreen.altFontFlags[GameScreen.targetIndex] = true;
                     }
-                    if(g.a8[g.aI] > 0)
-                        g.ka[g.aI] += "-" + g.a8[g.aI];
+                    if(GameScreen.damageValues[GameScreen.targetIndex] > 0)
+                        GameScreen.saveNames[GameScreen.targetIndex] += "-" + GameScreen.damageValues[GameScreen.targetIndex];
                     else
-                    if(g.a8[g.aI] < 0)
-                        g.ka[g.aI] += "+" + -g.a8[g.aI];
-                    if(g.B[g.aI] > 0)
-                        g.iV[g.aI] += "-" + g.B[g.aI];
+                    if(GameScreen.damageValues[GameScreen.targetIndex] < 0)
+                        GameScreen.saveNames[GameScreen.targetIndex] += "+" + -GameScreen.damageValues[GameScreen.targetIndex];
+                    if(GameScreen.damageMpValues[GameScreen.targetIndex] > 0)
+                        GameScreen.saveLabels[GameScreen.targetIndex] += "-" + GameScreen.damageMpValues[GameScreen.targetIndex];
                     else
-                    if(g.B[g.aI] < 0)
-                        g.iV[g.aI] += "+" + -g.B[g.aI];
+                    if(GameScreen.damageMpValues[GameScreen.targetIndex] < 0)
+                        GameScreen.saveLabels[GameScreen.targetIndex] += "+" + -GameScreen.damageMpValues[GameScreen.targetIndex];
                 }
-                if(g.hj == 3)
+                if(GameScreen.actionMode == 3)
                 {
-                    for(int l = 0; l < g.bJ.length;l++)
+                    for(int l = 0; l < GameScreen.playerUnits.length;l++)
                     {
-                        if(g.en[l])
+                        if(GameScreen.busyFlags[l])
                             continue;
-                        if(k.if__3(g.in[g.bx[j]].aA))
+                        if(k.if__3(GameScreen.enemyUnits[GameScreen.activeOrder[j]].aA))
                         {
-                            g.a8[l] = g.a8[l] * 3 / 2;
-                            g.B[l] = g.B[l] * 2;
-                            g.jb[l] = true;
+                            GameScreen.damageValues[l] = GameScreen.damageValues[l] * 3 / 2;
+                            GameScreen.damageMpValues[l] = GameScreen.damageMpValues[l] * 2;
+                            GameScreen.altFontFlags[l] = true;
                         }
-                        // This uses the same reversed signs, for each live slot of g.bJ.
-                        if(g.a8[l] > 0)
-                            g.ka[l] += "-" + g.a8[l];
+                        // This uses the same reversed signs, for each live slot of playerUnits.
+                        if(GameScreen.damageValues[l] > 0)
+                            GameScreen.saveNames[l] += "-" + GameScreen.damageValues[l];
                         else
-                        if(g.a8[l] < 0)
-                            g.ka[l] += "+" + -g.a8[l];
-                        if(g.B[l] > 0)
-                            g.iV[l] += "-" + g.B[l];
+                        if(GameScreen.damageValues[l] < 0)
+                            GameScreen.saveNames[l] += "+" + -GameScreen.damageValues[l];
+                        if(GameScreen.damageMpValues[l] > 0)
+                            GameScreen.saveLabels[l] += "-" + GameScreen.damageMpValues[l];
                         else
-                        if(g.B[l] < 0)
-                            g.iV[l] += "+" + -g.B[l];
+                        if(GameScreen.damageMpValues[l] < 0)
+                            GameScreen.saveLabels[l] += "+" + -GameScreen.damageMpValues[l];
                     }
 
                 }

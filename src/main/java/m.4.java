@@ -25,187 +25,190 @@ public class m extends Canvas implements Runnable {
    }
 
    /**
-    * Group 1 fills slot aI from fs, cj and the jK chances. Any other group fills slot cb from a6,
-    * gS and the dI row of jU[0]. Both first clear the three slots of jm, ge and a8.
+    * Group 1 fills slot targetIndex from spiritValues, heroAttack and the heroSkillChances. Any
+    * other group fills slot activeHero2 from enemyHpValues, enemyAttack and the enemySkillChances
+    * row of activeIndices[0]. Both first clear the three slots of noMpCost, bonusValues and
+    * damageValues.
     */
    static void new_(int group) {
-      g.gR = false;
-      boolean[] flags = g.jm;
-      g.jm[2] = false;
+      GameScreen.passFlag = false;
+      boolean[] flags = GameScreen.noMpCost;
+      GameScreen.noMpCost[2] = false;
       flags[1] = false;
       flags[0] = false;
-      int[] geValues = g.ge;
-      g.ge[2] = 0;
+      int[] geValues = GameScreen.bonusValues;
+      GameScreen.bonusValues[2] = 0;
       geValues[1] = 0;
       geValues[0] = 0;
-      int[] aValues = g.a8;
-      g.a8[2] = 0;
+      int[] aValues = GameScreen.damageValues;
+      GameScreen.damageValues[2] = 0;
       aValues[1] = 0;
       aValues[0] = 0;
       if (group == 1) {
-         for (int i = 0; i < g.bJ.length; i++) {
-            g.fs[i] = g.iG[i];
-            if (g.bJ[i].aj[g.er][1] > 0) {
-               g.fs[i] += g.bJ[i].aj[g.er][1];
+         for (int i = 0; i < GameScreen.playerUnits.length; i++) {
+            GameScreen.spiritValues[i] = GameScreen.enemyBaseDefense[i];
+            if (GameScreen.playerUnits[i].aj[GameScreen.defenseBuffIndex][1] > 0) {
+               GameScreen.spiritValues[i] += GameScreen.playerUnits[i].aj[GameScreen.defenseBuffIndex][1];
             }
          }
 
-         g.cj = g.in[g.bx[0]].M + g.in[g.bx[0]].aj[g.lg][1];
-         if (k.if__3(g.jK[4])) {
-            g.fs[g.aI] = 0;
-            g.jh = true;
+         GameScreen.heroAttack = GameScreen.enemyUnits[GameScreen.activeOrder[0]].M + GameScreen.enemyUnits[GameScreen.activeOrder[0]].aj[GameScreen.ATTR_DEF][1];
+         if (k.if__3(GameScreen.heroSkillChances[4])) {
+            GameScreen.spiritValues[GameScreen.targetIndex] = 0;
+            GameScreen.hasShield = true;
          } else {
-            g.jh = false;
+            GameScreen.hasShield = false;
          }
 
-         if (k.if__3(g.jK[5] + g.in[g.bx[0]].aA)) {
-            g.k1 = true;
-            g.cj *= 2;
+         if (k.if__3(GameScreen.heroSkillChances[5] + GameScreen.enemyUnits[GameScreen.activeOrder[0]].aA)) {
+            GameScreen.heroCrit = true;
+            GameScreen.heroAttack *= 2;
          } else {
-            g.k1 = false;
+            GameScreen.heroCrit = false;
          }
 
-         if (k.if__3(g.jK[1])) {
-            g.e6 = true;
+         if (k.if__3(GameScreen.heroSkillChances[1])) {
+            GameScreen.playerStunned = true;
          } else {
-            g.e6 = false;
+            GameScreen.playerStunned = false;
          }
 
          try {
-            // Must run after fs[aI] may be zeroed and cj doubled above, since both feed this
-            // difference.
-            g.a8[g.aI] = g.cj - g.fs[g.aI];
-            if (g.cp[g.aI]) {
-               g.a8[g.aI] = g.a8[g.aI] / 2;
+            // Must run after spiritValues[targetIndex] may be zeroed and heroAttack doubled above,
+            // since both feed this difference.
+            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.heroAttack - GameScreen.spiritValues[GameScreen.targetIndex];
+            if (GameScreen.canBuy[GameScreen.targetIndex]) {
+               GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] / 2;
             }
 
-            if (g.a8[g.aI] <= 0) {
+            if (GameScreen.damageValues[GameScreen.targetIndex] <= 0) {
                // Taking the remainder before Math.abs keeps the value in 1..10, so a hit never
                // does zero or negative damage.
-               g.a8[g.aI] = Math.abs(g.dw.nextInt() % 10) + 1;
+               GameScreen.damageValues[GameScreen.targetIndex] = Math.abs(GameScreen.random.nextInt() % 10) + 1;
             }
          } catch (Exception e) {
          }
 
-         if (k.if__3(g.jK[0])) {
-            g.j2 = true;
-            g.bJ[g.aI].aj[g.gp][0] = 5;
-            // Uses cj after any doubling, for example 40 gives 10.
-            g.bJ[g.aI].aj[g.gp][1] = g.cj >> 2;
+         if (k.if__3(GameScreen.heroSkillChances[0])) {
+            GameScreen.playerPoisoned = true;
+            GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.STATE_POISON][0] = 5;
+            // Uses heroAttack after any doubling, for example 40 gives 10.
+            GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.STATE_POISON][1] = GameScreen.heroAttack >> 2;
          } else {
-            g.j2 = false;
+            GameScreen.playerPoisoned = false;
          }
 
-         if (k.if__3(g.jK[3])) {
+         if (k.if__3(GameScreen.heroSkillChances[3])) {
             try {
-               // A zero divisor throws before the store, so a8 keeps its earlier value, a5 stays
-               // unchanged and the three slots are not copied.
-               g.a8[g.aI] = g.a8[g.aI] / k.a(3, g.eA);
-               g.a8[0] = g.a8[g.aI];
-               g.a8[1] = g.a8[0];
-               g.a8[2] = g.a8[1];
-               g.a5 = true;
-               g.a5 = true;
+               // A zero divisor throws before the store, so damageValues keeps its earlier value,
+               // splashHit stays unchanged and the three slots are not copied.
+               GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] / k.a(3, GameScreen.eventFrames);
+               GameScreen.damageValues[0] = GameScreen.damageValues[GameScreen.targetIndex];
+               GameScreen.damageValues[1] = GameScreen.damageValues[0];
+               GameScreen.damageValues[2] = GameScreen.damageValues[1];
+               GameScreen.splashHit = true;
+               GameScreen.splashHit = true;
             } catch (Exception e) {
             }
          } else {
-            g.a5 = false;
+            GameScreen.splashHit = false;
          }
 
-         if (k.if__3(g.jK[2])) {
+         if (k.if__3(GameScreen.heroSkillChances[2])) {
             // Not guarded like the division above, so a zero divisor here propagates out of the
             // method.
-            g.ai = g.a8[g.aI] / k.a(2, g.eA);
-            g.fl = true;
+            GameScreen.focusIndex2 = GameScreen.damageValues[GameScreen.targetIndex] / k.a(2, GameScreen.eventFrames);
+            GameScreen.enemyIceCast = true;
          } else {
-            g.fl = false;
+            GameScreen.enemyIceCast = false;
          }
 
-         if (k.if__3(g.jK[6])) {
-            g.kl = k.a(6, g.eA);
-            // Capped so hL[aI] is never reduced below zero when it starts non-negative.
-            if (g.kl > g.hL[g.aI]) {
-               g.kl = g.hL[g.aI];
+         if (k.if__3(GameScreen.heroSkillChances[6])) {
+            GameScreen.enemyEnergyGain = k.a(6, GameScreen.eventFrames);
+            // Capped so enemyMp[targetIndex] never drops below zero when it starts non-negative.
+            if (GameScreen.enemyEnergyGain > GameScreen.enemyMp[GameScreen.targetIndex]) {
+               GameScreen.enemyEnergyGain = GameScreen.enemyMp[GameScreen.targetIndex];
             }
 
-            g.hL[g.aI] -= g.kl;
-            g.fr = true;
+            GameScreen.enemyMp[GameScreen.targetIndex] -= GameScreen.enemyEnergyGain;
+            GameScreen.enemyFireCast = true;
          } else {
-            g.fr = false;
+            GameScreen.enemyFireCast = false;
          }
       } else {
-         for (int i = 0; i < g.in.length; i++) {
-            g.a6[i] = g.in[i].Q + g.in[i].aj[g.er][1];
+         for (int i = 0; i < GameScreen.enemyUnits.length; i++) {
+            GameScreen.enemyHpValues[i] = GameScreen.enemyUnits[i].Q + GameScreen.enemyUnits[i].aj[GameScreen.defenseBuffIndex][1];
          }
 
-         g.gS = g.bE[g.bJ[g.jU[0]].az] + g.bJ[g.jU[0]].aj[g.lg][1];
-         if (k.if__3(g.dI[g.bJ[g.jU[0]].az][4])) {
-            g.i3 = true;
-            // Zeroing a6[cb] has to come before ge[cb] is computed from it below.
-            g.a6[g.cb] = 0;
+         GameScreen.enemyAttack = GameScreen.enemyTypeAttack[GameScreen.playerUnits[GameScreen.activeIndices[0]].az] + GameScreen.playerUnits[GameScreen.activeIndices[0]].aj[GameScreen.ATTR_DEF][1];
+         if (k.if__3(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][4])) {
+            GameScreen.enemyHasShield = true;
+            // Zeroing enemyHpValues[activeHero2] has to come before bonusValues[activeHero2] is
+            // computed from it below.
+            GameScreen.enemyHpValues[GameScreen.activeHero2] = 0;
          } else {
-            g.i3 = false;
+            GameScreen.enemyHasShield = false;
          }
 
-         if (k.if__3(g.dI[g.bJ[g.jU[0]].az][5] + g.cd[g.bJ[g.jU[0]].az] * 100)) {
-            g.kN = true;
-            g.gS *= k.a(g.bJ[g.jU[0]].az, 5, -1);
+         if (k.if__3(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][5] + GameScreen.enemyCritBonus[GameScreen.playerUnits[GameScreen.activeIndices[0]].az] * 100)) {
+            GameScreen.enemyCrit = true;
+            GameScreen.enemyAttack *= k.a(GameScreen.playerUnits[GameScreen.activeIndices[0]].az, 5, -1);
          } else {
-            g.kN = false;
+            GameScreen.enemyCrit = false;
          }
 
-         if (k.if__3(g.dI[g.bJ[g.jU[0]].az][1])) {
-            g.in[g.cb].aj[g.kz][0] = 2;
-            g.fj = true;
+         if (k.if__3(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][1])) {
+            GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.STATE_STUN][0] = 2;
+            GameScreen.enemyStunned = true;
          } else {
-            g.fj = false;
+            GameScreen.enemyStunned = false;
          }
 
-         if (k.if__3(g.dI[g.bJ[g.jU[0]].az][0])) {
-            g.kj = true;
-            g.in[g.cb].aj[g.gp][0] = 5;
-            g.in[g.cb].aj[g.gp][1] = g.gS >> 2;
+         if (k.if__3(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][0])) {
+            GameScreen.enemyPoisoned = true;
+            GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.STATE_POISON][0] = 5;
+            GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.STATE_POISON][1] = GameScreen.enemyAttack >> 2;
          } else {
-            g.kj = false;
+            GameScreen.enemyPoisoned = false;
          }
 
-         g.ge[g.cb] = g.gS - g.a6[g.cb];
-         if (g.ge[g.cb] <= 0) {
+         GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.enemyAttack - GameScreen.enemyHpValues[GameScreen.activeHero2];
+         if (GameScreen.bonusValues[GameScreen.activeHero2] <= 0) {
             // Falls back to 1..2 when the difference is zero or negative.
-            g.ge[g.cb] = Math.abs(g.dw.nextInt() % 2) + 1;
+            GameScreen.bonusValues[GameScreen.activeHero2] = Math.abs(GameScreen.random.nextInt() % 2) + 1;
          }
 
-         if (k.if__3(g.dI[g.bJ[g.jU[0]].az][3])) {
-            g.ge[g.cb] = g.ge[g.cb] / k.a(g.bJ[g.jU[0]].az, 3, -1);
-            g.ge[0] = g.ge[g.cb];
-            g.ge[1] = g.ge[g.cb];
-            g.ge[2] = g.ge[g.cb];
-            g.a5 = true;
-            g.gU = true;
+         if (k.if__3(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][3])) {
+            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.bonusValues[GameScreen.activeHero2] / k.a(GameScreen.playerUnits[GameScreen.activeIndices[0]].az, 3, -1);
+            GameScreen.bonusValues[0] = GameScreen.bonusValues[GameScreen.activeHero2];
+            GameScreen.bonusValues[1] = GameScreen.bonusValues[GameScreen.activeHero2];
+            GameScreen.bonusValues[2] = GameScreen.bonusValues[GameScreen.activeHero2];
+            GameScreen.splashHit = true;
+            GameScreen.gotSpell = true;
          } else {
-            g.gU = false;
+            GameScreen.gotSpell = false;
          }
 
-         if (g.dI[g.bJ[g.jU[0]].az][2] > 0) {
-            // Per ten-thousand of gS, for example gS 200 with 500 gives 10.
-            g.jw = g.gS * g.dI[g.bJ[g.jU[0]].az][2] / 10000;
-            g.e7 = true;
+         if (GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][2] > 0) {
+            // Per ten-thousand of enemyAttack, for example enemyAttack 200 with 500 gives 10.
+            GameScreen.enemyCount = GameScreen.enemyAttack * GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][2] / 10000;
+            GameScreen.playerIceCast = true;
          } else {
-            g.e7 = false;
+            GameScreen.playerIceCast = false;
          }
 
-         if (g.dI[g.bJ[g.jU[0]].az][6] > 0) {
-            // Scales with gS squared, for example gS 100 with 300 gives 300.
-            g.ij = g.gS * g.gS * g.dI[g.bJ[g.jU[0]].az][6] / 10000;
+         if (GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][6] > 0) {
+            // Scales with enemyAttack squared, for example enemyAttack 100 with 300 gives 300.
+            GameScreen.manaPerTurn = GameScreen.enemyAttack * GameScreen.enemyAttack * GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][6] / 10000;
             // Capped at the remaining U so it never goes below zero.
-            if (g.ij > g.in[g.cb].U) {
-               g.ij = g.in[g.cb].U;
+            if (GameScreen.manaPerTurn > GameScreen.enemyUnits[GameScreen.activeHero2].U) {
+               GameScreen.manaPerTurn = GameScreen.enemyUnits[GameScreen.activeHero2].U;
             }
 
-            g.in[g.cb].U -= g.ij;
-            g.fd = true;
+            GameScreen.enemyUnits[GameScreen.activeHero2].U -= GameScreen.manaPerTurn;
+            GameScreen.playerFireCast = true;
          } else {
-            g.fd = false;
+            GameScreen.playerFireCast = false;
          }
       }
    }
@@ -217,28 +220,28 @@ public class m extends Canvas implements Runnable {
    static void a(int entry, int n) {
       int skillValue = 0;
       if (k.if__3(else_[n - 1][0][0])) {
-         g.ce[entry][2] = else_[n - 1][0][1];
-         g.ce[entry][3] = else_[n - 1][0][2];
-         g.ce[entry][6] = else_[n - 1][0][3];
-         g.ce[entry][7] = else_[n - 1][0][4];
+         GameScreen.itemStats[entry][2] = else_[n - 1][0][1];
+         GameScreen.itemStats[entry][3] = else_[n - 1][0][2];
+         GameScreen.itemStats[entry][6] = else_[n - 1][0][3];
+         GameScreen.itemStats[entry][7] = else_[n - 1][0][4];
          skillValue = -100;
       } else if (k.if__3(else_[n - 1][1][0])) {
          // The modulus row value must be nonzero. The result lies from the offset up to offset
          // plus modulus minus one.
-         skillValue = Math.abs(g.dw.nextInt() % else_[n - 1][1][1]) + else_[n - 1][1][2];
+         skillValue = Math.abs(GameScreen.random.nextInt() % else_[n - 1][1][1]) + else_[n - 1][1][2];
       } else if (k.if__3(else_[n - 1][2][0])) {
-         skillValue = Math.abs(g.dw.nextInt() % else_[n - 1][2][1]) + else_[n - 1][2][2];
+         skillValue = Math.abs(GameScreen.random.nextInt() % else_[n - 1][2][1]) + else_[n - 1][2][2];
       } else if (k.if__3(else_[n - 1][3][0])) {
-         skillValue = Math.abs(g.dw.nextInt() % else_[n - 1][3][1]) + else_[n - 1][3][2];
+         skillValue = Math.abs(GameScreen.random.nextInt() % else_[n - 1][3][1]) + else_[n - 1][3][2];
       } else if (k.if__3(else_[n - 1][4][0])) {
-         skillValue = Math.abs(g.dw.nextInt() % else_[n - 1][4][1]) + else_[n - 1][4][2];
+         skillValue = Math.abs(GameScreen.random.nextInt() % else_[n - 1][4][1]) + else_[n - 1][4][2];
       } else if (k.if__3(else_[n - 1][5][0])) {
-         skillValue = Math.abs(g.dw.nextInt() % else_[n - 1][5][1]) + else_[n - 1][5][2];
+         skillValue = Math.abs(GameScreen.random.nextInt() % else_[n - 1][5][1]) + else_[n - 1][5][2];
       }
 
       // -100 marks that the first entry already filled in the values
       if (skillValue != -100) {
-         g.ce[entry][2] = skillValue;
+         GameScreen.itemStats[entry][2] = skillValue;
       }
 
       int count = 0;
@@ -252,10 +255,10 @@ public class m extends Canvas implements Runnable {
          count = 1;
       }
 
-      // Starts at 1, so ig[entry][0] is never cleared. Count 4 clears 1..3, while count 0 or 1
-      // clears nothing.
+      // Starts at 1, so equipSlots[entry][0] is never cleared. Count 4 clears 1..3, while count 0
+      // or 1 clears nothing.
       for (int j = 1; j < count; j++) {
-         g.ig[entry][j] = 0;
+         GameScreen.equipSlots[entry][j] = 0;
       }
    }
 
