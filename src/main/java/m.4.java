@@ -53,21 +53,21 @@ public class m extends Canvas implements Runnable {
          }
 
          GameScreen.heroAttack = GameScreen.enemyUnits[GameScreen.activeOrder[0]].M + GameScreen.enemyUnits[GameScreen.activeOrder[0]].aj[GameScreen.ATTR_DEF][1];
-         if (k.if__3(GameScreen.heroSkillChances[4])) {
+         if (GameCanvas.rollPercent(GameScreen.heroSkillChances[4])) {
             GameScreen.spiritValues[GameScreen.targetIndex] = 0;
             GameScreen.hasShield = true;
          } else {
             GameScreen.hasShield = false;
          }
 
-         if (k.if__3(GameScreen.heroSkillChances[5] + GameScreen.enemyUnits[GameScreen.activeOrder[0]].aA)) {
+         if (GameCanvas.rollPercent(GameScreen.heroSkillChances[5] + GameScreen.enemyUnits[GameScreen.activeOrder[0]].aA)) {
             GameScreen.heroCrit = true;
             GameScreen.heroAttack *= 2;
          } else {
             GameScreen.heroCrit = false;
          }
 
-         if (k.if__3(GameScreen.heroSkillChances[1])) {
+         if (GameCanvas.rollPercent(GameScreen.heroSkillChances[1])) {
             GameScreen.playerStunned = true;
          } else {
             GameScreen.playerStunned = false;
@@ -89,7 +89,7 @@ public class m extends Canvas implements Runnable {
          } catch (Exception e) {
          }
 
-         if (k.if__3(GameScreen.heroSkillChances[0])) {
+         if (GameCanvas.rollPercent(GameScreen.heroSkillChances[0])) {
             GameScreen.playerPoisoned = true;
             GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.STATE_POISON][0] = 5;
             // Uses heroAttack after any doubling, for example 40 gives 10.
@@ -98,11 +98,11 @@ public class m extends Canvas implements Runnable {
             GameScreen.playerPoisoned = false;
          }
 
-         if (k.if__3(GameScreen.heroSkillChances[3])) {
+         if (GameCanvas.rollPercent(GameScreen.heroSkillChances[3])) {
             try {
                // A zero divisor throws before the store, so damageValues keeps its earlier value,
                // splashHit stays unchanged and the three slots are not copied.
-               GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] / k.a(3, GameScreen.eventFrames);
+               GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] / GameCanvas.pickRandomIndex(3, GameScreen.eventFrames);
                GameScreen.damageValues[0] = GameScreen.damageValues[GameScreen.targetIndex];
                GameScreen.damageValues[1] = GameScreen.damageValues[0];
                GameScreen.damageValues[2] = GameScreen.damageValues[1];
@@ -114,17 +114,17 @@ public class m extends Canvas implements Runnable {
             GameScreen.splashHit = false;
          }
 
-         if (k.if__3(GameScreen.heroSkillChances[2])) {
+         if (GameCanvas.rollPercent(GameScreen.heroSkillChances[2])) {
             // Not guarded like the division above, so a zero divisor here propagates out of the
             // method.
-            GameScreen.focusIndex2 = GameScreen.damageValues[GameScreen.targetIndex] / k.a(2, GameScreen.eventFrames);
+            GameScreen.focusIndex2 = GameScreen.damageValues[GameScreen.targetIndex] / GameCanvas.pickRandomIndex(2, GameScreen.eventFrames);
             GameScreen.enemyIceCast = true;
          } else {
             GameScreen.enemyIceCast = false;
          }
 
-         if (k.if__3(GameScreen.heroSkillChances[6])) {
-            GameScreen.enemyEnergyGain = k.a(6, GameScreen.eventFrames);
+         if (GameCanvas.rollPercent(GameScreen.heroSkillChances[6])) {
+            GameScreen.enemyEnergyGain = GameCanvas.pickRandomIndex(6, GameScreen.eventFrames);
             // Capped so enemyMp[targetIndex] never drops below zero when it starts non-negative.
             if (GameScreen.enemyEnergyGain > GameScreen.enemyMp[GameScreen.targetIndex]) {
                GameScreen.enemyEnergyGain = GameScreen.enemyMp[GameScreen.targetIndex];
@@ -141,7 +141,7 @@ public class m extends Canvas implements Runnable {
          }
 
          GameScreen.enemyAttack = GameScreen.enemyTypeAttack[GameScreen.playerUnits[GameScreen.activeIndices[0]].az] + GameScreen.playerUnits[GameScreen.activeIndices[0]].aj[GameScreen.ATTR_DEF][1];
-         if (k.if__3(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][4])) {
+         if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][4])) {
             GameScreen.enemyHasShield = true;
             // Zeroing enemyHpValues[activeHero2] has to come before bonusValues[activeHero2] is
             // computed from it below.
@@ -150,21 +150,21 @@ public class m extends Canvas implements Runnable {
             GameScreen.enemyHasShield = false;
          }
 
-         if (k.if__3(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][5] + GameScreen.enemyCritBonus[GameScreen.playerUnits[GameScreen.activeIndices[0]].az] * 100)) {
+         if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][5] + GameScreen.enemyCritBonus[GameScreen.playerUnits[GameScreen.activeIndices[0]].az] * 100)) {
             GameScreen.enemyCrit = true;
-            GameScreen.enemyAttack *= k.a(GameScreen.playerUnits[GameScreen.activeIndices[0]].az, 5, -1);
+            GameScreen.enemyAttack *= GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].az, 5, -1);
          } else {
             GameScreen.enemyCrit = false;
          }
 
-         if (k.if__3(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][1])) {
+         if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][1])) {
             GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.STATE_STUN][0] = 2;
             GameScreen.enemyStunned = true;
          } else {
             GameScreen.enemyStunned = false;
          }
 
-         if (k.if__3(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][0])) {
+         if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][0])) {
             GameScreen.enemyPoisoned = true;
             GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.STATE_POISON][0] = 5;
             GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.STATE_POISON][1] = GameScreen.enemyAttack >> 2;
@@ -178,8 +178,8 @@ public class m extends Canvas implements Runnable {
             GameScreen.bonusValues[GameScreen.activeHero2] = Math.abs(GameScreen.random.nextInt() % 2) + 1;
          }
 
-         if (k.if__3(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][3])) {
-            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.bonusValues[GameScreen.activeHero2] / k.a(GameScreen.playerUnits[GameScreen.activeIndices[0]].az, 3, -1);
+         if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][3])) {
+            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.bonusValues[GameScreen.activeHero2] / GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].az, 3, -1);
             GameScreen.bonusValues[0] = GameScreen.bonusValues[GameScreen.activeHero2];
             GameScreen.bonusValues[1] = GameScreen.bonusValues[GameScreen.activeHero2];
             GameScreen.bonusValues[2] = GameScreen.bonusValues[GameScreen.activeHero2];
@@ -219,23 +219,23 @@ public class m extends Canvas implements Runnable {
     */
    static void a(int entry, int n) {
       int skillValue = 0;
-      if (k.if__3(else_[n - 1][0][0])) {
+      if (GameCanvas.rollPercent(else_[n - 1][0][0])) {
          GameScreen.itemStats[entry][2] = else_[n - 1][0][1];
          GameScreen.itemStats[entry][3] = else_[n - 1][0][2];
          GameScreen.itemStats[entry][6] = else_[n - 1][0][3];
          GameScreen.itemStats[entry][7] = else_[n - 1][0][4];
          skillValue = -100;
-      } else if (k.if__3(else_[n - 1][1][0])) {
+      } else if (GameCanvas.rollPercent(else_[n - 1][1][0])) {
          // The modulus row value must be nonzero. The result lies from the offset up to offset
          // plus modulus minus one.
          skillValue = Math.abs(GameScreen.random.nextInt() % else_[n - 1][1][1]) + else_[n - 1][1][2];
-      } else if (k.if__3(else_[n - 1][2][0])) {
+      } else if (GameCanvas.rollPercent(else_[n - 1][2][0])) {
          skillValue = Math.abs(GameScreen.random.nextInt() % else_[n - 1][2][1]) + else_[n - 1][2][2];
-      } else if (k.if__3(else_[n - 1][3][0])) {
+      } else if (GameCanvas.rollPercent(else_[n - 1][3][0])) {
          skillValue = Math.abs(GameScreen.random.nextInt() % else_[n - 1][3][1]) + else_[n - 1][3][2];
-      } else if (k.if__3(else_[n - 1][4][0])) {
+      } else if (GameCanvas.rollPercent(else_[n - 1][4][0])) {
          skillValue = Math.abs(GameScreen.random.nextInt() % else_[n - 1][4][1]) + else_[n - 1][4][2];
-      } else if (k.if__3(else_[n - 1][5][0])) {
+      } else if (GameCanvas.rollPercent(else_[n - 1][5][0])) {
          skillValue = Math.abs(GameScreen.random.nextInt() % else_[n - 1][5][1]) + else_[n - 1][5][2];
       }
 
@@ -245,13 +245,13 @@ public class m extends Canvas implements Runnable {
       }
 
       int count = 0;
-      if (k.if__3(char_[n - 1][0])) {
+      if (GameCanvas.rollPercent(char_[n - 1][0])) {
          count = 4;
-      } else if (k.if__3(char_[n - 1][1])) {
+      } else if (GameCanvas.rollPercent(char_[n - 1][1])) {
          count = 3;
-      } else if (k.if__3(char_[n - 1][2])) {
+      } else if (GameCanvas.rollPercent(char_[n - 1][2])) {
          count = 2;
-      } else if (k.if__3(char_[n - 1][3])) {
+      } else if (GameCanvas.rollPercent(char_[n - 1][3])) {
          count = 1;
       }
 

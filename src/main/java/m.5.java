@@ -390,8 +390,8 @@ public class m extends Canvas implements Runnable {
         }
 
         public void _i() throws Exception {
-            ((r) _d)._a_a();
-            ((r) _d)._b_b();
+            ((MainMidlet) _d).onStart();
+            ((MainMidlet) _d).onResume();
         }
 
         private void _h() {
