@@ -30,8 +30,8 @@ public class m extends Canvas implements Runnable {
         // read skills[..][0] and skills[..][1].
         for(int i = 0; i < GameScreen.playerUnits.length; i++)
         {
-            GameScreen.skills[GameScreen.playerUnits[i].az][0] = GameScreen.baseLuck[GameScreen.playerUnits[i].az];
-            GameScreen.skills[GameScreen.playerUnits[i].az][1] = GameScreen.baseVitality[GameScreen.playerUnits[i].az];
+            GameScreen.skills[GameScreen.playerUnits[i].heroId][0] = GameScreen.baseLuck[GameScreen.playerUnits[i].heroId];
+            GameScreen.skills[GameScreen.playerUnits[i].heroId][1] = GameScreen.baseVitality[GameScreen.playerUnits[i].heroId];
         }
 
         // Fresh arrays of three are made on each call and filled with "". Later += then appends to
@@ -60,8 +60,8 @@ public class m extends Canvas implements Runnable {
         // value takes eventFrames, so the passed number itself is never used in the formulas.
         if(magnitude == 0)
         {
-            mposid = int_(GameScreen.heroSkillLevel[GameScreen.playerUnits[GameScreen.activeIndices[j]].az][GameScreen.flagBits]);
-            GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].az][0] = GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].az];
+            mposid = int_(GameScreen.heroSkillLevel[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId][GameScreen.flagBits]);
+            GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId][0] = GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId];
         } else
         {
             mposid = GameScreen.eventFrames;
@@ -82,14 +82,14 @@ public class m extends Canvas implements Runnable {
                 if(GameScreen.isMenuOpen)
                 {
                     // Half of the skills entry is added with integer division, so 37 adds 18.
-                    int i1 = GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].az][0] / 2;
+                    int i1 = GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId][0] / 2;
                     // Each amount has the form base plus mposid times step. With a base of 10, a
                     // step of 3 and mposid 4, it gives 22.
                     GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i1;
                     GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    int i2 = GameScreen.enemyUnits[GameScreen.activeOrder[j]].aw[0];
+                    int i2 = GameScreen.enemyUnits[GameScreen.activeOrder[j]].skillBonuses[0];
                     GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i2;
                     GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
                 }
@@ -100,7 +100,7 @@ public class m extends Canvas implements Runnable {
                 {
                     // The a(...) term can be negative here, so both results are clamped to zero
                     // below. The actionMode 0, 1 and 4 paths above do no clamping.
-                    int i3 = a(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].az], GameScreen.enemyUnits[GameScreen.activeHero2].aw);
+                    int i3 = a(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId], GameScreen.enemyUnits[GameScreen.activeHero2].skillBonuses);
                     GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i3;
                     GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
                     if(GameScreen.bonusValues[GameScreen.activeHero2] < 0)
@@ -109,7 +109,7 @@ public class m extends Canvas implements Runnable {
                         GameScreen.bonusMpValues[GameScreen.activeHero2] = 0;
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    int i4 = a(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.enemyUnits[GameScreen.activeOrder[j]].aw, GameScreen.skills[GameScreen.playerUnits[GameScreen.targetIndex].az]);
+                    int i4 = a(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.enemyUnits[GameScreen.activeOrder[j]].skillBonuses, GameScreen.skills[GameScreen.playerUnits[GameScreen.targetIndex].heroId]);
                     System.out.println("shuxing" + i4);
                     GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i4;
                     GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
@@ -130,7 +130,7 @@ public class m extends Canvas implements Runnable {
             {
                 if(GameScreen.isMenuOpen)
                 {
-                    int i5 = GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].az][0] / 2;
+                    int i5 = GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId][0] / 2;
                     for(int k1 = 0; k1 < GameScreen.playerUnits.length; k1++)
                     {
                         GameScreen.bonusValues[k1] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i5;
@@ -138,7 +138,7 @@ public class m extends Canvas implements Runnable {
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    int i5 = GameScreen.enemyUnits[GameScreen.activeOrder[j]].aw[0];
+                    int i5 = GameScreen.enemyUnits[GameScreen.activeOrder[j]].skillBonuses[0];
                     for(int k1 = 0; k1 < GameScreen.enemyUnits.length; k1++)
                     {
                         GameScreen.damageValues[k1] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i5;
@@ -152,7 +152,7 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        int i6 = a(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].az], GameScreen.enemyUnits[l].aw);
+                        int i6 = a(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId], GameScreen.enemyUnits[l].skillBonuses);
                         GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i6;
                         GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
                         if(GameScreen.bonusValues[l] < 0)
@@ -164,7 +164,7 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int ll = 0; ll < GameScreen.playerUnits.length; ll++)
                     {
-                        int i7 = a(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.enemyUnits[GameScreen.activeOrder[j]].aw, GameScreen.skills[GameScreen.playerUnits[ll].az]);
+                        int i7 = a(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.enemyUnits[GameScreen.activeOrder[j]].skillBonuses, GameScreen.skills[GameScreen.playerUnits[ll].heroId]);
                         // A slot with busyFlags set keeps the value from the reset or from an
                         // earlier pass. Only the clamp below touches it.
                         if(!GameScreen.busyFlags[ll])
@@ -193,8 +193,8 @@ public class m extends Canvas implements Runnable {
                     {
                         GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                         GameScreen.playerPoisoned = false;
-                        GameScreen.playerUnits[GameScreen.activeHero2].aj[GameScreen.STATE_POISON][0] = 0;
-                        GameScreen.playerUnits[GameScreen.activeHero2].aj[GameScreen.STATE_POISON][1] = 0;
+                        GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][0] = 0;
+                        GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][1] = 0;
                         GameScreen.saveNames[GameScreen.activeHero2] += "\u89E3\u6BD2";
                     } else
                     {
@@ -206,8 +206,8 @@ public class m extends Canvas implements Runnable {
                     {
                         GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                         GameScreen.enemyPoisoned = false;
-                        GameScreen.enemyUnits[GameScreen.targetIndex].aj[GameScreen.STATE_POISON][0] = 0;
-                        GameScreen.enemyUnits[GameScreen.targetIndex].aj[GameScreen.STATE_POISON][1] = 0;
+                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 0;
+                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = 0;
                         GameScreen.saveNames[GameScreen.targetIndex] += "\u89E3\u6BD2";
                     } else
                     {
@@ -225,8 +225,8 @@ public class m extends Canvas implements Runnable {
                         {
                             GameScreen.bonusValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                             GameScreen.playerPoisoned = false;
-                            GameScreen.playerUnits[_tmp].aj[GameScreen.STATE_POISON][0] = 0;
-                            GameScreen.playerUnits[_tmp].aj[GameScreen.STATE_POISON][1] = 0;
+                            GameScreen.playerUnits[_tmp].statusEffects[GameScreen.STATE_POISON][0] = 0;
+                            GameScreen.playerUnits[_tmp].statusEffects[GameScreen.STATE_POISON][1] = 0;
                             GameScreen.saveNames[_tmp] += "\u89E3\u6BD2";
                         } else
                         {
@@ -241,8 +241,8 @@ public class m extends Canvas implements Runnable {
                         {
                             GameScreen.damageValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                             GameScreen.enemyPoisoned = false;
-                            GameScreen.enemyUnits[_tmp].aj[GameScreen.STATE_POISON][0] = 0;
-                            GameScreen.enemyUnits[_tmp].aj[GameScreen.STATE_POISON][1] = 0;
+                            GameScreen.enemyUnits[_tmp].statusEffects[GameScreen.STATE_POISON][0] = 0;
+                            GameScreen.enemyUnits[_tmp].statusEffects[GameScreen.STATE_POISON][1] = 0;
                             GameScreen.saveNames[_tmp] += "\u89E3\u6BD2";
                         } else
                         {
@@ -257,14 +257,14 @@ public class m extends Canvas implements Runnable {
                 {
                     // This value is set before the roll, so the target gets it even when the
                     // effect entry is not applied. No miss is marked on this path.
-                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].az] / 10;
+                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId] / 10;
                     if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
                         GameScreen.enemyPoisoned = true;
-                        GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.STATE_POISON][0] = 5;
+                        GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][0] = 5;
                         // Only the sum of the two readLevelValueC terms is cast to byte before the
                         // baseLuck quarter is added. A sum of 200 therefore wraps to -56 first.
-                        GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8)) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].az] / 4;
+                        GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8)) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId] / 4;
                         GameScreen.saveNames[GameScreen.activeHero2] += "\u4E2D\u6BD2";
                     }
                 } else if(GameScreen.enemyTurnDone)
@@ -273,8 +273,8 @@ public class m extends Canvas implements Runnable {
                     if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
                         GameScreen.playerPoisoned = true;
-                        GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.STATE_POISON][0] = 5;
-                        GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8)) + GameScreen.enemyUnits[GameScreen.activeOrder[j]].aw[0] / 4;
+                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 5;
+                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8)) + GameScreen.enemyUnits[GameScreen.activeOrder[j]].skillBonuses[0] / 4;
                         GameScreen.saveNames[GameScreen.targetIndex] += "\u4E2D\u6BD2";
                     }
 
@@ -291,8 +291,8 @@ public class m extends Canvas implements Runnable {
                         {
                             GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                             GameScreen.enemyPoisoned = true;
-                            GameScreen.enemyUnits[l].aj[GameScreen.STATE_POISON][0] = 5;
-                            GameScreen.enemyUnits[l].aj[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8)) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].az] / 4;
+                            GameScreen.enemyUnits[l].statusEffects[GameScreen.STATE_POISON][0] = 5;
+                            GameScreen.enemyUnits[l].statusEffects[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8)) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId] / 4;
                             GameScreen.saveNames[l] += "\u4E2D\u6BD2";
                         } else
                         {
@@ -307,10 +307,10 @@ public class m extends Canvas implements Runnable {
                         {
                             GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                             GameScreen.playerPoisoned = true;
-                            GameScreen.playerUnits[l].aj[GameScreen.STATE_POISON][0] = 5;
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.STATE_POISON][0] = 5;
                             // Unlike the isMenuOpen side, this path adds no quarter of a stat to
                             // the byte-cast amount.
-                            GameScreen.playerUnits[l].aj[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8));
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8));
                             GameScreen.saveNames[l] += "\u4E2D\u6BD2";
                         } else
                         {
@@ -332,7 +332,7 @@ public class m extends Canvas implements Runnable {
                         // [0] alone is reset.
                         GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.playerStunned = false;
-                        GameScreen.playerUnits[GameScreen.activeHero2].aj[GameScreen.STATE_STUN][0] = 0;
+                        GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_STUN][0] = 0;
                         GameScreen.saveNames[GameScreen.activeHero2] += "\u6E05\u9192";
                     } else
                     {
@@ -344,7 +344,7 @@ public class m extends Canvas implements Runnable {
                     {
                         GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.enemyStunned = false;
-                        GameScreen.enemyUnits[GameScreen.targetIndex].aj[GameScreen.STATE_STUN][0] = 0;
+                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_STUN][0] = 0;
                         GameScreen.saveNames[GameScreen.targetIndex] += "\u6E05\u9192";
                     } else
                     {
@@ -362,7 +362,7 @@ public class m extends Canvas implements Runnable {
                         {
                             GameScreen.bonusValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.playerStunned = false;
-                            GameScreen.playerUnits[_tmp].aj[GameScreen.STATE_STUN][0] = 0;
+                            GameScreen.playerUnits[_tmp].statusEffects[GameScreen.STATE_STUN][0] = 0;
                             GameScreen.saveNames[_tmp] += "\u6E05\u9192";
                         } else
                         {
@@ -377,7 +377,7 @@ public class m extends Canvas implements Runnable {
                         {
                             GameScreen.damageValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.enemyStunned = false;
-                            GameScreen.enemyUnits[_tmp].aj[GameScreen.STATE_STUN][0] = 0;
+                            GameScreen.enemyUnits[_tmp].statusEffects[GameScreen.STATE_STUN][0] = 0;
                             GameScreen.saveNames[_tmp] += "\u6E05\u9192";
                         } else
                         {
@@ -397,7 +397,7 @@ public class m extends Canvas implements Runnable {
                         GameScreen.enemyStunned = true;
                         // A successful roll sets the count at [0] for STATE_STUN to 3 on the target
                         // and sets enemyStunned.
-                        GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.STATE_STUN][0] = 3;
+                        GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_STUN][0] = 3;
                         GameScreen.saveNames[GameScreen.activeHero2] += "\u51FB\u6655";
                     } else
                     {
@@ -409,7 +409,7 @@ public class m extends Canvas implements Runnable {
                     {
                         GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.playerStunned = true;
-                        GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.STATE_STUN][0] = 3;
+                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_STUN][0] = 3;
                         GameScreen.saveNames[GameScreen.targetIndex] += "\u51FB\u6655";
                     } else
                     {
@@ -427,7 +427,7 @@ public class m extends Canvas implements Runnable {
                         {
                             GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.enemyStunned = true;
-                            GameScreen.enemyUnits[l].aj[GameScreen.STATE_STUN][0] = 3;
+                            GameScreen.enemyUnits[l].statusEffects[GameScreen.STATE_STUN][0] = 3;
                             GameScreen.saveNames[l] += "\u51FB\u6655";
                         } else
                         {
@@ -442,7 +442,7 @@ public class m extends Canvas implements Runnable {
                         {
                             GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.playerStunned = true;
-                            GameScreen.playerUnits[l].aj[GameScreen.STATE_STUN][0] = 3;
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.STATE_STUN][0] = 3;
                             GameScreen.saveNames[l] += "\u51FB\u6655";
                         } else
                         {
@@ -787,16 +787,16 @@ public class m extends Canvas implements Runnable {
                     // field 5 at zero or less, the skill leaves it unchanged.
                     if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                     {
-                        GameScreen.playerUnits[GameScreen.activeHero2].aj[GameScreen.ATTR_DEF][0] = 4;
-                        GameScreen.playerUnits[GameScreen.activeHero2].aj[GameScreen.ATTR_DEF][1] =  GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][0] = 4;
+                        GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][1] =  GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                         GameScreen.saveNames[GameScreen.activeHero2] += "\u653b\u51fb\u589e\u52a0";
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
                     if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                     {
-                        GameScreen.enemyUnits[GameScreen.targetIndex].aj[GameScreen.ATTR_DEF][0] = 4;
-                        GameScreen.enemyUnits[GameScreen.targetIndex].aj[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][0] = 4;
+                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                         GameScreen.saveNames[GameScreen.targetIndex] += "\u653b\u51fb\u589e\u52a0";
                     }
                 }
@@ -807,17 +807,17 @@ public class m extends Canvas implements Runnable {
                 {
                     if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                     {
-                        GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.ATTR_DEF][0] = 4;
+                        GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][0] = 4;
                         // On the opposing side the same amount is stored negated.
-                        GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                        GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
                         GameScreen.saveNames[GameScreen.activeHero2] += "\u653b\u51fb\u964d\u4f4e";
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
                     if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                     {
-                        GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.ATTR_DEF][0] = 4;
-                        GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][0] = 4;
+                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
                         GameScreen.saveNames[GameScreen.targetIndex] += "\u653b\u51fb\u964d\u4f4e";
                     }
                 }
@@ -830,8 +830,8 @@ public class m extends Canvas implements Runnable {
                     {
                         if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                         {
-                            GameScreen.playerUnits[l].aj[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.playerUnits[l].aj[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.ATTR_DEF][0] = 4;
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                             GameScreen.saveNames[l] += "\u653b\u51fb\u589e\u52a0";
                         }
                     }
@@ -841,8 +841,8 @@ public class m extends Canvas implements Runnable {
                     {
                         if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                         {
-                            GameScreen.enemyUnits[l].aj[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.enemyUnits[l].aj[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.enemyUnits[l].statusEffects[GameScreen.ATTR_DEF][0] = 4;
+                            GameScreen.enemyUnits[l].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                             GameScreen.saveNames[l] += "\u653b\u51fb\u589e\u52a0";
                         }
                     }
@@ -856,8 +856,8 @@ public class m extends Canvas implements Runnable {
                     {
                         if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                         {
-                            GameScreen.enemyUnits[l].aj[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.enemyUnits[l].aj[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                            GameScreen.enemyUnits[l].statusEffects[GameScreen.ATTR_DEF][0] = 4;
+                            GameScreen.enemyUnits[l].statusEffects[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
                             GameScreen.saveNames[l] += "\u653b\u51fb\u964d\u4f4e";
                         }
                     }
@@ -867,8 +867,8 @@ public class m extends Canvas implements Runnable {
                     {
                         if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                         {
-                            GameScreen.playerUnits[l].aj[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.playerUnits[l].aj[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.ATTR_DEF][0] = 4;
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
                             GameScreen.saveNames[l] += "\u653b\u51fb\u964d\u4f4e";
                         }
                     }
@@ -883,12 +883,12 @@ public class m extends Canvas implements Runnable {
                 {
                     // The entry index is field 4 minus 1. Field 4 must therefore be at least 1, or
                     // the index becomes -1 and Java throws ArrayIndexOutOfBoundsException.
-                    GameScreen.playerUnits[GameScreen.activeHero2].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                    GameScreen.playerUnits[GameScreen.activeHero2].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                    GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
+                    GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    GameScreen.enemyUnits[GameScreen.targetIndex].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                    GameScreen.enemyUnits[GameScreen.targetIndex].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                    GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
+                    GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                 }
             }
             if(GameScreen.actionMode == 2)
@@ -896,12 +896,12 @@ public class m extends Canvas implements Runnable {
                 if(GameScreen.isMenuOpen)
                 {
                     System.out.println(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1);
-                    GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                    GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                    GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
+                    GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                    GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                    GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
+                    GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
                 }
             }
             if(GameScreen.actionMode == 1)
@@ -912,16 +912,16 @@ public class m extends Canvas implements Runnable {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                         if(!GameScreen.busyFlags[l])
                         {
-                            GameScreen.playerUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                            GameScreen.playerUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                         }
 
                 } else if(GameScreen.enemyTurnDone)
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        GameScreen.enemyUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                        GameScreen.enemyUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
+                        GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                     }
 
                 }
@@ -932,8 +932,8 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        GameScreen.enemyUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                        GameScreen.enemyUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                        GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
+                        GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
                         GameScreen.saveNames[l] += "\u654F\u6377\u964D\u4F4E";
                     }
                 } else if(GameScreen.enemyTurnDone)
@@ -941,8 +941,8 @@ public class m extends Canvas implements Runnable {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                         if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                         {
-                            GameScreen.playerUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                            GameScreen.playerUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
                         }
 
                 }
@@ -956,16 +956,16 @@ public class m extends Canvas implements Runnable {
                 if(GameScreen.isMenuOpen)
                 {
                     // A field 4 above zero clears that single entry, numbered from 1. Zero or less
-                    // walks entries 0 to 6, so each aj must have at least seven rows.
+                    // walks entries 0 to 6, so each statusEffects must have at least seven rows.
                     if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
                     {
                         // Field 4 values of 6 and 7, which are entries 5 and 6, are cleared
                         // whatever their sign. Other entries are cleared only when their amount is
                         // below zero.
-                        if(GameScreen.playerUnits[GameScreen.activeHero2].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                        if(GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
                         {
-                            GameScreen.playerUnits[GameScreen.activeHero2].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
-                            GameScreen.playerUnits[GameScreen.activeHero2].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
+                            GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
+                            GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
                         }
                     } else
                     {
@@ -973,10 +973,10 @@ public class m extends Canvas implements Runnable {
                         // In the full walk, entries 5 and 6 are always cleared, and the rest only
                         // when negative.
                         for(int l = 0; l < 7; l++)
-                            if(GameScreen.playerUnits[GameScreen.activeHero2].aj[l][1] < 0 || l == 5 || l == 6)
+                            if(GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[l][1] < 0 || l == 5 || l == 6)
                             {
-                                GameScreen.playerUnits[GameScreen.activeHero2].aj[l][0] = 0;
-                                GameScreen.playerUnits[GameScreen.activeHero2].aj[l][1] = 0;
+                                GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[l][0] = 0;
+                                GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[l][1] = 0;
                             }
 
                     }
@@ -984,18 +984,18 @@ public class m extends Canvas implements Runnable {
                 {
                     if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
                     {
-                        if(GameScreen.enemyUnits[GameScreen.targetIndex].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                        if(GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
                         {
-                            GameScreen.enemyUnits[GameScreen.targetIndex].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
-                            GameScreen.enemyUnits[GameScreen.targetIndex].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
+                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
+                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
                         }
                     } else
                     {
                         for(int l = 0; l < 7; l++)
-                            if(GameScreen.enemyUnits[GameScreen.targetIndex].aj[l][1] < 0 || l == 5 || l == 6)
+                            if(GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[l][1] < 0 || l == 5 || l == 6)
                             {
-                                GameScreen.enemyUnits[GameScreen.targetIndex].aj[l][0] = 0;
-                                GameScreen.enemyUnits[GameScreen.targetIndex].aj[l][1] = 0;
+                                GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[l][0] = 0;
+                                GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[l][1] = 0;
                             }
 
                     }
@@ -1008,18 +1008,18 @@ public class m extends Canvas implements Runnable {
                 {
                     if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
                     {
-                        if(GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                        if(GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                         {
-                            GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
-                            GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
+                            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
+                            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
                         }
                     } else
                     {
                         for(int l = 0; l < 7; l++)
-                            if(GameScreen.enemyUnits[GameScreen.activeHero2].aj[l][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                            if(GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[l][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                             {
-                                GameScreen.enemyUnits[GameScreen.activeHero2].aj[l][0] = 0;
-                                GameScreen.enemyUnits[GameScreen.activeHero2].aj[l][1] = 0;
+                                GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[l][0] = 0;
+                                GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[l][1] = 0;
                             }
 
                     }
@@ -1027,19 +1027,19 @@ public class m extends Canvas implements Runnable {
                 {
                     if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
                     {
-                        if(GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                        if(GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                         {
-                            GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
-                            GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
+                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
+                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
                         }
                     } else
                     {
                         for(int l = 0; l < 7; l++)
                         {
-                            if(GameScreen.playerUnits[GameScreen.targetIndex].aj[l][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                            if(GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[l][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                             {
-                                GameScreen.playerUnits[GameScreen.targetIndex].aj[l][0] = 0;
-                                GameScreen.playerUnits[GameScreen.targetIndex].aj[l][1] = 0;
+                                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[l][0] = 0;
+                                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[l][1] = 0;
                             }
 
                         }
@@ -1053,18 +1053,18 @@ public class m extends Canvas implements Runnable {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                         if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
                         {
-                            if(GameScreen.playerUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                            if(GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
                             {
-                                GameScreen.playerUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
-                                GameScreen.playerUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
+                                GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
+                                GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
                             }
                         } else
                         {
                             for(int j1 = 0; j1 < 7; j1++)
-                                if(GameScreen.playerUnits[l].aj[j1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                                if(GameScreen.playerUnits[l].statusEffects[j1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
                                 {
-                                    GameScreen.playerUnits[l].aj[j1][0] = 0;
-                                    GameScreen.playerUnits[l].aj[j1][1] = 0;
+                                    GameScreen.playerUnits[l].statusEffects[j1][0] = 0;
+                                    GameScreen.playerUnits[l].statusEffects[j1][1] = 0;
                                 }
 
                         }
@@ -1074,18 +1074,18 @@ public class m extends Canvas implements Runnable {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                         if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
                         {
-                            if(GameScreen.enemyUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                            if(GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
                             {
-                                GameScreen.enemyUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
-                                GameScreen.enemyUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
+                                GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
+                                GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
                             }
                         } else
                         {
                             for(int j1 = 0; j1 < 7; j1++)
-                                if(GameScreen.enemyUnits[l].aj[j1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                                if(GameScreen.enemyUnits[l].statusEffects[j1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
                                 {
-                                    GameScreen.enemyUnits[l].aj[j1][0] = 0;
-                                    GameScreen.enemyUnits[l].aj[j1][1] = 0;
+                                    GameScreen.enemyUnits[l].statusEffects[j1][0] = 0;
+                                    GameScreen.enemyUnits[l].statusEffects[j1][1] = 0;
                                 }
 
                         }
@@ -1099,18 +1099,18 @@ public class m extends Canvas implements Runnable {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                         if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
                         {
-                            if(GameScreen.enemyUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                            if(GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                             {
-                                GameScreen.enemyUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
-                                GameScreen.enemyUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
+                                GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
+                                GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
                             }
                         } else
                         {
                             for(int j1 = 0; j1 < 7; j1++)
-                                if(GameScreen.enemyUnits[l].aj[j1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                if(GameScreen.enemyUnits[l].statusEffects[j1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                                 {
-                                    GameScreen.enemyUnits[l].aj[j1][0] = 0;
-                                    GameScreen.enemyUnits[l].aj[j1][1] = 0;
+                                    GameScreen.enemyUnits[l].statusEffects[j1][0] = 0;
+                                    GameScreen.enemyUnits[l].statusEffects[j1][1] = 0;
                                 }
 
                         }
@@ -1120,18 +1120,18 @@ public class m extends Canvas implements Runnable {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                         if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
                         {
-                            if(GameScreen.playerUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                            if(GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                             {
-                                GameScreen.playerUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
-                                GameScreen.playerUnits[l].aj[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
+                                GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
+                                GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
                             }
                         } else
                         {
                             for(int j1 = 0; j1 < 7; j1++)
-                                if(GameScreen.playerUnits[l].aj[j1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                if(GameScreen.playerUnits[l].statusEffects[j1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
                                 {
-                                    GameScreen.playerUnits[l].aj[j1][0] = 0;
-                                    GameScreen.playerUnits[l].aj[j1][1] = 0;
+                                    GameScreen.playerUnits[l].statusEffects[j1][0] = 0;
+                                    GameScreen.playerUnits[l].statusEffects[j1][1] = 0;
                                 }
 
                         }
@@ -1143,13 +1143,13 @@ public class m extends Canvas implements Runnable {
         case 10: // '\n'
             if(GameScreen.actionMode == 0)
             {
-                // Revival clears heights, busyFlags and the slot's do_ flag before the live list is
-                // rebuilt. The rebuild depends on busyFlags already being false for this slot.
+                // Revival clears heights, busyFlags and the slot's isDead flag before the live list
+                // is rebuilt. The rebuild depends on busyFlags already being false for this slot.
                 if(GameScreen.busyFlags[GameScreen.activeHero2])
                 {
                     GameScreen.heights[GameScreen.activeHero2] = 0;
                     GameScreen.busyFlags[GameScreen.activeHero2] = false;
-                    GameScreen.playerUnits[GameScreen.activeHero2].do_ = false;
+                    GameScreen.playerUnits[GameScreen.activeHero2].isDead = false;
                     GameScreen.saveNames[GameScreen.activeHero2] += "\u590D\u6D3B";
                     int j1 = 0;
                     int k1 = 0;
@@ -1186,7 +1186,7 @@ public class m extends Canvas implements Runnable {
                         GameScreen.heights[l] = 0;
                         GameScreen.saveNames[l] += "\u590D\u6D3B";
                         GameScreen.busyFlags[l] = false;
-                        GameScreen.playerUnits[l].do_ = false;
+                        GameScreen.playerUnits[l].isDead = false;
                         int k1 = 0;
                         int j2 = 0;
                         for(j2 = 0; j2 < GameScreen.playerUnits.length;j2++)
@@ -1216,17 +1216,17 @@ public class m extends Canvas implements Runnable {
             {
                 if(GameScreen.isMenuOpen)
                 {
-                	// This is a percentage of the attack2 entry for the slot's az. Multiplying before
-                	// dividing keeps small values: 250 * 20 / 100 gives 50, whereas 20 / 100 first
-                	// would give 0. Only field 5 is used here; the other paths add field 6.
-                	GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.attack2[GameScreen.playerUnits[GameScreen.activeHero2].az] * GameScreen.readLevelValueC(GameScreen.flagBits, 5) / 100;
+                	// This is a percentage of the attack2 entry for the slot's heroId. Multiplying
+                	// before dividing keeps small values: 250 * 20 / 100 gives 50, whereas 20 / 100
+                	// first would give 0. Only field 5 is used here; the other paths add field 6.
+                	GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.attack2[GameScreen.playerUnits[GameScreen.activeHero2].heroId] * GameScreen.readLevelValueC(GameScreen.flagBits, 5) / 100;
                 	GameScreen.bonusMpValues[GameScreen.activeHero2]=0; 
                 	System.out.println("hp ="+ GameScreen.bonusValues[GameScreen.activeHero2]);
                 } else if(GameScreen.enemyTurnDone)
                 {
-                	// This is a percentage of the target's Z, using fields 5 and 6 together. With
-                	// Z at 300 and fields 10 and 5, it gives 45.
-                	GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.enemyUnits[GameScreen.targetIndex].Z * (GameScreen.readLevelValueC(GameScreen.flagBits ,6) + GameScreen.readLevelValueC(GameScreen.flagBits ,5)) / 100;
+                	// This is a percentage of the target's baseHp, using fields 5 and 6 together. With
+                	// baseHp at 300 and fields 10 and 5, it gives 45.
+                	GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.enemyUnits[GameScreen.targetIndex].baseHp * (GameScreen.readLevelValueC(GameScreen.flagBits ,6) + GameScreen.readLevelValueC(GameScreen.flagBits ,5)) / 100;
                 	GameScreen.damageMpValues[GameScreen.targetIndex]=0;
                 
                 }
@@ -1238,9 +1238,9 @@ public class m extends Canvas implements Runnable {
                 	// The hit roll here uses fields 9 and 10 without mposid, so the chance does
                 	// not change with mposid.
                 	GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                	// This is a percentage of the target's C. Under actionMode 1 and 3 the second
+                	// This is a percentage of the target's maxHp. Under actionMode 1 and 3 the second
                 	// value is forced to zero.
-                	GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.enemyUnits[GameScreen.activeHero2].C * (GameScreen.readLevelValueC(GameScreen.flagBits ,5) + GameScreen.readLevelValueC(GameScreen.flagBits ,6)) / 100;
+                	GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.enemyUnits[GameScreen.activeHero2].maxHp * (GameScreen.readLevelValueC(GameScreen.flagBits ,5) + GameScreen.readLevelValueC(GameScreen.flagBits ,6)) / 100;
                 	GameScreen.bonusMpValues[GameScreen.activeHero2]=0; 
                 } else if(GameScreen.enemyTurnDone)
                 {
@@ -1255,7 +1255,7 @@ public class m extends Canvas implements Runnable {
                 {
                 	for(int j1 = 0; j1 < GameScreen.playerUnits.length;j1++)
                 	{
-                		GameScreen.bonusValues[j1] = GameScreen.attack2[GameScreen.playerUnits[j1].az] * (GameScreen.readLevelValueC(GameScreen.flagBits ,5) + GameScreen.readLevelValueC(GameScreen.flagBits ,6)) / 100;
+                		GameScreen.bonusValues[j1] = GameScreen.attack2[GameScreen.playerUnits[j1].heroId] * (GameScreen.readLevelValueC(GameScreen.flagBits ,5) + GameScreen.readLevelValueC(GameScreen.flagBits ,6)) / 100;
                     	GameScreen.bonusMpValues[j1]=0; 
 
                 	}
@@ -1263,7 +1263,7 @@ public class m extends Canvas implements Runnable {
                 {
                 	for(int j1 = 0; j1 < GameScreen.enemyUnits.length;j1++)
                 	{
-                		GameScreen.damageValues[j1] = GameScreen.enemyUnits[j1].Z * (GameScreen.readLevelValueC(GameScreen.flagBits ,6) + GameScreen.readLevelValueC(GameScreen.flagBits ,5)) / 100;
+                		GameScreen.damageValues[j1] = GameScreen.enemyUnits[j1].baseHp * (GameScreen.readLevelValueC(GameScreen.flagBits ,6) + GameScreen.readLevelValueC(GameScreen.flagBits ,5)) / 100;
                     	GameScreen.damageMpValues[j1]=0;
                 	}
                 }
@@ -1275,7 +1275,7 @@ public class m extends Canvas implements Runnable {
                 	for(int j1 = 0; j1 < GameScreen.enemyUnits.length;j1++)
                 	{
                 		GameScreen.noMpCost[j1] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                		GameScreen.bonusValues[j1] = GameScreen.enemyUnits[j1].C * (GameScreen.readLevelValueC(GameScreen.flagBits ,5) + GameScreen.readLevelValueC(GameScreen.flagBits ,6)) / 100;
+                		GameScreen.bonusValues[j1] = GameScreen.enemyUnits[j1].maxHp * (GameScreen.readLevelValueC(GameScreen.flagBits ,5) + GameScreen.readLevelValueC(GameScreen.flagBits ,6)) / 100;
                     	GameScreen.bonusMpValues[j1]=0;
                 	}
                 } else if(GameScreen.enemyTurnDone)
@@ -1292,22 +1292,22 @@ public class m extends Canvas implements Runnable {
         case 12: // '\f'
         	if(GameScreen.isMenuOpen)
             {
-                // Nothing is written unless enemyUnits[activeHero2].ag is non-zero. Each success
+                // Nothing is written unless enemyUnits[activeHero2].state is non-zero. Each success
                 // takes one from it, so once it reaches zero this effect stops working for that
                 // slot. The second roll is tried only after the first fails, so at most one unit is
                 // used per call.
-                if(GameScreen.enemyUnits[GameScreen.activeHero2].ag != 0)
+                if(GameScreen.enemyUnits[GameScreen.activeHero2].state != 0)
                 {
                     GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                    if(GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeHero2].o))
+                    if(GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeHero2].itemOne))
                     {
-                        GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].ao;
-                        GameScreen.enemyUnits[GameScreen.activeHero2].ag--;
+                        GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].equipValue;
+                        GameScreen.enemyUnits[GameScreen.activeHero2].state--;
                     } else
-                    if(GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeHero2].j))
+                    if(GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeHero2].itemThree))
                     {
-                        GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].an;
-                        GameScreen.enemyUnits[GameScreen.activeHero2].ag--;
+                        GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].itemTwo;
+                        GameScreen.enemyUnits[GameScreen.activeHero2].state--;
                     }
                 }
             } else
@@ -1320,14 +1320,14 @@ public class m extends Canvas implements Runnable {
                 {
                     int attack;
                     // This loop draws until attack is no longer -1. The first branch sets -2 only
-                    // when gold is at least ten times enemyUnits[activeOrder[j]].N; with N at 8,
-                    // gold must be 80 or more. The second branch keeps its index only when
+                    // when gold is at least ten times enemyUnits[activeOrder[j]].level; with level
+                    // at 8, gold must be 80 or more. The second branch keeps its index only when
                     // itemCounts holds zero or more there. If neither can hold, the loop does not
                     // end.
                     for(attack = -1; attack == -1;)
                         if(GameCanvas.rollPercent(1000))
                         {
-                            if(GameScreen.gold >= GameScreen.enemyUnits[GameScreen.activeOrder[j]].N * 10)
+                            if(GameScreen.gold >= GameScreen.enemyUnits[GameScreen.activeOrder[j]].level * 10)
                                 attack = -2;
                         } else
                         {
@@ -1361,7 +1361,7 @@ public class m extends Canvas implements Runnable {
                         GameScreen.saveNames[GameScreen.activeHero2] = "\u672A\u547D\u4E2D";
                     } else
                     {
-                        if(GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].az]))
+                        if(GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId]))
                         {
                             // On a critical roll the first value is multiplied by 3 and then
                             // divided by 2, and the second value is doubled. 25 becomes 37, not
@@ -1395,7 +1395,7 @@ public class m extends Canvas implements Runnable {
                             GameScreen.saveNames[i1] = "\u672A\u547D\u4E2D";
                             continue;
                         }
-                        if(GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].az]))
+                        if(GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId]))
                         {
                             GameScreen.bonusValues[i1] = GameScreen.bonusValues[i1] * 3 / 2;
                             GameScreen.bonusMpValues[i1] = GameScreen.bonusMpValues[i1] * 2;
@@ -1424,7 +1424,7 @@ public class m extends Canvas implements Runnable {
                         GameScreen.saveNames[GameScreen.targetIndex] = "\u672A\u547D\u4E2D";
                     } else
                     {
-                        if(GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[j]].aA))
+                        if(GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[j]].critRate))
                         {
                             GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 3 / 2;
                             GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.damageMpValues[GameScreen.targetIndex] * 2;
@@ -1452,15 +1452,15 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length;l++)
                     {
-                        // Slots whose enemyUnits entry has do_ set are skipped the same way.
-                        if(GameScreen.enemyUnits[l].do_)
+                        // Slots whose enemyUnits entry has isDead set are skipped the same way.
+                        if(GameScreen.enemyUnits[l].isDead)
                             continue;
                         if(GameScreen.noMpCost[l])
                         {
                             GameScreen.saveNames[l] = "\u672A\u547D\u4E2D";
                             continue;
                         }
-                        if(GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[j]].aA))
+                        if(GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[j]].critRate))
                         {
                             GameScreen.damageValues[l] = GameScreen.damageValues[l] * 3 / 2;
                             GameScreen.damageMpValues[l] = GameScreen.damageMpValues[l] * 2;
@@ -1494,7 +1494,7 @@ public class m extends Canvas implements Runnable {
             {
                 if(GameScreen.actionMode == 2)
                 {
-                	if(GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].az]))
+                	if(GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId]))
                     {
                         GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.bonusValues[GameScreen.activeHero2] * 3 / 2;
                         GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.bonusMpValues[GameScreen.activeHero2] * 2;
@@ -1519,9 +1519,9 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int k1 = 0; k1 < GameScreen.enemyUnits.length;k1++)
                     {
-                        if(GameScreen.enemyUnits[k1].do_)
+                        if(GameScreen.enemyUnits[k1].isDead)
                             continue;
-                        if(GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].az]))
+                        if(GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId]))
                         {
                             GameScreen.bonusValues[k1] = GameScreen.bonusValues[k1] * 3 / 2;
                             GameScreen.bonusMpValues[k1] = GameScreen.bonusMpValues[k1] * 2;
@@ -1547,7 +1547,7 @@ public class m extends Canvas implements Runnable {
             {
                 if(GameScreen.actionMode == 2)
                 {
-                    if(GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[j]].aA))
+                    if(GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[j]].critRate))
                     {
                         GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 3 / 2;
                         GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.damageMpValues[GameScreen.targetIndex] * 2;
@@ -1570,7 +1570,7 @@ public class m extends Canvas implements Runnable {
                     {
                         if(GameScreen.busyFlags[l])
                             continue;
-                        if(GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[j]].aA))
+                        if(GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[j]].critRate))
                         {
                             GameScreen.damageValues[l] = GameScreen.damageValues[l] * 3 / 2;
                             GameScreen.damageMpValues[l] = GameScreen.damageMpValues[l] * 2;

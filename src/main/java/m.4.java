@@ -47,12 +47,12 @@ public class m extends Canvas implements Runnable {
       if (group == 1) {
          for (int i = 0; i < GameScreen.playerUnits.length; i++) {
             GameScreen.spiritValues[i] = GameScreen.enemyBaseDefense[i];
-            if (GameScreen.playerUnits[i].aj[GameScreen.defenseBuffIndex][1] > 0) {
-               GameScreen.spiritValues[i] += GameScreen.playerUnits[i].aj[GameScreen.defenseBuffIndex][1];
+            if (GameScreen.playerUnits[i].statusEffects[GameScreen.defenseBuffIndex][1] > 0) {
+               GameScreen.spiritValues[i] += GameScreen.playerUnits[i].statusEffects[GameScreen.defenseBuffIndex][1];
             }
          }
 
-         GameScreen.heroAttack = GameScreen.enemyUnits[GameScreen.activeOrder[0]].M + GameScreen.enemyUnits[GameScreen.activeOrder[0]].aj[GameScreen.ATTR_DEF][1];
+         GameScreen.heroAttack = GameScreen.enemyUnits[GameScreen.activeOrder[0]].attackPower + GameScreen.enemyUnits[GameScreen.activeOrder[0]].statusEffects[GameScreen.ATTR_DEF][1];
          if (GameCanvas.rollPercent(GameScreen.heroSkillChances[4])) {
             GameScreen.spiritValues[GameScreen.targetIndex] = 0;
             GameScreen.hasShield = true;
@@ -60,7 +60,7 @@ public class m extends Canvas implements Runnable {
             GameScreen.hasShield = false;
          }
 
-         if (GameCanvas.rollPercent(GameScreen.heroSkillChances[5] + GameScreen.enemyUnits[GameScreen.activeOrder[0]].aA)) {
+         if (GameCanvas.rollPercent(GameScreen.heroSkillChances[5] + GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate)) {
             GameScreen.heroCrit = true;
             GameScreen.heroAttack *= 2;
          } else {
@@ -91,9 +91,9 @@ public class m extends Canvas implements Runnable {
 
          if (GameCanvas.rollPercent(GameScreen.heroSkillChances[0])) {
             GameScreen.playerPoisoned = true;
-            GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.STATE_POISON][0] = 5;
+            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 5;
             // Uses heroAttack after any doubling, for example 40 gives 10.
-            GameScreen.playerUnits[GameScreen.targetIndex].aj[GameScreen.STATE_POISON][1] = GameScreen.heroAttack >> 2;
+            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = GameScreen.heroAttack >> 2;
          } else {
             GameScreen.playerPoisoned = false;
          }
@@ -137,11 +137,11 @@ public class m extends Canvas implements Runnable {
          }
       } else {
          for (int i = 0; i < GameScreen.enemyUnits.length; i++) {
-            GameScreen.enemyHpValues[i] = GameScreen.enemyUnits[i].Q + GameScreen.enemyUnits[i].aj[GameScreen.defenseBuffIndex][1];
+            GameScreen.enemyHpValues[i] = GameScreen.enemyUnits[i].defense + GameScreen.enemyUnits[i].statusEffects[GameScreen.defenseBuffIndex][1];
          }
 
-         GameScreen.enemyAttack = GameScreen.enemyTypeAttack[GameScreen.playerUnits[GameScreen.activeIndices[0]].az] + GameScreen.playerUnits[GameScreen.activeIndices[0]].aj[GameScreen.ATTR_DEF][1];
-         if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][4])) {
+         GameScreen.enemyAttack = GameScreen.enemyTypeAttack[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] + GameScreen.playerUnits[GameScreen.activeIndices[0]].statusEffects[GameScreen.ATTR_DEF][1];
+         if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][4])) {
             GameScreen.enemyHasShield = true;
             // Zeroing enemyHpValues[activeHero2] has to come before bonusValues[activeHero2] is
             // computed from it below.
@@ -150,24 +150,24 @@ public class m extends Canvas implements Runnable {
             GameScreen.enemyHasShield = false;
          }
 
-         if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][5] + GameScreen.enemyCritBonus[GameScreen.playerUnits[GameScreen.activeIndices[0]].az] * 100)) {
+         if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][5] + GameScreen.enemyCritBonus[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] * 100)) {
             GameScreen.enemyCrit = true;
-            GameScreen.enemyAttack *= GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].az, 5, -1);
+            GameScreen.enemyAttack *= GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 5, -1);
          } else {
             GameScreen.enemyCrit = false;
          }
 
-         if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][1])) {
-            GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.STATE_STUN][0] = 2;
+         if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][1])) {
+            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_STUN][0] = 2;
             GameScreen.enemyStunned = true;
          } else {
             GameScreen.enemyStunned = false;
          }
 
-         if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][0])) {
+         if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0])) {
             GameScreen.enemyPoisoned = true;
-            GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.STATE_POISON][0] = 5;
-            GameScreen.enemyUnits[GameScreen.activeHero2].aj[GameScreen.STATE_POISON][1] = GameScreen.enemyAttack >> 2;
+            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][0] = 5;
+            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][1] = GameScreen.enemyAttack >> 2;
          } else {
             GameScreen.enemyPoisoned = false;
          }
@@ -178,8 +178,8 @@ public class m extends Canvas implements Runnable {
             GameScreen.bonusValues[GameScreen.activeHero2] = Math.abs(GameScreen.random.nextInt() % 2) + 1;
          }
 
-         if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][3])) {
-            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.bonusValues[GameScreen.activeHero2] / GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].az, 3, -1);
+         if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][3])) {
+            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.bonusValues[GameScreen.activeHero2] / GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 3, -1);
             GameScreen.bonusValues[0] = GameScreen.bonusValues[GameScreen.activeHero2];
             GameScreen.bonusValues[1] = GameScreen.bonusValues[GameScreen.activeHero2];
             GameScreen.bonusValues[2] = GameScreen.bonusValues[GameScreen.activeHero2];
@@ -189,23 +189,23 @@ public class m extends Canvas implements Runnable {
             GameScreen.gotSpell = false;
          }
 
-         if (GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][2] > 0) {
+         if (GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][2] > 0) {
             // Per ten-thousand of enemyAttack, for example enemyAttack 200 with 500 gives 10.
-            GameScreen.enemyCount = GameScreen.enemyAttack * GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][2] / 10000;
+            GameScreen.enemyCount = GameScreen.enemyAttack * GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][2] / 10000;
             GameScreen.playerIceCast = true;
          } else {
             GameScreen.playerIceCast = false;
          }
 
-         if (GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][6] > 0) {
+         if (GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][6] > 0) {
             // Scales with enemyAttack squared, for example enemyAttack 100 with 300 gives 300.
-            GameScreen.manaPerTurn = GameScreen.enemyAttack * GameScreen.enemyAttack * GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].az][6] / 10000;
-            // Capped at the remaining U so it never goes below zero.
-            if (GameScreen.manaPerTurn > GameScreen.enemyUnits[GameScreen.activeHero2].U) {
-               GameScreen.manaPerTurn = GameScreen.enemyUnits[GameScreen.activeHero2].U;
+            GameScreen.manaPerTurn = GameScreen.enemyAttack * GameScreen.enemyAttack * GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][6] / 10000;
+            // Capped at the remaining baseMp so it never goes below zero.
+            if (GameScreen.manaPerTurn > GameScreen.enemyUnits[GameScreen.activeHero2].baseMp) {
+               GameScreen.manaPerTurn = GameScreen.enemyUnits[GameScreen.activeHero2].baseMp;
             }
 
-            GameScreen.enemyUnits[GameScreen.activeHero2].U -= GameScreen.manaPerTurn;
+            GameScreen.enemyUnits[GameScreen.activeHero2].baseMp -= GameScreen.manaPerTurn;
             GameScreen.playerFireCast = true;
          } else {
             GameScreen.playerFireCast = false;
