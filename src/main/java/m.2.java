@@ -8,67 +8,67 @@ public class m extends Canvas implements Runnable {
    /**
     * The message text says there is not enough silver to use this skill.
     */
-   static final String a = "银子不足，无法使用此技能！";
-   static byte[] m;
-   static int j = 45;
-   static int try_ = 77;
-   static String[] int_ = new String[]{"开天", "采晨", "辟地", "吞月", "射日", "摘星"};
+   static final String silverLowMessage = "银子不足，无法使用此技能！";
+   static byte[] rawBytes;
+   static int baseLimitA = 45;
+   static int baseLimitB = 77;
+   static String[] dawnPhaseLabels = new String[]{"开天", "采晨", "辟地", "吞月", "射日", "摘星"};
    /**
     * Entries 1 and 4 hold the same text. An entry is therefore identified by its index, and a
     * search by label would always stop at index 1. The array has seven entries, one more than
-    * int_.
+    * dawnPhaseLabels.
     */
-   static String[] new_ = new String[]{"生命", "法力", "攻击", "防御", "法力", "法防", "孔位"};
+   static String[] attributeLabels = new String[]{"生命", "法力", "攻击", "防御", "法力", "法防", "孔位"};
    /**
     * The three menu labels are sell, details and leave, in that order. Code that tests the
     * selected index depends on this order.
     */
-   static String[] g_2 = new String[]{"出售", "详细", "离开"};
+   static String[] tradeLabels = new String[]{"出售", "详细", "离开"};
    /**
-    * This holds each of 0 to 5 exactly once, so it has the same length as int_ and any of its
-    * values is a valid index into a six-entry array. Keep it a permutation when editing. A
+    * This holds each of 0 to 5 exactly once, so it has the same length as dawnPhaseLabels and any
+    * of its values is a valid index into a six-entry array. Keep it a permutation when editing. A
     * repeated value would make some index unreachable.
     */
-   static int[] long_ = new int[]{2, 0, 3, 1, 4, 5};
+   static int[] rowOrder = new int[]{2, 0, 3, 1, 4, 5};
    /**
-    * This is also a permutation of 0 to 5 with six entries. It is not the inverse of long_:
-    * goto_[0] is 0, but long_[0] is 2.
+    * This is also a permutation of 0 to 5 with six entries. It is not the inverse of rowOrder:
+    * columnOrder[0] is 0, but rowOrder[0] is 2.
     */
-   static int[] goto_ = new int[]{0, 3, 1, 5, 4, 2};
+   static int[] columnOrder = new int[]{0, 3, 1, 5, 4, 2};
    /**
-    * Six rows of three values, one row for each entry of int_. Every value lies between 122 and
-    * 161.
+    * Six rows of three values, one row for each entry of dawnPhaseLabels. Every value lies between
+    * 122 and 161.
     */
-   static int[][] for_ = new int[][]{{123, 131, 130}, {124, 134, 161}, {160, 134, 129}, {122, 126, 128}, {127, 133, 135}, {125, 132, 136}};
+   static int[][] skillCostTable = new int[][]{{123, 131, 130}, {124, 134, 161}, {160, 134, 129}, {122, 126, 128}, {127, 133, 135}, {125, 132, 136}};
    /**
     * Five rows of pairs using only the values 0, 1 and 2. The last row is 0, 0.
     */
-   static int[][] l = new int[][]{{1, 2}, {1, 2}, {1, 2}, {1, 1}, {0, 0}};
+   static int[][] levelBonusTable = new int[][]{{1, 2}, {1, 2}, {1, 2}, {1, 1}, {0, 0}};
    /**
     * Four rows of pairs. In the first three rows the first value is larger (10000 over 7000, then
     * 7000 over 5000, then 5000 over 3000). The last row reverses this with 3000 under 5000.
     */
-   static int[][] f = new int[][]{{10000, 7000}, {7000, 5000}, {5000, 3000}, {3000, 5000}};
+   static int[][] rangeTable = new int[][]{{10000, 7000}, {7000, 5000}, {5000, 3000}, {3000, 5000}};
    /**
-    * Six entries, one for each entry of int_.
+    * Six entries, one for each entry of dawnPhaseLabels.
     */
-   static int[] k_2 = new int[]{1, 5, 1, 10, 1, 1};
+   static int[] multiplierTable = new int[]{1, 5, 1, 10, 1, 1};
    /**
-    * Four strictly rising values, one for each row of f.
+    * Four strictly rising values, one for each row of rangeTable.
     */
-   static int[] c = new int[]{0, 1, 2, 6};
+   static int[] thresholdTable = new int[]{0, 1, 2, 6};
    /**
     * Every row and every column of this 5x5 table sums to 1. For example, row 0 is 1+0-1+1+0 = 1
     * and column 0 is 1+1+0+0-1 = 1. Each row holds two 1s, one -1 and two 0s. An edit that changes
     * one cell breaks both sums unless a matching cell is changed too.
     */
-   static int[][] b = new int[][]{{1, 0, -1, 1, 0}, {1, 1, 0, -1, 0}, {0, -1, 1, 0, 1}, {0, 0, 1, 1, -1}, {-1, 1, 0, 0, 1}};
+   static int[][] directionTable = new int[][]{{1, 0, -1, 1, 0}, {1, 1, 0, -1, 0}, {0, -1, 1, 0, 1}, {0, 0, 1, 1, -1}, {-1, 1, 0, 0, 1}};
    /**
-    * This table has the same shape and properties as b. It is 5x5 with entries only -1, 0 or 1.
-    * Every row and column sums to 1: row 0 is 1+0+0-1+1 = 1 and column 4 is 1+0-1+0+1 = 1. Only
-    * the placement of the values differs from b.
+    * This table has the same shape and properties as directionTable. It is 5x5 with entries only
+    * -1, 0 or 1. Every row and column sums to 1: row 0 is 1+0+0-1+1 = 1 and column 4 is
+    * 1+0-1+0+1 = 1. Only the placement of the values differs from directionTable.
     */
-   static int[][] null_ = new int[][]{{1, 0, 0, -1, 1}, {-1, 1, 1, 0, 0}, {1, 0, 1, 0, -1}, {0, 1, -1, 1, 0}, {0, -1, 0, 1, 1}};
+   static int[][] offsetTable = new int[][]{{1, 0, 0, -1, 1}, {-1, 1, 1, 0, 0}, {1, 0, 1, 0, -1}, {0, 1, -1, 1, 0}, {0, -1, 0, 1, 1}};
    /**
     * Five groups of six rows each. Row 0 of every group has five values and rows 1 to 5 have
     * three, so code reading index 3 or 4 is only in range on row 0. Across groups, row 0 follows a
@@ -77,13 +77,13 @@ public class m extends Canvas implements Runnable {
     * each group, the first column strictly rises and the third strictly falls. Group 0 runs 300,
     * 1000, 2000, 3000, 5000 against 8, 6, 4, 2, 1.
     */
-   static int[][][] else_ = new int[][][]{{{100, 10, 5, 5, 5}, {300, 3, 8}, {1000, 3, 6}, {2000, 4, 4}, {3000, 2, 2}, {5000, 2, 1}}, {{50, 20, 10, 5, 5}, {300, 6, 15}, {1000, 6, 10}, {2000, 6, 5}, {4000, 5, 2}, {6000, 3, 1}}, {{30, 40, 20, 5, 5}, {300, 11, 30}, {1000, 11, 20}, {2000, 11, 10}, {4000, 6, 5}, {7000, 5, 1}}, {{20, 80, 40, 5, 5}, {100, 11, 70}, {500, 11, 60}, {1000, 11, 30}, {5000, 11, 10}, {8000, 10, 1}}, {{10, 160, 80, 5, 5}, {100, 11, 140}, {500, 21, 130}, {1000, 41, 70}, {7000, 31, 30}, {9000, 21, 10}}};
+   static int[][][] forgeTable = new int[][][]{{{100, 10, 5, 5, 5}, {300, 3, 8}, {1000, 3, 6}, {2000, 4, 4}, {3000, 2, 2}, {5000, 2, 1}}, {{50, 20, 10, 5, 5}, {300, 6, 15}, {1000, 6, 10}, {2000, 6, 5}, {4000, 5, 2}, {6000, 3, 1}}, {{30, 40, 20, 5, 5}, {300, 11, 30}, {1000, 11, 20}, {2000, 11, 10}, {4000, 6, 5}, {7000, 5, 1}}, {{20, 80, 40, 5, 5}, {100, 11, 70}, {500, 11, 60}, {1000, 11, 30}, {5000, 11, 10}, {8000, 10, 1}}, {{10, 160, 80, 5, 5}, {100, 11, 140}, {500, 21, 130}, {1000, 41, 70}, {7000, 31, 30}, {9000, 21, 10}}};
    /**
     * Five rows of four values. Within each row the values never decrease, for example 0, 0, 50,
-    * 500 in the last row. The row count matches the five groups of else_ and the five rows of l, b
-    * and null_.
+    * 500 in the last row. The row count matches the five groups of forgeTable and the five rows of
+    * levelBonusTable, directionTable and offsetTable.
     */
-   static int[][] char_ = new int[][]{{100, 500, 1000, 4000}, {50, 300, 500, 3000}, {50, 100, 300, 2000}, {0, 50, 300, 1000}, {0, 0, 50, 500}};
+   static int[][] slotChanceTable = new int[][]{{100, 500, 1000, 4000}, {50, 300, 500, 3000}, {50, 100, 300, 2000}, {0, 50, 300, 1000}, {0, 0, 50, 500}};
    private static String[] _BB;
    private static byte[] data;
    private static int _s;
@@ -93,7 +93,7 @@ public class m extends Canvas implements Runnable {
    }
 
    // Clamps the value to the range 0..20.
-   static int int_(int value) {
+   static int clampToTwenty(int value) {
       // Negative input, including Integer.MIN_VALUE, returns 0. The bounds are inclusive, so 0 and
       // 20 come back unchanged.
       if(value < 0) {
@@ -2274,7 +2274,7 @@ public class m extends Canvas implements Runnable {
    }
 
    // The two int arguments are not used.
-   static int a(int first, int second, int[] left, int[] right) {
+   static int firstMinusSecond(int first, int second, int[] left, int[] right) {
       int zero = 0;
       // left must be non-null with at least one element, and right must be non-null with at least
       // two. Otherwise this throws NullPointerException or ArrayIndexOutOfBoundsException. Only

@@ -8,16 +8,16 @@ public class m extends Canvas implements Runnable {
 
 
 
-    static final String a = "\u94F6\u5B50\u4E0D\u8DB3\uFF0C\u65E0\u6CD5\u4F7F\u7528\u6B64\u6280\u80FD\uFF01";
+    static final String silverLowMessage = "\u94F6\u5B50\u4E0D\u8DB3\uFF0C\u65E0\u6CD5\u4F7F\u7528\u6B64\u6280\u80FD\uFF01";
 
 
-    static byte m[];
-    public static String do_[];
-    static String int_[];
-    static int for_[][];
+    static byte rawBytes[];
+    public static String actionLabels[];
+    static String dawnPhaseLabels[];
+    static int skillCostTable[][];
 
     // Works out the effect of the skill in use (flagBits) and the hit texts shown for it
-    static void do_(int magnitude)
+    static void applyMagicEffect(int magnitude)
     {
         System.out.println("fightUseMagicID ="+GameScreen.flagBits);
         // Every per-slot value and flag starts at zero or false. Slots not written by the chosen
@@ -26,8 +26,8 @@ public class m extends Canvas implements Runnable {
         GameScreen.bonusValues[2] = GameScreen.bonusMpValues[2] = GameScreen.bonusValues[0] = GameScreen.bonusValues[1] = GameScreen.bonusMpValues[1] = GameScreen.bonusMpValues[0] = GameScreen.damageValues[2] = GameScreen.damageValues[1] = GameScreen.damageValues[0] = GameScreen.damageMpValues[2] = GameScreen.damageMpValues[1] = GameScreen.damageMpValues[0] = 0;
         GameScreen.noMpCost[2] = GameScreen.noMpCost[1] = GameScreen.noMpCost[0] = false;
         GameScreen.altFontFlags[2] = GameScreen.altFontFlags[1] = GameScreen.altFontFlags[0] = false;
-        // The skills rows must be refreshed before the switch, because case 0 and the a(...) calls
-        // read skills[..][0] and skills[..][1].
+        // The skills rows must be refreshed before the switch, because case 0 and the
+        // firstMinusSecond(...) calls read skills[..][0] and skills[..][1].
         for(int i = 0; i < GameScreen.playerUnits.length; i++)
         {
             GameScreen.skills[GameScreen.playerUnits[i].heroId][0] = GameScreen.baseLuck[GameScreen.playerUnits[i].heroId];
@@ -44,27 +44,27 @@ public class m extends Canvas implements Runnable {
             GameScreen.saveLabels[ii] = "";
         }
 
-        // The special skill 999 is handed to for_(0) after the reset, and no effect or text is
-        // worked out here.
+        // The special skill 999 is handed to applyNormalAttack(0) after the reset, and no effect or
+        // text is worked out here.
         if(GameScreen.flagBits == 999)
         {
-            for_(0);
+            applyNormalAttack(0);
             return;
         }
 
         // j stays 0 throughout, so the acting slot always comes from activeIndices[0] or
         // activeOrder[0].
         int j = 0;
-        int mposid;
-        // A magnitude of 0 derives mposid from the heroSkillLevel entry through int_. Any other
-        // value takes eventFrames, so the passed number itself is never used in the formulas.
+        int level;
+        // A magnitude of 0 derives level from the heroSkillLevel entry through clampToTwenty. Any
+        // other value takes eventFrames, so the passed number itself is never used in the formulas.
         if(magnitude == 0)
         {
-            mposid = int_(GameScreen.heroSkillLevel[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId][GameScreen.flagBits]);
+            level = clampToTwenty(GameScreen.heroSkillLevel[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId][GameScreen.flagBits]);
             GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId][0] = GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId];
         } else
         {
-            mposid = GameScreen.eventFrames;
+            level = GameScreen.eventFrames;
         }
 
         // Values of scrollY outside 0 to 12 skip every effect. The text block below still runs,
@@ -83,36 +83,36 @@ public class m extends Canvas implements Runnable {
                 {
                     // Half of the skills entry is added with integer division, so 37 adds 18.
                     int i1 = GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId][0] / 2;
-                    // Each amount has the form base plus mposid times step. With a base of 10, a
-                    // step of 3 and mposid 4, it gives 22.
-                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i1;
-                    GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                    // Each amount has the form base plus level times step. With a base of 10, a
+                    // step of 3 and level 4, it gives 22.
+                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i1;
+                    GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
                 } else if(GameScreen.enemyTurnDone)
                 {
                     int i2 = GameScreen.enemyUnits[GameScreen.activeOrder[j]].skillBonuses[0];
-                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i2;
-                    GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i2;
+                    GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
                 }
             }
             if(GameScreen.actionMode == 2)
             {
                 if(GameScreen.isMenuOpen)
                 {
-                    // The a(...) term can be negative here, so both results are clamped to zero
-                    // below. The actionMode 0, 1 and 4 paths above do no clamping.
-                    int i3 = a(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId], GameScreen.enemyUnits[GameScreen.activeHero2].skillBonuses);
-                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i3;
-                    GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                    // The firstMinusSecond(...) term can be negative here, so both results are
+                    // clamped to zero below. The actionMode 0, 1 and 4 paths above do no clamping.
+                    int i3 = firstMinusSecond(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId], GameScreen.enemyUnits[GameScreen.activeHero2].skillBonuses);
+                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i3;
+                    GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
                     if(GameScreen.bonusValues[GameScreen.activeHero2] < 0)
                         GameScreen.bonusValues[GameScreen.activeHero2] = 0;
                     if(GameScreen.bonusMpValues[GameScreen.activeHero2] < 0)
                         GameScreen.bonusMpValues[GameScreen.activeHero2] = 0;
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    int i4 = a(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.enemyUnits[GameScreen.activeOrder[j]].skillBonuses, GameScreen.skills[GameScreen.playerUnits[GameScreen.targetIndex].heroId]);
+                    int i4 = firstMinusSecond(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.enemyUnits[GameScreen.activeOrder[j]].skillBonuses, GameScreen.skills[GameScreen.playerUnits[GameScreen.targetIndex].heroId]);
                     System.out.println("shuxing" + i4);
-                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i4;
-                    GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i4;
+                    GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
                     System.out.println("Game.role_hp"+GameScreen.damageValues[GameScreen.targetIndex]);
                     if(GameScreen.damageValues[GameScreen.targetIndex] < 0)
                     {
@@ -133,16 +133,16 @@ public class m extends Canvas implements Runnable {
                     int i5 = GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId][0] / 2;
                     for(int k1 = 0; k1 < GameScreen.playerUnits.length; k1++)
                     {
-                        GameScreen.bonusValues[k1] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i5;
-                        GameScreen.bonusMpValues[k1] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                        GameScreen.bonusValues[k1] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i5;
+                        GameScreen.bonusMpValues[k1] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
                     int i5 = GameScreen.enemyUnits[GameScreen.activeOrder[j]].skillBonuses[0];
                     for(int k1 = 0; k1 < GameScreen.enemyUnits.length; k1++)
                     {
-                        GameScreen.damageValues[k1] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i5;
-                        GameScreen.damageMpValues[k1] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                        GameScreen.damageValues[k1] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i5;
+                        GameScreen.damageMpValues[k1] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
                     }
                 }
             }
@@ -152,9 +152,9 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        int i6 = a(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId], GameScreen.enemyUnits[l].skillBonuses);
-                        GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i6;
-                        GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                        int i6 = firstMinusSecond(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId], GameScreen.enemyUnits[l].skillBonuses);
+                        GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i6;
+                        GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
                         if(GameScreen.bonusValues[l] < 0)
                             GameScreen.bonusValues[l] = 0;
                         if(GameScreen.bonusMpValues[l] < 0)
@@ -164,13 +164,13 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int ll = 0; ll < GameScreen.playerUnits.length; ll++)
                     {
-                        int i7 = a(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.enemyUnits[GameScreen.activeOrder[j]].skillBonuses, GameScreen.skills[GameScreen.playerUnits[ll].heroId]);
+                        int i7 = firstMinusSecond(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.enemyUnits[GameScreen.activeOrder[j]].skillBonuses, GameScreen.skills[GameScreen.playerUnits[ll].heroId]);
                         // A slot with busyFlags set keeps the value from the reset or from an
                         // earlier pass. Only the clamp below touches it.
                         if(!GameScreen.busyFlags[ll])
                         {
-                            GameScreen.damageValues[ll] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i7;
-                            GameScreen.damageMpValues[ll] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                            GameScreen.damageValues[ll] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i7;
+                            GameScreen.damageMpValues[ll] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
                         }
                         if(GameScreen.damageValues[ll] < 0)
                             GameScreen.damageValues[ll] = 0;
@@ -189,9 +189,9 @@ public class m extends Canvas implements Runnable {
                     // On a successful roll the effect entry at STATE_POISON is cleared on the
                     // target, and the playerPoisoned flag is cleared with it. On a failed roll the
                     // target is only marked as missed.
-                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                         GameScreen.playerPoisoned = false;
                         GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][0] = 0;
                         GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][1] = 0;
@@ -202,9 +202,9 @@ public class m extends Canvas implements Runnable {
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                         GameScreen.enemyPoisoned = false;
                         GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 0;
                         GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = 0;
@@ -221,9 +221,9 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int _tmp = 0; _tmp < GameScreen.playerUnits.length;_tmp++)
                     {
-                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
-                            GameScreen.bonusValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.bonusValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                             GameScreen.playerPoisoned = false;
                             GameScreen.playerUnits[_tmp].statusEffects[GameScreen.STATE_POISON][0] = 0;
                             GameScreen.playerUnits[_tmp].statusEffects[GameScreen.STATE_POISON][1] = 0;
@@ -237,9 +237,9 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int _tmp = 0; _tmp < GameScreen.enemyUnits.length;_tmp++)
                     {
-                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
-                            GameScreen.damageValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.damageValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                             GameScreen.enemyPoisoned = false;
                             GameScreen.enemyUnits[_tmp].statusEffects[GameScreen.STATE_POISON][0] = 0;
                             GameScreen.enemyUnits[_tmp].statusEffects[GameScreen.STATE_POISON][1] = 0;
@@ -257,24 +257,24 @@ public class m extends Canvas implements Runnable {
                 {
                     // This value is set before the roll, so the target gets it even when the
                     // effect entry is not applied. No miss is marked on this path.
-                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId] / 10;
-                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId] / 10;
+                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
                         GameScreen.enemyPoisoned = true;
                         GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][0] = 5;
                         // Only the sum of the two readLevelValueC terms is cast to byte before the
                         // baseLuck quarter is added. A sum of 200 therefore wraps to -56 first.
-                        GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8)) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId] / 4;
+                        GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8)) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId] / 4;
                         GameScreen.saveNames[GameScreen.activeHero2] += "\u4E2D\u6BD2";
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.attack2[GameScreen.targetIndex] / 10;
-                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.attack2[GameScreen.targetIndex] / 10;
+                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
                         GameScreen.playerPoisoned = true;
                         GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 5;
-                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8)) + GameScreen.enemyUnits[GameScreen.activeOrder[j]].skillBonuses[0] / 4;
+                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8)) + GameScreen.enemyUnits[GameScreen.activeOrder[j]].skillBonuses[0] / 4;
                         GameScreen.saveNames[GameScreen.targetIndex] += "\u4E2D\u6BD2";
                     }
 
@@ -287,12 +287,12 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
-                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                             GameScreen.enemyPoisoned = true;
                             GameScreen.enemyUnits[l].statusEffects[GameScreen.STATE_POISON][0] = 5;
-                            GameScreen.enemyUnits[l].statusEffects[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8)) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId] / 4;
+                            GameScreen.enemyUnits[l].statusEffects[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8)) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId] / 4;
                             GameScreen.saveNames[l] += "\u4E2D\u6BD2";
                         } else
                         {
@@ -303,14 +303,14 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
-                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                             GameScreen.playerPoisoned = true;
                             GameScreen.playerUnits[l].statusEffects[GameScreen.STATE_POISON][0] = 5;
                             // Unlike the isMenuOpen side, this path adds no quarter of a stat to
                             // the byte-cast amount.
-                            GameScreen.playerUnits[l].statusEffects[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8));
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8));
                             GameScreen.saveNames[l] += "\u4E2D\u6BD2";
                         } else
                         {
@@ -326,11 +326,11 @@ public class m extends Canvas implements Runnable {
             {
                 if(GameScreen.isMenuOpen)
                 {
-                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
                         // The effect entry at STATE_STUN is cleared on success, and the count at
                         // [0] alone is reset.
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.playerStunned = false;
                         GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_STUN][0] = 0;
                         GameScreen.saveNames[GameScreen.activeHero2] += "\u6E05\u9192";
@@ -340,9 +340,9 @@ public class m extends Canvas implements Runnable {
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.enemyStunned = false;
                         GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_STUN][0] = 0;
                         GameScreen.saveNames[GameScreen.targetIndex] += "\u6E05\u9192";
@@ -358,9 +358,9 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int _tmp = 0; _tmp < GameScreen.playerUnits.length;_tmp++)
                     {
-                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
-                            GameScreen.bonusValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.bonusValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.playerStunned = false;
                             GameScreen.playerUnits[_tmp].statusEffects[GameScreen.STATE_STUN][0] = 0;
                             GameScreen.saveNames[_tmp] += "\u6E05\u9192";
@@ -373,9 +373,9 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int _tmp = 0; _tmp < GameScreen.enemyUnits.length;_tmp++)
                     {
-                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
-                            GameScreen.damageValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.damageValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.enemyStunned = false;
                             GameScreen.enemyUnits[_tmp].statusEffects[GameScreen.STATE_STUN][0] = 0;
                             GameScreen.saveNames[_tmp] += "\u6E05\u9192";
@@ -390,10 +390,10 @@ public class m extends Canvas implements Runnable {
             {
                 if(GameScreen.isMenuOpen)
                 {
-                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
                         System.out.println("Game.getSkillParam(Game.fightUseMagicID, 9 ="+GameScreen.readLevelValueC(GameScreen.flagBits, 9) );
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.enemyStunned = true;
                         // A successful roll sets the count at [0] for STATE_STUN to 3 on the target
                         // and sets enemyStunned.
@@ -405,9 +405,9 @@ public class m extends Canvas implements Runnable {
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.playerStunned = true;
                         GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_STUN][0] = 3;
                         GameScreen.saveNames[GameScreen.targetIndex] += "\u51FB\u6655";
@@ -423,9 +423,9 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
-                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.enemyStunned = true;
                             GameScreen.enemyUnits[l].statusEffects[GameScreen.STATE_STUN][0] = 3;
                             GameScreen.saveNames[l] += "\u51FB\u6655";
@@ -438,9 +438,9 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
-                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.playerStunned = true;
                             GameScreen.playerUnits[l].statusEffects[GameScreen.STATE_STUN][0] = 3;
                             GameScreen.saveNames[l] += "\u51FB\u6655";
@@ -460,15 +460,15 @@ public class m extends Canvas implements Runnable {
                 {
                     // The roll result is stored as the miss flag. Values are filled only on a hit,
                     // so a missed slot keeps zero from the reset.
-                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     if(!GameScreen.noMpCost[GameScreen.activeHero2])
                     {
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.playerIceCast = true;
                         // enemyCount takes a fifth of the first value plus a quarter of the second,
                         // read before they are negated. 50 and 20 give 10 + 5 = 15.
-                        GameScreen.enemyCount = GameScreen.bonusValues[GameScreen.activeHero2] / 5 + g .e2[GameScreen.activeHero2] / 4;
+                        GameScreen.enemyCount = GameScreen.bonusValues[GameScreen.activeHero2] / 5 + GameScreen.bonusMpValues[GameScreen.activeHero2] / 4;
                         // Both values are negated after enemyCount is set. The actionMode 0 text
                         // then shows them with their own minus sign.
                         GameScreen.bonusValues[GameScreen.activeHero2] = -GameScreen.bonusValues[GameScreen.activeHero2];
@@ -476,11 +476,11 @@ public class m extends Canvas implements Runnable {
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     if(!GameScreen.noMpCost[GameScreen.targetIndex])
                     {
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.enemyIceCast = true;
                         GameScreen.focusIndex2 = GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4;
                         GameScreen.damageValues[GameScreen.targetIndex] = -GameScreen.damageValues[GameScreen.targetIndex];
@@ -494,11 +494,11 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if(!GameScreen.noMpCost[l])
                         {
-                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.playerIceCast = true;
                             // With several targets, += adds each hit onto whatever enemyCount
                             // already held. Nothing in this method resets it.
@@ -511,11 +511,11 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if(!GameScreen.noMpCost[l])
                         {
-                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.enemyIceCast = true;
                             GameScreen.focusIndex2 += GameScreen.damageValues[l] / 5 + GameScreen.damageMpValues[l] / 4;
                             GameScreen.damageValues[l] = -GameScreen.damageValues[l];
@@ -528,11 +528,11 @@ public class m extends Canvas implements Runnable {
             {
                 if(GameScreen.isMenuOpen)
                 {
-                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     if(!GameScreen.noMpCost[GameScreen.activeHero2])
                     {
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.playerIceCast = true;
                         // For actionMode 2 the values stay positive, and the reversed text below
                         // shows them with "-".
@@ -540,11 +540,11 @@ public class m extends Canvas implements Runnable {
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     if(!GameScreen.noMpCost[GameScreen.targetIndex])
                     {
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.enemyIceCast = true;
                         GameScreen.focusIndex2 = GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4;
                     }
@@ -556,11 +556,11 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if(!GameScreen.noMpCost[l])
                         {
-                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.playerIceCast = true;
                             GameScreen.enemyCount += GameScreen.bonusValues[l] / 5 + GameScreen.bonusMpValues[l] / 4;
                         }
@@ -569,11 +569,11 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if(!GameScreen.noMpCost[l])
                         {
-                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.enemyIceCast = true;
                             GameScreen.focusIndex2 += GameScreen.damageValues[l] / 5 + GameScreen.damageMpValues[l] / 4;
                         }
@@ -587,11 +587,11 @@ public class m extends Canvas implements Runnable {
             {
                 if(GameScreen.isMenuOpen)
                 {
-                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     if(!GameScreen.noMpCost[GameScreen.activeHero2])
                     {
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.playerFireCast = true;
                         // This is the same fifth-plus-quarter rule as case 4, written into
                         // manaPerTurn before negation.
@@ -601,11 +601,11 @@ public class m extends Canvas implements Runnable {
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     if(!GameScreen.noMpCost[GameScreen.targetIndex])
                     {
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.enemyFireCast = true;
                         // This is the same rule written into enemyEnergyGain for the enemyTurnDone
                         // side.
@@ -621,11 +621,11 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if(!GameScreen.noMpCost[l])
                         {
-                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.playerFireCast = true;
                             GameScreen.manaPerTurn += GameScreen.bonusValues[l] / 5 +  GameScreen.bonusMpValues[l] / 4;
                             GameScreen.bonusValues[l] = -GameScreen.bonusValues[l];
@@ -636,11 +636,11 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if(!GameScreen.noMpCost[l])
                         {
-                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.enemyFireCast = true;
                             GameScreen.enemyEnergyGain += GameScreen.damageValues[l] / 5 + GameScreen.damageMpValues[l] / 4;
                             GameScreen.damageValues[l] = -GameScreen.damageValues[l];
@@ -653,21 +653,21 @@ public class m extends Canvas implements Runnable {
             {
                 if(GameScreen.isMenuOpen)
                 {
-                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     if(!GameScreen.noMpCost[GameScreen.activeHero2])
                     {
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.playerFireCast = true;
                         GameScreen.manaPerTurn = GameScreen.bonusValues[GameScreen.activeHero2] / 5 +  GameScreen.bonusMpValues[GameScreen.activeHero2] / 4;
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     if(!GameScreen.noMpCost[GameScreen.targetIndex])
                     {
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.enemyFireCast = true;
                         GameScreen.enemyEnergyGain = GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4;
                     }
@@ -679,11 +679,11 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if(!GameScreen.noMpCost[l])
                         {
-                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.playerFireCast = true;
                             GameScreen.manaPerTurn += GameScreen.bonusValues[l] / 5 + GameScreen.bonusMpValues[l] / 4;
                         }
@@ -692,11 +692,11 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if(!GameScreen.noMpCost[l])
                         {
-                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.enemyFireCast = true;
                             GameScreen.enemyEnergyGain += GameScreen.damageValues[l] / 5 + GameScreen.damageMpValues[l] / 4;
                         }
@@ -712,20 +712,20 @@ public class m extends Canvas implements Runnable {
                 {
                     // The miss flag is set, but the values below are filled regardless. The text
                     // block then decides whether they are shown.
-                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                    GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                    GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                     // Both values are multiplied by the fields 3 and 4 term. A value of 12 with a
                     // term of 3 becomes 36.
-                    GameScreen.bonusValues[GameScreen.activeHero2] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                    GameScreen.bonusMpValues[GameScreen.activeHero2] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                    GameScreen.bonusValues[GameScreen.activeHero2] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                    GameScreen.bonusMpValues[GameScreen.activeHero2] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                    GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                    GameScreen.damageValues[GameScreen.targetIndex] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                    GameScreen.damageMpValues[GameScreen.targetIndex] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                    GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                    GameScreen.damageValues[GameScreen.targetIndex] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                    GameScreen.damageMpValues[GameScreen.targetIndex] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
                 }
             }
             if(GameScreen.actionMode == 1)
@@ -734,21 +734,21 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                        GameScreen.bonusValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                        GameScreen.bonusMpValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.bonusValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                        GameScreen.bonusMpValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                        GameScreen.damageValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                        GameScreen.damageMpValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.damageValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                        GameScreen.damageMpValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     }
                 }
             }
@@ -758,21 +758,21 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                        GameScreen.bonusValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                        GameScreen.bonusMpValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.bonusValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                        GameScreen.bonusMpValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                        GameScreen.damageValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                        GameScreen.damageMpValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.damageValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                        GameScreen.damageMpValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     }
                 }
             }
@@ -788,7 +788,7 @@ public class m extends Canvas implements Runnable {
                     if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                     {
                         GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                        GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][1] =  GameScreen.readLevelValueC(GameScreen.flagBits, 5) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][1] =  GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                         GameScreen.saveNames[GameScreen.activeHero2] += "\u653b\u51fb\u589e\u52a0";
                     }
                 } else if(GameScreen.enemyTurnDone)
@@ -796,7 +796,7 @@ public class m extends Canvas implements Runnable {
                     if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                     {
                         GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                         GameScreen.saveNames[GameScreen.targetIndex] += "\u653b\u51fb\u589e\u52a0";
                     }
                 }
@@ -809,7 +809,7 @@ public class m extends Canvas implements Runnable {
                     {
                         GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][0] = 4;
                         // On the opposing side the same amount is stored negated.
-                        GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                        GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
                         GameScreen.saveNames[GameScreen.activeHero2] += "\u653b\u51fb\u964d\u4f4e";
                     }
                 } else if(GameScreen.enemyTurnDone)
@@ -817,7 +817,7 @@ public class m extends Canvas implements Runnable {
                     if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                     {
                         GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
                         GameScreen.saveNames[GameScreen.targetIndex] += "\u653b\u51fb\u964d\u4f4e";
                     }
                 }
@@ -831,7 +831,7 @@ public class m extends Canvas implements Runnable {
                         if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                         {
                             GameScreen.playerUnits[l].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.playerUnits[l].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                             GameScreen.saveNames[l] += "\u653b\u51fb\u589e\u52a0";
                         }
                     }
@@ -842,7 +842,7 @@ public class m extends Canvas implements Runnable {
                         if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                         {
                             GameScreen.enemyUnits[l].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.enemyUnits[l].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.enemyUnits[l].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                             GameScreen.saveNames[l] += "\u653b\u51fb\u589e\u52a0";
                         }
                     }
@@ -857,7 +857,7 @@ public class m extends Canvas implements Runnable {
                         if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                         {
                             GameScreen.enemyUnits[l].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.enemyUnits[l].statusEffects[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                            GameScreen.enemyUnits[l].statusEffects[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
                             GameScreen.saveNames[l] += "\u653b\u51fb\u964d\u4f4e";
                         }
                     }
@@ -868,7 +868,7 @@ public class m extends Canvas implements Runnable {
                         if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                         {
                             GameScreen.playerUnits[l].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.playerUnits[l].statusEffects[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
                             GameScreen.saveNames[l] += "\u653b\u51fb\u964d\u4f4e";
                         }
                     }
@@ -884,11 +884,11 @@ public class m extends Canvas implements Runnable {
                     // The entry index is field 4 minus 1. Field 4 must therefore be at least 1, or
                     // the index becomes -1 and Java throws ArrayIndexOutOfBoundsException.
                     GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                    GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                    GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                 } else if(GameScreen.enemyTurnDone)
                 {
                     GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                    GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                    GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                 }
             }
             if(GameScreen.actionMode == 2)
@@ -897,11 +897,11 @@ public class m extends Canvas implements Runnable {
                 {
                     System.out.println(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1);
                     GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                    GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                    GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
                 } else if(GameScreen.enemyTurnDone)
                 {
                     GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                    GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                    GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
                 }
             }
             if(GameScreen.actionMode == 1)
@@ -913,7 +913,7 @@ public class m extends Canvas implements Runnable {
                         if(!GameScreen.busyFlags[l])
                         {
                             GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                            GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                         }
 
                 } else if(GameScreen.enemyTurnDone)
@@ -921,7 +921,7 @@ public class m extends Canvas implements Runnable {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
                         GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                        GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                     }
 
                 }
@@ -933,7 +933,7 @@ public class m extends Canvas implements Runnable {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
                         GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                        GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                        GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
                         GameScreen.saveNames[l] += "\u654F\u6377\u964D\u4F4E";
                     }
                 } else if(GameScreen.enemyTurnDone)
@@ -942,7 +942,7 @@ public class m extends Canvas implements Runnable {
                         if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
                         {
                             GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                            GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
                         }
 
                 }
@@ -1175,7 +1175,7 @@ public class m extends Canvas implements Runnable {
                 }
                 // This value is written even when activeHero2 was not down, so the slot still gets
                 // it without the revival text.
-                GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
             }
             if(GameScreen.actionMode == 1)
             {
@@ -1207,7 +1207,7 @@ public class m extends Canvas implements Runnable {
                             }
                     }
                     // Every slot gets this value, whether or not it was revived on this pass.
-                    GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                    GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                 }
             }
             break;
@@ -1235,8 +1235,8 @@ public class m extends Canvas implements Runnable {
             {
                 if(GameScreen.isMenuOpen)
                 {
-                	// The hit roll here uses fields 9 and 10 without mposid, so the chance does
-                	// not change with mposid.
+                	// The hit roll here uses fields 9 and 10 without level, so the chance does
+                	// not change with level.
                 	GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                 	// This is a percentage of the target's maxHp. Under actionMode 1 and 3 the second
                 	// value is forced to zero.
@@ -1298,7 +1298,7 @@ public class m extends Canvas implements Runnable {
                 // used per call.
                 if(GameScreen.enemyUnits[GameScreen.activeHero2].state != 0)
                 {
-                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                     if(GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeHero2].itemOne))
                     {
                         GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].equipValue;
@@ -1315,7 +1315,7 @@ public class m extends Canvas implements Runnable {
                 // This branch runs whenever isMenuOpen is false, without testing enemyTurnDone, and
                 // always writes damageValues and damageMpValues at targetIndex. focusIndex is
                 // changed only when the first rollPercent call succeeds.
-                GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + mposid * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                 if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9)))
                 {
                     int attack;

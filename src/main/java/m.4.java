@@ -7,21 +7,21 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.rms.RecordStore;
 
 public class m extends Canvas implements Runnable {
-   static final String a = "\u94f6\u5b50\u4e0d\u8db3\uff0c\u65e0\u6cd5\u4f7f\u7528\u6b64\u6280\u80fd\uff01";
-   static byte[] m;
-   static int try_;
-   public static String[] if_;
-   static String[] new_;
-   static int[][] for_;
-   static int[][][] else_;
-   static int[][] char_;
+   static final String silverLowMessage = "\u94f6\u5b50\u4e0d\u8db3\uff0c\u65e0\u6cd5\u4f7f\u7528\u6b64\u6280\u80fd\uff01";
+   static byte[] rawBytes;
+   static int baseLimitB;
+   public static String[] hintLabels;
+   static String[] attributeLabels;
+   static int[][] skillCostTable;
+   static int[][][] forgeTable;
+   static int[][] slotChanceTable;
    private static String[] _BB;
    private static long _c;
    private int _l;
    private static int _DD0 = -1757983097;
    private static int _DD8 = -1620181059;
 
-   static void for_(int tick) {
+   static void applyNormalAttack(int tick) {
    }
 
    /**
@@ -30,20 +30,20 @@ public class m extends Canvas implements Runnable {
     * row of activeIndices[0]. Both first clear the three slots of noMpCost, bonusValues and
     * damageValues.
     */
-   static void new_(int group) {
+   static void prepareBattle(int group) {
       GameScreen.passFlag = false;
       boolean[] flags = GameScreen.noMpCost;
       GameScreen.noMpCost[2] = false;
       flags[1] = false;
       flags[0] = false;
-      int[] geValues = GameScreen.bonusValues;
+      int[] bonusValues = GameScreen.bonusValues;
       GameScreen.bonusValues[2] = 0;
-      geValues[1] = 0;
-      geValues[0] = 0;
-      int[] aValues = GameScreen.damageValues;
+      bonusValues[1] = 0;
+      bonusValues[0] = 0;
+      int[] damageValues = GameScreen.damageValues;
       GameScreen.damageValues[2] = 0;
-      aValues[1] = 0;
-      aValues[0] = 0;
+      damageValues[1] = 0;
+      damageValues[0] = 0;
       if (group == 1) {
          for (int i = 0; i < GameScreen.playerUnits.length; i++) {
             GameScreen.spiritValues[i] = GameScreen.enemyBaseDefense[i];
@@ -214,44 +214,44 @@ public class m extends Canvas implements Runnable {
    }
 
    /**
-    * n is 1-based into else_ and char_. The first row whose chance passes decides, and later rows
-    * are not tried.
+    * n is 1-based into forgeTable and slotChanceTable. The first row whose chance passes decides,
+    * and later rows are not tried.
     */
-   static void a(int entry, int n) {
-      int skillValue = 0;
-      if (GameCanvas.rollPercent(else_[n - 1][0][0])) {
-         GameScreen.itemStats[entry][2] = else_[n - 1][0][1];
-         GameScreen.itemStats[entry][3] = else_[n - 1][0][2];
-         GameScreen.itemStats[entry][6] = else_[n - 1][0][3];
-         GameScreen.itemStats[entry][7] = else_[n - 1][0][4];
-         skillValue = -100;
-      } else if (GameCanvas.rollPercent(else_[n - 1][1][0])) {
+   static void applySkillEffects(int entry, int n) {
+      int forgeValue = 0;
+      if (GameCanvas.rollPercent(forgeTable[n - 1][0][0])) {
+         GameScreen.itemStats[entry][2] = forgeTable[n - 1][0][1];
+         GameScreen.itemStats[entry][3] = forgeTable[n - 1][0][2];
+         GameScreen.itemStats[entry][6] = forgeTable[n - 1][0][3];
+         GameScreen.itemStats[entry][7] = forgeTable[n - 1][0][4];
+         forgeValue = -100;
+      } else if (GameCanvas.rollPercent(forgeTable[n - 1][1][0])) {
          // The modulus row value must be nonzero. The result lies from the offset up to offset
          // plus modulus minus one.
-         skillValue = Math.abs(GameScreen.random.nextInt() % else_[n - 1][1][1]) + else_[n - 1][1][2];
-      } else if (GameCanvas.rollPercent(else_[n - 1][2][0])) {
-         skillValue = Math.abs(GameScreen.random.nextInt() % else_[n - 1][2][1]) + else_[n - 1][2][2];
-      } else if (GameCanvas.rollPercent(else_[n - 1][3][0])) {
-         skillValue = Math.abs(GameScreen.random.nextInt() % else_[n - 1][3][1]) + else_[n - 1][3][2];
-      } else if (GameCanvas.rollPercent(else_[n - 1][4][0])) {
-         skillValue = Math.abs(GameScreen.random.nextInt() % else_[n - 1][4][1]) + else_[n - 1][4][2];
-      } else if (GameCanvas.rollPercent(else_[n - 1][5][0])) {
-         skillValue = Math.abs(GameScreen.random.nextInt() % else_[n - 1][5][1]) + else_[n - 1][5][2];
+         forgeValue = Math.abs(GameScreen.random.nextInt() % forgeTable[n - 1][1][1]) + forgeTable[n - 1][1][2];
+      } else if (GameCanvas.rollPercent(forgeTable[n - 1][2][0])) {
+         forgeValue = Math.abs(GameScreen.random.nextInt() % forgeTable[n - 1][2][1]) + forgeTable[n - 1][2][2];
+      } else if (GameCanvas.rollPercent(forgeTable[n - 1][3][0])) {
+         forgeValue = Math.abs(GameScreen.random.nextInt() % forgeTable[n - 1][3][1]) + forgeTable[n - 1][3][2];
+      } else if (GameCanvas.rollPercent(forgeTable[n - 1][4][0])) {
+         forgeValue = Math.abs(GameScreen.random.nextInt() % forgeTable[n - 1][4][1]) + forgeTable[n - 1][4][2];
+      } else if (GameCanvas.rollPercent(forgeTable[n - 1][5][0])) {
+         forgeValue = Math.abs(GameScreen.random.nextInt() % forgeTable[n - 1][5][1]) + forgeTable[n - 1][5][2];
       }
 
       // -100 marks that the first entry already filled in the values
-      if (skillValue != -100) {
-         GameScreen.itemStats[entry][2] = skillValue;
+      if (forgeValue != -100) {
+         GameScreen.itemStats[entry][2] = forgeValue;
       }
 
       int count = 0;
-      if (GameCanvas.rollPercent(char_[n - 1][0])) {
+      if (GameCanvas.rollPercent(slotChanceTable[n - 1][0])) {
          count = 4;
-      } else if (GameCanvas.rollPercent(char_[n - 1][1])) {
+      } else if (GameCanvas.rollPercent(slotChanceTable[n - 1][1])) {
          count = 3;
-      } else if (GameCanvas.rollPercent(char_[n - 1][2])) {
+      } else if (GameCanvas.rollPercent(slotChanceTable[n - 1][2])) {
          count = 2;
-      } else if (GameCanvas.rollPercent(char_[n - 1][3])) {
+      } else if (GameCanvas.rollPercent(slotChanceTable[n - 1][3])) {
          count = 1;
       }
 

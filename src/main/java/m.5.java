@@ -8,12 +8,12 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 public class m extends Canvas implements Runnable {
-    static byte[] m;
+    static byte[] rawBytes;
     static private  String[]  _BB;
     static private  byte[] data;
     private int _CC = 0;
-    private int _a;
-    private long _b;
+    private int time;
+    private long endTime;
     private static long _c;
     private static MIDlet _d;
     private Image _e;
@@ -61,7 +61,7 @@ public class m extends Canvas implements Runnable {
             _i = 0;
         }
 
-    public static long _n(){
+    public static long currentTime(){
 	if (_s>=1){
 	    return System.currentTimeMillis();
 	} else {
@@ -69,10 +69,10 @@ public class m extends Canvas implements Runnable {
 	}
     }
 
-        public static InputStream _m(Class a, String name) {
+        public static InputStream openResource(Class cls, String name) {
             if (_s>=1)
-                if (a != null) {
-                    return a.getResourceAsStream(name);
+                if (cls != null) {
+                    return cls.getResourceAsStream(name);
                 } else {
                     // Class.getResourceAsStream treats a name without a leading slash as relative
                     // to the class's package, here java.lang.
@@ -96,7 +96,7 @@ public class m extends Canvas implements Runnable {
             return new String(ch);
         }
 
-        public static Displayable _b() {
+        public static Displayable currentDisplay() {
             return Display.getDisplay(_d).getCurrent() == null ? null : _s < 1 ? null : Display.getDisplay(_d).getCurrent();
         }
 
@@ -125,7 +125,7 @@ public class m extends Canvas implements Runnable {
             _i = m;
         }
 
-        private void _f() {
+        private void advanceStage() {
             _s++;
         }
 
@@ -389,12 +389,12 @@ public class m extends Canvas implements Runnable {
             g.drawString(str, x, y, g.TOP | g.LEFT);
         }
 
-        public void _i() throws Exception {
+        public void initMidlet() throws Exception {
             ((MainMidlet) _d).onStart();
             ((MainMidlet) _d).onResume();
         }
 
-        private void _h() {
+        private void tick() {
         }
 
         /**
@@ -402,8 +402,8 @@ public class m extends Canvas implements Runnable {
          * new instance restarts the count.
          */
         public m(MIDlet dlet) {
-            _a = 64;
-            _b = 2048L;
+            time = 64;
+            endTime = 2048L;
             _c = 0L;
             _d = dlet;
             _g();
@@ -412,35 +412,35 @@ public class m extends Canvas implements Runnable {
 
         public void run() {
             // _c advances only while the canvas is shown, and 2048 / 64 = 32 frames end the loop.
-            while (_c < _b) {
+            while (_c < endTime) {
                 if (isShown()) {
                     long st = System.currentTimeMillis();
-                    _h();
+                    tick();
                     repaint();
                     serviceRepaints();
                     long d = System.currentTimeMillis() - st;
-                    // The sleep pads each frame to at least _a ms, and _c advances by _a either
+                    // The sleep pads each frame to at least time ms, and _c advances by time either
                     // way.
-                    if (d < _a) {
-  			try { Thread.sleep(_a - (int) d); }
+                    if (d < time) {
+  			try { Thread.sleep(time - (int) d); }
 			catch (Exception e) {}
-                        _c += _a;
+                        _c += time;
                     } else {
-                        _c += _a;
+                        _c += time;
                     }
                 }
             }
-            // _s is raised before _i, so _n, _m and _b stop returning 0 or null and paint stops
-            // drawing the splash.
-            _f();
-            try { _i(); }
+            // _s is raised before initMidlet, so currentTime, openResource and currentDisplay stop
+            // returning 0 or null and paint stops drawing the splash.
+            advanceStage();
+            try { initMidlet(); }
 	    catch(Exception e) {}
         }
 
         /**
          * The constructor does not start the frame loop, so this must be called.
          */
-        public void _e() {
+        public void startThread() {
             Thread t = new Thread(this);
             t.start();
         }

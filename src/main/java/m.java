@@ -8,8 +8,8 @@ import javax.microedition.midlet.MIDlet;
 public class m extends Canvas implements Runnable {
 
 	private int _CC = 0;
-	private int _a;
-	private long _b;
+	private int time;
+	private long endTime;
 	private static long _c;
 	/**
 	 * Static, so every instance shares a single MIDlet reference.
@@ -44,60 +44,60 @@ public class m extends Canvas implements Runnable {
 	/**
 	 * Hint heading; the trailing newline puts the message below it.
 	 */
-	static final String d = "提示:\n";
+	static final String promptPrefix = "提示:\n";
 	/**
 	 * Skill refusal texts: stamina here, then mana and silver below.
 	 */
-	static final String h = "体力不足，无法使用此技能！";
+	static final String staminaLowMessage = "体力不足，无法使用此技能！";
 
-	static final String byte_ = "法力不足，无法使用此技能！";
+	static final String innerPowerLowMessage = "法力不足，无法使用此技能！";
 
-	static final String a = "银子不足，无法使用此技能！";
+	static final String silverLowMessage = "银子不足，无法使用此技能！";
 
-	static byte[] m;
-	static byte[] case_;
-	static int j;
-	static int try_;
+	static byte[] rawBytes;
+	static byte[] auxBytes;
+	static int baseLimitA;
+	static int baseLimitB;
 
-	public static String[] n;
+	public static String[] magicNames;
 
-	public static String[] void_;
+	public static String[] equipLabels;
 
-	public static String[] do_;
+	public static String[] actionLabels;
 
-	public static String[] e;
+	public static String[] itemLabels;
 
-	public static String[] if_;
+	public static String[] hintLabels;
 
-	static int[] i;
+	static int[] levelTable;
 
-	static String[] int_;
+	static String[] dawnPhaseLabels;
 
-	static String[] new_;
+	static String[] attributeLabels;
 
-	static String[] g_2;
+	static String[] tradeLabels;
 
-	static int[] long_;
+	static int[] rowOrder;
 
-	static int[] goto_;
+	static int[] columnOrder;
 
-	static int[][] for_;
+	static int[][] skillCostTable;
 
-	static int[][] l;
+	static int[][] levelBonusTable;
 
-	static int[][] f;
+	static int[][] rangeTable;
 
-	static int[] k_2;
+	static int[] multiplierTable;
 
-	static int[] c;
+	static int[] thresholdTable;
 
-	static int[][] b;
+	static int[][] directionTable;
 
-	static int[][] null_;
+	static int[][] offsetTable;
 
-	static int[][][] else_;
+	static int[][][] forgeTable;
 
-	static int[][] char_;
+	static int[][] slotChanceTable;
 
 	private static int _s;
 	private static byte[] _t;
