@@ -189,7 +189,7 @@ public class m extends Canvas implements Runnable {
                     // On a successful roll the effect entry at STATE_POISON is cleared on the
                     // target, and the playerPoisoned flag is cleared with it. On a failed roll the
                     // target is only marked as missed.
-                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
                         GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                         GameScreen.playerPoisoned = false;
@@ -202,7 +202,7 @@ public class m extends Canvas implements Runnable {
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
                         GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                         GameScreen.enemyPoisoned = false;
@@ -221,7 +221,7 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int _tmp = 0; _tmp < GameScreen.playerUnits.length;_tmp++)
                     {
-                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
                             GameScreen.bonusValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                             GameScreen.playerPoisoned = false;
@@ -237,7 +237,7 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int _tmp = 0; _tmp < GameScreen.enemyUnits.length;_tmp++)
                     {
-                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
                             GameScreen.damageValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                             GameScreen.enemyPoisoned = false;
@@ -258,7 +258,7 @@ public class m extends Canvas implements Runnable {
                     // This value is set before the roll, so the target gets it even when the
                     // effect entry is not applied. No miss is marked on this path.
                     GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId] / 10;
-                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
                         GameScreen.enemyPoisoned = true;
                         GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][0] = 5;
@@ -270,7 +270,7 @@ public class m extends Canvas implements Runnable {
                 } else if(GameScreen.enemyTurnDone)
                 {
                     GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.attack2[GameScreen.targetIndex] / 10;
-                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
                         GameScreen.playerPoisoned = true;
                         GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 5;
@@ -287,7 +287,7 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
                             GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                             GameScreen.enemyPoisoned = true;
@@ -303,7 +303,7 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
                             GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                             GameScreen.playerPoisoned = true;
@@ -326,7 +326,7 @@ public class m extends Canvas implements Runnable {
             {
                 if(GameScreen.isMenuOpen)
                 {
-                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
                         // The effect entry at STATE_STUN is cleared on success, and the count at
                         // [0] alone is reset.
@@ -340,7 +340,7 @@ public class m extends Canvas implements Runnable {
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
                         GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.enemyStunned = false;
@@ -358,7 +358,7 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int _tmp = 0; _tmp < GameScreen.playerUnits.length;_tmp++)
                     {
-                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
                             GameScreen.bonusValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.playerStunned = false;
@@ -373,7 +373,7 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int _tmp = 0; _tmp < GameScreen.enemyUnits.length;_tmp++)
                     {
-                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
                             GameScreen.damageValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.enemyStunned = false;
@@ -390,7 +390,7 @@ public class m extends Canvas implements Runnable {
             {
                 if(GameScreen.isMenuOpen)
                 {
-                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
                         System.out.println("Game.getSkillParam(Game.fightUseMagicID, 9 ="+GameScreen.readLevelValueC(GameScreen.flagBits, 9) );
                         GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
@@ -405,7 +405,7 @@ public class m extends Canvas implements Runnable {
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                     {
                         GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.playerStunned = true;
@@ -423,7 +423,7 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
                             GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.enemyStunned = true;
@@ -438,7 +438,7 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
                         {
                             GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                             GameScreen.playerStunned = true;
@@ -460,7 +460,7 @@ public class m extends Canvas implements Runnable {
                 {
                     // The roll result is stored as the miss flag. Values are filled only on a hit,
                     // so a missed slot keeps zero from the reset.
-                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     if(!GameScreen.noMpCost[GameScreen.activeHero2])
                     {
                         GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -476,7 +476,7 @@ public class m extends Canvas implements Runnable {
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     if(!GameScreen.noMpCost[GameScreen.targetIndex])
                     {
                         GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -494,7 +494,7 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if(!GameScreen.noMpCost[l])
                         {
                             GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -511,7 +511,7 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if(!GameScreen.noMpCost[l])
                         {
                             GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -528,7 +528,7 @@ public class m extends Canvas implements Runnable {
             {
                 if(GameScreen.isMenuOpen)
                 {
-                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     if(!GameScreen.noMpCost[GameScreen.activeHero2])
                     {
                         GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -540,7 +540,7 @@ public class m extends Canvas implements Runnable {
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     if(!GameScreen.noMpCost[GameScreen.targetIndex])
                     {
                         GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -556,7 +556,7 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if(!GameScreen.noMpCost[l])
                         {
                             GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -569,7 +569,7 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if(!GameScreen.noMpCost[l])
                         {
                             GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -587,7 +587,7 @@ public class m extends Canvas implements Runnable {
             {
                 if(GameScreen.isMenuOpen)
                 {
-                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     if(!GameScreen.noMpCost[GameScreen.activeHero2])
                     {
                         GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -601,7 +601,7 @@ public class m extends Canvas implements Runnable {
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     if(!GameScreen.noMpCost[GameScreen.targetIndex])
                     {
                         GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -621,7 +621,7 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if(!GameScreen.noMpCost[l])
                         {
                             GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -636,7 +636,7 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if(!GameScreen.noMpCost[l])
                         {
                             GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -653,7 +653,7 @@ public class m extends Canvas implements Runnable {
             {
                 if(GameScreen.isMenuOpen)
                 {
-                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     if(!GameScreen.noMpCost[GameScreen.activeHero2])
                     {
                         GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -663,7 +663,7 @@ public class m extends Canvas implements Runnable {
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     if(!GameScreen.noMpCost[GameScreen.targetIndex])
                     {
                         GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -679,7 +679,7 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if(!GameScreen.noMpCost[l])
                         {
                             GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -692,7 +692,7 @@ public class m extends Canvas implements Runnable {
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                         if(!GameScreen.noMpCost[l])
                         {
                             GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
@@ -712,7 +712,7 @@ public class m extends Canvas implements Runnable {
                 {
                     // The miss flag is set, but the values below are filled regardless. The text
                     // block then decides whether they are shown.
-                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                     GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                     // Both values are multiplied by the fields 3 and 4 term. A value of 12 with a
@@ -721,7 +721,7 @@ public class m extends Canvas implements Runnable {
                     GameScreen.bonusMpValues[GameScreen.activeHero2] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
                 } else if(GameScreen.enemyTurnDone)
                 {
-                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
                     GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                     GameScreen.damageValues[GameScreen.targetIndex] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
@@ -738,7 +738,7 @@ public class m extends Canvas implements Runnable {
                         GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.bonusValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
                         GameScreen.bonusMpValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
@@ -748,7 +748,7 @@ public class m extends Canvas implements Runnable {
                         GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.damageValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
                         GameScreen.damageMpValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     }
                 }
             }
@@ -762,7 +762,7 @@ public class m extends Canvas implements Runnable {
                         GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.bonusValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
                         GameScreen.bonusMpValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     }
                 } else if(GameScreen.enemyTurnDone)
                 {
@@ -772,7 +772,7 @@ public class m extends Canvas implements Runnable {
                         GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
                         GameScreen.damageValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
                         GameScreen.damageMpValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                        GameScreen.noMpCost[l] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     }
                 }
             }
@@ -1237,14 +1237,14 @@ public class m extends Canvas implements Runnable {
                 {
                 	// The hit roll here uses fields 9 and 10 without level, so the chance does
                 	// not change with level.
-                	GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                	GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                 	// This is a percentage of the target's maxHp. Under actionMode 1 and 3 the second
                 	// value is forced to zero.
                 	GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.enemyUnits[GameScreen.activeHero2].maxHp * (GameScreen.readLevelValueC(GameScreen.flagBits ,5) + GameScreen.readLevelValueC(GameScreen.flagBits ,6)) / 100;
                 	GameScreen.bonusMpValues[GameScreen.activeHero2]=0; 
                 } else if(GameScreen.enemyTurnDone)
                 {
-                	GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                	GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                 	GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.attack2[GameScreen.targetIndex] * (GameScreen.readLevelValueC(GameScreen.flagBits ,5) + GameScreen.readLevelValueC(GameScreen.flagBits ,6)) / 100;
                 	GameScreen.damageMpValues[GameScreen.targetIndex]=0;
                 }
@@ -1274,7 +1274,7 @@ public class m extends Canvas implements Runnable {
                 {
                 	for(int j1 = 0; j1 < GameScreen.enemyUnits.length;j1++)
                 	{
-                		GameScreen.noMpCost[j1] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                		GameScreen.noMpCost[j1] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                 		GameScreen.bonusValues[j1] = GameScreen.enemyUnits[j1].maxHp * (GameScreen.readLevelValueC(GameScreen.flagBits ,5) + GameScreen.readLevelValueC(GameScreen.flagBits ,6)) / 100;
                     	GameScreen.bonusMpValues[j1]=0;
                 	}
@@ -1282,7 +1282,7 @@ public class m extends Canvas implements Runnable {
                 {
                 	for(int j1 = 0; j1 < GameScreen.playerUnits.length;j1++)
                 	{
-                		GameScreen.noMpCost[j1] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                		GameScreen.noMpCost[j1] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
                     	GameScreen.damageValues[j1] = GameScreen.attack2[j1] * (GameScreen.readLevelValueC(GameScreen.flagBits ,5) + GameScreen.readLevelValueC(GameScreen.flagBits ,6)) / 100;
                     	GameScreen.damageMpValues[j1]=0;
                 	}
@@ -1299,14 +1299,14 @@ public class m extends Canvas implements Runnable {
                 if(GameScreen.enemyUnits[GameScreen.activeHero2].state != 0)
                 {
                     GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                    if(GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeHero2].itemOne))
+                    if(GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeHero2].firstItemChance))
                     {
-                        GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].equipValue;
+                        GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].firstItem;
                         GameScreen.enemyUnits[GameScreen.activeHero2].state--;
                     } else
-                    if(GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeHero2].itemThree))
+                    if(GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeHero2].secondItemChance))
                     {
-                        GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].itemTwo;
+                        GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].secondItem;
                         GameScreen.enemyUnits[GameScreen.activeHero2].state--;
                     }
                 }
@@ -1314,9 +1314,9 @@ public class m extends Canvas implements Runnable {
             {
                 // This branch runs whenever isMenuOpen is false, without testing enemyTurnDone, and
                 // always writes damageValues and damageMpValues at targetIndex. focusIndex is
-                // changed only when the first rollPercent call succeeds.
+                // changed only when the first rollChance call succeeds.
                 GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                if(GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9)))
+                if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9)))
                 {
                     int attack;
                     // This loop draws until attack is no longer -1. The first branch sets -2 only
@@ -1325,7 +1325,7 @@ public class m extends Canvas implements Runnable {
                     // itemCounts holds zero or more there. If neither can hold, the loop does not
                     // end.
                     for(attack = -1; attack == -1;)
-                        if(GameCanvas.rollPercent(1000))
+                        if(GameCanvas.rollChance(1000))
                         {
                             if(GameScreen.gold >= GameScreen.enemyUnits[GameScreen.activeOrder[j]].level * 10)
                                 attack = -2;
@@ -1361,7 +1361,7 @@ public class m extends Canvas implements Runnable {
                         GameScreen.saveNames[GameScreen.activeHero2] = "\u672A\u547D\u4E2D";
                     } else
                     {
-                        if(GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId]))
+                        if(GameCanvas.rollChance(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId]))
                         {
                             // On a critical roll the first value is multiplied by 3 and then
                             // divided by 2, and the second value is doubled. 25 becomes 37, not
@@ -1395,7 +1395,7 @@ public class m extends Canvas implements Runnable {
                             GameScreen.saveNames[i1] = "\u672A\u547D\u4E2D";
                             continue;
                         }
-                        if(GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId]))
+                        if(GameCanvas.rollChance(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId]))
                         {
                             GameScreen.bonusValues[i1] = GameScreen.bonusValues[i1] * 3 / 2;
                             GameScreen.bonusMpValues[i1] = GameScreen.bonusMpValues[i1] * 2;
@@ -1424,7 +1424,7 @@ public class m extends Canvas implements Runnable {
                         GameScreen.saveNames[GameScreen.targetIndex] = "\u672A\u547D\u4E2D";
                     } else
                     {
-                        if(GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[j]].critRate))
+                        if(GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeOrder[j]].critRate))
                         {
                             GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 3 / 2;
                             GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.damageMpValues[GameScreen.targetIndex] * 2;
@@ -1460,7 +1460,7 @@ public class m extends Canvas implements Runnable {
                             GameScreen.saveNames[l] = "\u672A\u547D\u4E2D";
                             continue;
                         }
-                        if(GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[j]].critRate))
+                        if(GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeOrder[j]].critRate))
                         {
                             GameScreen.damageValues[l] = GameScreen.damageValues[l] * 3 / 2;
                             GameScreen.damageMpValues[l] = GameScreen.damageMpValues[l] * 2;
@@ -1494,7 +1494,7 @@ public class m extends Canvas implements Runnable {
             {
                 if(GameScreen.actionMode == 2)
                 {
-                	if(GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId]))
+                	if(GameCanvas.rollChance(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId]))
                     {
                         GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.bonusValues[GameScreen.activeHero2] * 3 / 2;
                         GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.bonusMpValues[GameScreen.activeHero2] * 2;
@@ -1521,7 +1521,7 @@ public class m extends Canvas implements Runnable {
                     {
                         if(GameScreen.enemyUnits[k1].isDead)
                             continue;
-                        if(GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId]))
+                        if(GameCanvas.rollChance(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId]))
                         {
                             GameScreen.bonusValues[k1] = GameScreen.bonusValues[k1] * 3 / 2;
                             GameScreen.bonusMpValues[k1] = GameScreen.bonusMpValues[k1] * 2;
@@ -1547,7 +1547,7 @@ public class m extends Canvas implements Runnable {
             {
                 if(GameScreen.actionMode == 2)
                 {
-                    if(GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[j]].critRate))
+                    if(GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeOrder[j]].critRate))
                     {
                         GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 3 / 2;
                         GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.damageMpValues[GameScreen.targetIndex] * 2;
@@ -1570,7 +1570,7 @@ public class m extends Canvas implements Runnable {
                     {
                         if(GameScreen.busyFlags[l])
                             continue;
-                        if(GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[j]].critRate))
+                        if(GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeOrder[j]].critRate))
                         {
                             GameScreen.damageValues[l] = GameScreen.damageValues[l] * 3 / 2;
                             GameScreen.damageMpValues[l] = GameScreen.damageMpValues[l] * 2;

@@ -53,21 +53,21 @@ public class m extends Canvas implements Runnable {
          }
 
          GameScreen.heroAttack = GameScreen.enemyUnits[GameScreen.activeOrder[0]].attackPower + GameScreen.enemyUnits[GameScreen.activeOrder[0]].statusEffects[GameScreen.ATTR_DEF][1];
-         if (GameCanvas.rollPercent(GameScreen.heroSkillChances[4])) {
+         if (GameCanvas.rollChance(GameScreen.heroSkillChances[4])) {
             GameScreen.spiritValues[GameScreen.targetIndex] = 0;
             GameScreen.hasShield = true;
          } else {
             GameScreen.hasShield = false;
          }
 
-         if (GameCanvas.rollPercent(GameScreen.heroSkillChances[5] + GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate)) {
+         if (GameCanvas.rollChance(GameScreen.heroSkillChances[5] + GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate)) {
             GameScreen.heroCrit = true;
             GameScreen.heroAttack *= 2;
          } else {
             GameScreen.heroCrit = false;
          }
 
-         if (GameCanvas.rollPercent(GameScreen.heroSkillChances[1])) {
+         if (GameCanvas.rollChance(GameScreen.heroSkillChances[1])) {
             GameScreen.playerStunned = true;
          } else {
             GameScreen.playerStunned = false;
@@ -89,7 +89,7 @@ public class m extends Canvas implements Runnable {
          } catch (Exception e) {
          }
 
-         if (GameCanvas.rollPercent(GameScreen.heroSkillChances[0])) {
+         if (GameCanvas.rollChance(GameScreen.heroSkillChances[0])) {
             GameScreen.playerPoisoned = true;
             GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 5;
             // Uses heroAttack after any doubling, for example 40 gives 10.
@@ -98,11 +98,11 @@ public class m extends Canvas implements Runnable {
             GameScreen.playerPoisoned = false;
          }
 
-         if (GameCanvas.rollPercent(GameScreen.heroSkillChances[3])) {
+         if (GameCanvas.rollChance(GameScreen.heroSkillChances[3])) {
             try {
                // A zero divisor throws before the store, so damageValues keeps its earlier value,
                // splashHit stays unchanged and the three slots are not copied.
-               GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] / GameCanvas.pickRandomIndex(3, GameScreen.eventFrames);
+               GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] / GameCanvas.tableValueByLevel(3, GameScreen.eventFrames);
                GameScreen.damageValues[0] = GameScreen.damageValues[GameScreen.targetIndex];
                GameScreen.damageValues[1] = GameScreen.damageValues[0];
                GameScreen.damageValues[2] = GameScreen.damageValues[1];
@@ -114,17 +114,17 @@ public class m extends Canvas implements Runnable {
             GameScreen.splashHit = false;
          }
 
-         if (GameCanvas.rollPercent(GameScreen.heroSkillChances[2])) {
+         if (GameCanvas.rollChance(GameScreen.heroSkillChances[2])) {
             // Not guarded like the division above, so a zero divisor here propagates out of the
             // method.
-            GameScreen.focusIndex2 = GameScreen.damageValues[GameScreen.targetIndex] / GameCanvas.pickRandomIndex(2, GameScreen.eventFrames);
+            GameScreen.focusIndex2 = GameScreen.damageValues[GameScreen.targetIndex] / GameCanvas.tableValueByLevel(2, GameScreen.eventFrames);
             GameScreen.enemyIceCast = true;
          } else {
             GameScreen.enemyIceCast = false;
          }
 
-         if (GameCanvas.rollPercent(GameScreen.heroSkillChances[6])) {
-            GameScreen.enemyEnergyGain = GameCanvas.pickRandomIndex(6, GameScreen.eventFrames);
+         if (GameCanvas.rollChance(GameScreen.heroSkillChances[6])) {
+            GameScreen.enemyEnergyGain = GameCanvas.tableValueByLevel(6, GameScreen.eventFrames);
             // Capped so enemyMp[targetIndex] never drops below zero when it starts non-negative.
             if (GameScreen.enemyEnergyGain > GameScreen.enemyMp[GameScreen.targetIndex]) {
                GameScreen.enemyEnergyGain = GameScreen.enemyMp[GameScreen.targetIndex];
@@ -141,7 +141,7 @@ public class m extends Canvas implements Runnable {
          }
 
          GameScreen.enemyAttack = GameScreen.enemyTypeAttack[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] + GameScreen.playerUnits[GameScreen.activeIndices[0]].statusEffects[GameScreen.ATTR_DEF][1];
-         if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][4])) {
+         if (GameCanvas.rollChance(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][4])) {
             GameScreen.enemyHasShield = true;
             // Zeroing enemyHpValues[activeHero2] has to come before bonusValues[activeHero2] is
             // computed from it below.
@@ -150,21 +150,21 @@ public class m extends Canvas implements Runnable {
             GameScreen.enemyHasShield = false;
          }
 
-         if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][5] + GameScreen.enemyCritBonus[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] * 100)) {
+         if (GameCanvas.rollChance(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][5] + GameScreen.enemyCritBonus[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] * 100)) {
             GameScreen.enemyCrit = true;
             GameScreen.enemyAttack *= GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 5, -1);
          } else {
             GameScreen.enemyCrit = false;
          }
 
-         if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][1])) {
+         if (GameCanvas.rollChance(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][1])) {
             GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_STUN][0] = 2;
             GameScreen.enemyStunned = true;
          } else {
             GameScreen.enemyStunned = false;
          }
 
-         if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0])) {
+         if (GameCanvas.rollChance(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0])) {
             GameScreen.enemyPoisoned = true;
             GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][0] = 5;
             GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][1] = GameScreen.enemyAttack >> 2;
@@ -178,7 +178,7 @@ public class m extends Canvas implements Runnable {
             GameScreen.bonusValues[GameScreen.activeHero2] = Math.abs(GameScreen.random.nextInt() % 2) + 1;
          }
 
-         if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][3])) {
+         if (GameCanvas.rollChance(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][3])) {
             GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.bonusValues[GameScreen.activeHero2] / GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 3, -1);
             GameScreen.bonusValues[0] = GameScreen.bonusValues[GameScreen.activeHero2];
             GameScreen.bonusValues[1] = GameScreen.bonusValues[GameScreen.activeHero2];
@@ -219,23 +219,23 @@ public class m extends Canvas implements Runnable {
     */
    static void applySkillEffects(int entry, int n) {
       int forgeValue = 0;
-      if (GameCanvas.rollPercent(forgeTable[n - 1][0][0])) {
+      if (GameCanvas.rollChance(forgeTable[n - 1][0][0])) {
          GameScreen.itemStats[entry][2] = forgeTable[n - 1][0][1];
          GameScreen.itemStats[entry][3] = forgeTable[n - 1][0][2];
          GameScreen.itemStats[entry][6] = forgeTable[n - 1][0][3];
          GameScreen.itemStats[entry][7] = forgeTable[n - 1][0][4];
          forgeValue = -100;
-      } else if (GameCanvas.rollPercent(forgeTable[n - 1][1][0])) {
+      } else if (GameCanvas.rollChance(forgeTable[n - 1][1][0])) {
          // The modulus row value must be nonzero. The result lies from the offset up to offset
          // plus modulus minus one.
          forgeValue = Math.abs(GameScreen.random.nextInt() % forgeTable[n - 1][1][1]) + forgeTable[n - 1][1][2];
-      } else if (GameCanvas.rollPercent(forgeTable[n - 1][2][0])) {
+      } else if (GameCanvas.rollChance(forgeTable[n - 1][2][0])) {
          forgeValue = Math.abs(GameScreen.random.nextInt() % forgeTable[n - 1][2][1]) + forgeTable[n - 1][2][2];
-      } else if (GameCanvas.rollPercent(forgeTable[n - 1][3][0])) {
+      } else if (GameCanvas.rollChance(forgeTable[n - 1][3][0])) {
          forgeValue = Math.abs(GameScreen.random.nextInt() % forgeTable[n - 1][3][1]) + forgeTable[n - 1][3][2];
-      } else if (GameCanvas.rollPercent(forgeTable[n - 1][4][0])) {
+      } else if (GameCanvas.rollChance(forgeTable[n - 1][4][0])) {
          forgeValue = Math.abs(GameScreen.random.nextInt() % forgeTable[n - 1][4][1]) + forgeTable[n - 1][4][2];
-      } else if (GameCanvas.rollPercent(forgeTable[n - 1][5][0])) {
+      } else if (GameCanvas.rollChance(forgeTable[n - 1][5][0])) {
          forgeValue = Math.abs(GameScreen.random.nextInt() % forgeTable[n - 1][5][1]) + forgeTable[n - 1][5][2];
       }
 
@@ -245,13 +245,13 @@ public class m extends Canvas implements Runnable {
       }
 
       int count = 0;
-      if (GameCanvas.rollPercent(slotChanceTable[n - 1][0])) {
+      if (GameCanvas.rollChance(slotChanceTable[n - 1][0])) {
          count = 4;
-      } else if (GameCanvas.rollPercent(slotChanceTable[n - 1][1])) {
+      } else if (GameCanvas.rollChance(slotChanceTable[n - 1][1])) {
          count = 3;
-      } else if (GameCanvas.rollPercent(slotChanceTable[n - 1][2])) {
+      } else if (GameCanvas.rollChance(slotChanceTable[n - 1][2])) {
          count = 2;
-      } else if (GameCanvas.rollPercent(slotChanceTable[n - 1][3])) {
+      } else if (GameCanvas.rollChance(slotChanceTable[n - 1][3])) {
          count = 1;
       }
 
