@@ -145,8 +145,8 @@ public class CharacterSprite {
 	            // gives 22 px. The divisors must be nonzero, or integer division throws
 	            // ArithmeticException.
 	            int tlen = GameScreen.heights[this.slot] * 44 / GameScreen.timeLimit[this.slot];
-	            int tlen2 = GameScreen.busyCounters[this.slot] * 50 / GameScreen.attack2[this.slot];
-	            int tlen3 = GameScreen.enemyMp[this.slot] * 50 / GameScreen.baseDefense[this.slot];
+	            int tlen2 = GameScreen.heroHp[this.slot] * 50 / GameScreen.heroMaxHp[this.slot];
+	            int tlen3 = GameScreen.heroMp[this.slot] * 50 / GameScreen.heroMaxMp[this.slot];
 	            int ttt = 7;
 	            if (this.heroId == 0) {
 	                ttt = 0;
@@ -158,8 +158,8 @@ public class CharacterSprite {
 	            GameCanvas.drawImageIfNotNull(g, GameScreen.bkImage, 68 * this.slot + 24 + 0, 299 + 0);
 	            // The text shifts right 6 px for each digit the maximum has fewer than four, so a
 	            // 3-digit maximum moves it 6 px.
-	            GameCanvas.drawNumber(g, GameScreen.numberImage, (new StringBuffer()).append("").append(GameScreen.busyCounters[this.slot]).append("/").append(GameScreen.attack2[this.slot]).toString(), (68 * this.slot + 24 + 0) + 2 + 6 * (4 - String.valueOf(GameScreen.attack2[this.slot]).length()), 271 + 0, 6, 0);
-	            GameCanvas.drawNumber(g, GameScreen.numberImage, (new StringBuffer()).append("").append(GameScreen.enemyMp[this.slot]).append("/").append(GameScreen.baseDefense[this.slot]).toString(), (68 * this.slot + 24 + 0) + 2 + 6 * (4 - String.valueOf(GameScreen.baseDefense[this.slot]).length()), 291 + 0, 6, 0);
+	            GameCanvas.drawNumber(g, GameScreen.numberImage, (new StringBuffer()).append("").append(GameScreen.heroHp[this.slot]).append("/").append(GameScreen.heroMaxHp[this.slot]).toString(), (68 * this.slot + 24 + 0) + 2 + 6 * (4 - String.valueOf(GameScreen.heroMaxHp[this.slot]).length()), 271 + 0, 6, 0);
+	            GameCanvas.drawNumber(g, GameScreen.numberImage, (new StringBuffer()).append("").append(GameScreen.heroMp[this.slot]).append("/").append(GameScreen.heroMaxMp[this.slot]).toString(), (68 * this.slot + 24 + 0) + 2 + 6 * (4 - String.valueOf(GameScreen.heroMaxMp[this.slot]).length()), 291 + 0, 6, 0);
 	            // Bars are drawn by clipping a full-width image to the computed length.
 	            g.setClip(68 * this.slot + 24 + 0 + 4 + 1, 264, tlen, 6);
 	            GameCanvas.drawImageIfNotNull(g, GameScreen.bannerImage, 68 * this.slot + 24 + 0 + 4 + 1, 264);

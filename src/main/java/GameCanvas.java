@@ -664,14 +664,14 @@ public class GameCanvas extends Canvas {
 		// Levels are cumulative: >= 0 clears turn flags and counters, >= 1 also clears
 		// filledFlags. A negative value changes nothing.
 		if(battleState>=0){
-			GameScreen.confirmed2=GameScreen.attackPending=GameScreen.enemyBlockedB=GameScreen.highlightBlack=GameScreen.defendPending=GameScreen.autoFight=GameScreen.enemyBlockedA=GameScreen.skillPending=GameScreen.itemPending=GameScreen.hasPlayerHit2=GameScreen.highlightWhite=GameScreen.paused3=GameScreen.escapePending=GameScreen.hasPlayerHit1=GameScreen.hasEnemyHit=GameScreen.turnEnded=false;
+			GameScreen.confirmed=GameScreen.attackPending=GameScreen.enemyBlockedB=GameScreen.highlightBlack=GameScreen.defendPending=GameScreen.autoFight=GameScreen.enemyBlockedA=GameScreen.skillPending=GameScreen.itemPending=GameScreen.hasPlayerHit2=GameScreen.highlightWhite=GameScreen.paused=GameScreen.escapePending=GameScreen.hasPlayerHit1=GameScreen.hasEnemyHit=GameScreen.turnEnded=false;
 			
 			GameScreen.currentEnemy = -1;
 			GameScreen.currentFighter = -1;
 			GameScreen.activeIndex = 0;
-			GameScreen.enemyEnergyGain = 0;
-			GameScreen.manaPerTurn = 0;
-			GameScreen.enemyCount = 0;
+			GameScreen.enemyMpDrain = 0;
+			GameScreen.playerMpDrain = 0;
+			GameScreen.playerHpDrain = 0;
 		}
 		if(battleState>=1){
 			for(int ai=0;ai<3;ai++){
@@ -694,18 +694,18 @@ public class GameCanvas extends Canvas {
 
     static void loadSkillValues(){
         //读取特定层级属性填充三类数据格式容器
-        GameScreen.skillTarget=GameScreen.readLevelValueC(GameScreen.flagBits,3);
-        GameScreen.scrollY=GameScreen.readLevelValueC(GameScreen.flagBits,2);
-        GameScreen.actionMode=GameScreen.readLevelValueC(GameScreen.flagBits,1);
-        GameScreen.skillRange=GameScreen.readLevelValueC(GameScreen.flagBits,4);
+        GameScreen.skillTarget=GameScreen.readLevelValueC(GameScreen.skillInUse,3);
+        GameScreen.scrollY=GameScreen.readLevelValueC(GameScreen.skillInUse,2);
+        GameScreen.actionMode=GameScreen.readLevelValueC(GameScreen.skillInUse,1);
+        GameScreen.skillRange=GameScreen.readLevelValueC(GameScreen.skillInUse,4);
         //获取英雄等级
-        byte skillLevel=GameScreen.heroSkillLevel[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][GameScreen.flagBits];
-        // Each value is base + skillLevel * per-level step, from the row selected by flagBits.
+        byte skillLevel=GameScreen.heroSkillLevel[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][GameScreen.skillInUse];
+        // Each value is base + skillLevel * per-level step, from the row selected by skillInUse.
         // Base 20, step 5 at level 3 gives 35. The level is read for the hero in activeIndices[0].
-        GameScreen.skillDamage=GameScreen.readLevelValueC(GameScreen.flagBits,5)+skillLevel*GameScreen.readLevelValueC(GameScreen.flagBits,6);
-        GameScreen.requiredCost=GameScreen.readLevelValueC(GameScreen.flagBits,12)+skillLevel*GameScreen.readLevelValueC(GameScreen.flagBits,14);
-        GameScreen.requiredPower=GameScreen.readLevelValueC(GameScreen.flagBits,11)+skillLevel*GameScreen.readLevelValueC(GameScreen.flagBits,13);
-        GameScreen.skillBonus=GameScreen.readLevelValueC(GameScreen.flagBits,15)+skillLevel*GameScreen.readLevelValueC(GameScreen.flagBits,16);
+        GameScreen.skillDamage=GameScreen.readLevelValueC(GameScreen.skillInUse,5)+skillLevel*GameScreen.readLevelValueC(GameScreen.skillInUse,6);
+        GameScreen.requiredCost=GameScreen.readLevelValueC(GameScreen.skillInUse,12)+skillLevel*GameScreen.readLevelValueC(GameScreen.skillInUse,14);
+        GameScreen.requiredPower=GameScreen.readLevelValueC(GameScreen.skillInUse,11)+skillLevel*GameScreen.readLevelValueC(GameScreen.skillInUse,13);
+        GameScreen.skillBonus=GameScreen.readLevelValueC(GameScreen.skillInUse,15)+skillLevel*GameScreen.readLevelValueC(GameScreen.skillInUse,16);
     }
 
     public static void setChapterInfo(int stage,int index1D) {
@@ -842,11 +842,11 @@ public class GameCanvas extends Canvas {
 		GameScreen.adImage = loadImage("/ad.i");
 		GameScreen.frameImage = loadImage("/arrow1.i");
 		
-		GameScreen.iconImages2 = splitImage(loadImage("/ad1.i"), 19, 16,-1);
+		GameScreen.adIcons = splitImage(loadImage("/ad1.i"), 19, 16,-1);
 		
 		GameScreen.okIcon = loadImage("/ok.i");
 		GameScreen.backIcon = loadImage("/back.i");
-		GameScreen.backImage2 = loadImage("/arrow.i");
+		GameScreen.arrowIcon = loadImage("/arrow.i");
 		GameScreen.statusIcon = loadImage("/mingzi.i");
 		try {
 			GameScreen.borderTiles = splitImage(Image.createImage("/r.i"), 8, 8,-1);

@@ -2810,15 +2810,15 @@ public class GameCanvas2 extends Canvas implements Runnable {
      */
     static void applyMagicEffect(int x)
     {
-        // Inputs are GameScreen statics. flagBits is the skill id and scrollY picks the effect
+        // Inputs are GameScreen statics. skillInUse is the skill id and scrollY picks the effect
         // family. actionMode picks the targeting, and isMenuOpen or enemyTurnDone picks the acting
-        // side. On the player's turn activeIndices[0] is the caster and activeHero2 the target
+        // side. On the player's turn activeIndices[0] is the caster and playerTurnTarget the target
         // slot. On a monster's turn activeOrder[0] is the acting enemy and targetIndex the target
         // slot. Results go per target slot into the bonus arrays (player) or damage arrays
         // (monster), plus noMpCost, altFontFlags, saveNames and saveLabels.
         int i = 0;
         int j = 0;
-        System.out.println("fightUseMagicID =" + GameScreen.flagBits);
+        System.out.println("fightUseMagicID =" + GameScreen.skillInUse);
         // Slots 0..2 are cleared before any branch runs. The 999 path and every slot a branch
         // skips therefore report 0, no miss and no crit.
         GameScreen.bonusValues[2] = GameScreen.bonusValues[1] = GameScreen.bonusValues[0] = 0;
@@ -2847,28 +2847,28 @@ public class GameCanvas2 extends Canvas implements Runnable {
         }
         // Id 999 goes to applyNormalAttack only after the clearing above, so it starts from the
         // same zeroed results and empty texts.
-        if (GameScreen.flagBits == 999)
+        if (GameScreen.skillInUse == 999)
         {
             applyNormalAttack(0);
             return;
         }
         int level;
         // x = 0 takes the level from the caster's stored skill level via clampToTwenty. Any other x
-        // uses eventFrames. level is the multiplier in every "base + level * growth" term below.
+        // uses casterLevel. level is the multiplier in every "base + level * growth" term below.
         if (x == 0)
         {
-            level = clampToTwenty(GameScreen.heroSkillLevel[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][GameScreen.flagBits]);
+            level = clampToTwenty(GameScreen.heroSkillLevel[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][GameScreen.skillInUse]);
             GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0] = GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId];
         }
         else
         {
-            level = GameScreen.eventFrames;
+            level = GameScreen.casterLevel;
         }
         // actionMode: 0、4 己方单体，1 己方全体，2 对方单体，3 对方全体
         switch (GameScreen.scrollY)
         {
             // Cases 0 and 1 share a direct HP/MP formula. Each amount is a base parameter plus
-            // level times a growth parameter, both read with readLevelValueC(flagBits, n). With
+            // level times a growth parameter, both read with readLevelValueC(skillInUse, n). With
             // parameter 7 at 20, parameter 8 at 5 and level 3, the HP part is 20 + 15 = 35 before
             // any stat term.
             case 0:
@@ -2882,15 +2882,15 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         // skills[..][0] was just reset to baseLuck, so i is the caster's base luck
                         // and half of it is added. Luck 45 adds 22.
                         i = GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0];
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i / 2;
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8) + i / 2;
+                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10);
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
                         // A monster adds the full stats[0] of the acting enemy, not half.
                         j = GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses[0];
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + j;
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8) + j;
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10);
                     }
                 }
                 if (GameScreen.actionMode == 2)
@@ -2899,30 +2899,30 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         // The attacker's row comes first and the target's stats second. The result
                         // is added to the base amount and may be negative.
-                        i = firstMinusSecond(GameScreen.elementFactor, GameScreen.elementBias,
+                        i = firstMinusSecond(GameScreen.unusedX, GameScreen.unusedY,
                                              GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId],
-                                             GameScreen.enemyUnits[GameScreen.activeHero2].skillBonuses);
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i;
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                                             GameScreen.enemyUnits[GameScreen.playerTurnTarget].skillBonuses);
+                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8) + i;
+                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10);
                         // Clamped at 0 so the value never goes negative, which the enemy-side
                         // summary would print as a gain "+N". A value of 0 prints nothing.
-                        if (GameScreen.bonusValues[GameScreen.activeHero2] < 0)
+                        if (GameScreen.bonusValues[GameScreen.playerTurnTarget] < 0)
                         {
-                            GameScreen.bonusValues[GameScreen.activeHero2] = 0;
+                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = 0;
                         }
-                        if (GameScreen.bonusMpValues[GameScreen.activeHero2] < 0)
+                        if (GameScreen.bonusMpValues[GameScreen.playerTurnTarget] < 0)
                         {
-                            GameScreen.bonusMpValues[GameScreen.activeHero2] = 0;
+                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = 0;
                         }
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        i = firstMinusSecond(GameScreen.elementFactor, GameScreen.elementBias,
+                        i = firstMinusSecond(GameScreen.unusedX, GameScreen.unusedY,
                                              GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses,
                                              GameScreen.skills[GameScreen.playerUnits[GameScreen.targetIndex].heroId]);
                         System.out.println("shuxing" + i);
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i;
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8) + i;
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10);
                         System.out.println("Game.role_hp" + GameScreen.damageValues[GameScreen.targetIndex]);
                         if (GameScreen.damageValues[GameScreen.targetIndex] < 0)
                         {
@@ -2944,8 +2944,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         {
                             // The loop runs to playerUnits.length. The result arrays were cleared
                             // only for slots 0..2, so this relies on three units at most.
-                            GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i / 2;
-                            GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                            GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8) + i / 2;
+                            GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10);
                         }
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
@@ -2953,8 +2953,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         j = GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses[0];
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + j;
-                            GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                            GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8) + j;
+                            GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10);
                         }
                     }
                 }
@@ -2964,11 +2964,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            i = firstMinusSecond(GameScreen.elementFactor, GameScreen.elementBias,
+                            i = firstMinusSecond(GameScreen.unusedX, GameScreen.unusedY,
                                                  GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId],
                                                  GameScreen.enemyUnits[k].skillBonuses);
-                            GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i;
-                            GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                            GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8) + i;
+                            GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10);
                             if (GameScreen.bonusValues[k] < 0)
                             {
                                 GameScreen.bonusValues[k] = 0;
@@ -2983,15 +2983,15 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            i = firstMinusSecond(GameScreen.elementFactor, GameScreen.elementBias,
+                            i = firstMinusSecond(GameScreen.unusedX, GameScreen.unusedY,
                                                  GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses,
                                                  GameScreen.skills[GameScreen.playerUnits[k].heroId]);
                             // Downed player slots keep the 0 from the reset at the top. The clamps
                             // below still run but leave them unchanged.
-                            if (!GameScreen.busyFlags[k])
+                            if (!GameScreen.downFlags[k])
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i;
-                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8) + i;
+                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10);
                             }
                             if (GameScreen.damageValues[k] < 0)
                             {
@@ -3012,28 +3012,28 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.isMenuOpen) //玩家
                     {
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                         {
                             // The amount here comes from parameters 5 and 6. Parameters 7 and 8
                             // feed the poison strength in the harmful branches below.
-                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                             // This flag covers the whole side and is set or cleared by any single
                             // unit's result.
                             GameScreen.playerPoisoned = false;
-                            GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][0] = 0;
-                            GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][1] = 0;
-                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("解毒").toString();
+                            GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][0] = 0;
+                            GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][1] = 0;
+                            GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("解毒").toString();
                         }
                         else
                         {
-                            GameScreen.noMpCost[GameScreen.activeHero2] = true;
+                            GameScreen.noMpCost[GameScreen.playerTurnTarget] = true;
                         }
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                             GameScreen.enemyPoisoned = false;
                             GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 0;
                             GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = 0;
@@ -3053,9 +3053,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         {
                             // In the all-ally form every unit rolls on its own, so some can be
                             // cured while others miss.
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                                 GameScreen.playerPoisoned = false;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 0;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][1] = 0;
@@ -3071,9 +3071,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                                 GameScreen.enemyPoisoned = false;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 0;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][1] = 0;
@@ -3092,32 +3092,32 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         // Damage is set before the roll, so it lands even when the poison does
                         // not. The caster's base luck adds a tenth, so luck 45 adds 4.
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] / 10;
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] / 10;
+                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                         {
                             GameScreen.enemyPoisoned = true;
                             // The poison row's first entry is set to 5. Its second entry holds the
                             // strength.
-                            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][0] = 5;
+                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][0] = 5;
                             // The (byte) cast covers only p7 + level * p8, so that part keeps only
                             // its low 8 bits. 200 becomes -56, so it must stay within -128..127.
                             // Luck / 4 is added afterwards as an int: base 20 with luck 45 gives
                             // 20 + 11 = 31.
-                            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8))
+                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8))
                                                                                                                       + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] / 4;
-                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("中毒").toString();
+                            GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("中毒").toString();
                         }
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        // The monster form adds a tenth of attack2 for the target slot, not a stat
+                        // The monster form adds a tenth of heroMaxHp for the target slot, not a stat
                         // of the attacker.
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.attack2[GameScreen.targetIndex] / 10;
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6) + GameScreen.heroMaxHp[GameScreen.targetIndex] / 10;
+                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                         {
                             GameScreen.playerPoisoned = true;
                             GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 5;
-                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8))
+                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8))
                                                                                                                        + GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses[0] / 4;
                             GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("中毒").toString();
                         }
@@ -3131,12 +3131,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         {
                             // Unlike the single-enemy form, the damage is applied only on a
                             // successful roll and has no luck term.
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                                 GameScreen.enemyPoisoned = true;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 5;
-                                GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8))
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8))
                                                                                                      + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] / 4;
                                 GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("中毒")
                                                           .toString();
@@ -3151,13 +3151,13 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                                 GameScreen.playerPoisoned = true;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 5;
                                 // This branch adds no attacker term to the poison strength.
-                                GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8));
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8));
                                 GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("中毒")
                                                           .toString();
                             }
@@ -3174,25 +3174,25 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.isMenuOpen) //玩家
                     {
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                         {
                             // Waking uses parameters 7 and 8 for its value. Only the stun row's
                             // first entry is cleared.
-                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                             GameScreen.playerStunned = false;
-                            GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_STUN][0] = 0;
-                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("清醒").toString();
+                            GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_STUN][0] = 0;
+                            GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("清醒").toString();
                         }
                         else
                         {
-                            GameScreen.noMpCost[GameScreen.activeHero2] = true;
+                            GameScreen.noMpCost[GameScreen.playerTurnTarget] = true;
                         }
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                             GameScreen.enemyStunned = false;
                             GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_STUN][0] = 0;
                             GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("清醒").toString();
@@ -3209,9 +3209,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                                 GameScreen.playerStunned = false;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 0;
                                 GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("清醒").toString();
@@ -3226,9 +3226,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                                 GameScreen.enemyStunned = false;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 0;
                                 GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("清醒").toString();
@@ -3244,27 +3244,27 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.isMenuOpen) //玩家
                     {
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                         {
                             System.out.println("Game.getSkillParam(Game.fightUseMagicID, 9 ="
-                                               + GameScreen.readLevelValueC(GameScreen.flagBits, 9));
-                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                               + GameScreen.readLevelValueC(GameScreen.skillInUse, 9));
+                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                             GameScreen.enemyStunned = true;
                             // Stunning sets the stun row's first entry to 3 and leaves its second
                             // entry untouched.
-                            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_STUN][0] = 3;
-                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("击晕").toString();
+                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_STUN][0] = 3;
+                            GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("击晕").toString();
                         }
                         else
                         {
-                            GameScreen.noMpCost[GameScreen.activeHero2] = true;
+                            GameScreen.noMpCost[GameScreen.playerTurnTarget] = true;
                         }
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                             GameScreen.playerStunned = true;
                             GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_STUN][0] = 3;
                             GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("击晕").toString();
@@ -3281,9 +3281,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                                 GameScreen.enemyStunned = true;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 3;
                                 GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("击晕").toString();
@@ -3298,9 +3298,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                                 GameScreen.playerStunned = true;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 3;
                                 GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("击晕").toString();
@@ -3320,34 +3320,34 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         // noMpCost holds the inverted roll, so true means the effect failed. In
                         // modes 0, 1 and 4 the summary prints the miss text for it.
-                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        if (!GameScreen.noMpCost[GameScreen.activeHero2])
+                        GameScreen.noMpCost[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        if (!GameScreen.noMpCost[GameScreen.playerTurnTarget])
                         {
-                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.playerIceCast = true;
-                            // enemyCount is derived from the positive values, so it must be
+                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.playerDrainsHp = true;
+                            // playerHpDrain is derived from the positive values, so it must be
                             // computed before the negation below. Values 50 and 20 give 50 / 5 +
                             // 20 / 4 = 15.
-                            GameScreen.enemyCount = (GameScreen.bonusValues[GameScreen.activeHero2] / 5 + GameScreen.bonusMpValues[GameScreen.activeHero2] / 4);
+                            GameScreen.playerHpDrain = (GameScreen.bonusValues[GameScreen.playerTurnTarget] / 5 + GameScreen.bonusMpValues[GameScreen.playerTurnTarget] / 4);
                             // Negated so the ally-side summary, which prints negatives as they
                             // are, shows a loss "-N". Modes 2 and 3 keep positive values, which
                             // their summary also prints as "-N".
-                            GameScreen.bonusValues[GameScreen.activeHero2] = -GameScreen.bonusValues[GameScreen.activeHero2];
-                            GameScreen.bonusMpValues[GameScreen.activeHero2] = -GameScreen.bonusMpValues[GameScreen.activeHero2];
+                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = -GameScreen.bonusValues[GameScreen.playerTurnTarget];
+                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = -GameScreen.bonusMpValues[GameScreen.playerTurnTarget];
                         }
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                         if (!GameScreen.noMpCost[GameScreen.targetIndex])
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.enemyIceCast = true;
-                            // focusIndex2 takes the role of enemyCount on a monster's turn, with
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.enemyDrainsHp = true;
+                            // enemyHpDrain takes the role of playerHpDrain on a monster's turn, with
                             // the same formula.
-                            GameScreen.focusIndex2 = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
+                            GameScreen.enemyHpDrain = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
                             GameScreen.damageValues[GameScreen.targetIndex] = -GameScreen.damageValues[GameScreen.targetIndex];
                             GameScreen.damageMpValues[GameScreen.targetIndex] = -GameScreen.damageMpValues[GameScreen.targetIndex];
                         }
@@ -3359,16 +3359,16 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                             if (!GameScreen.noMpCost[k])
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                                GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                                GameScreen.playerIceCast = true;
+                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                                GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                                GameScreen.playerDrainsHp = true;
                                 // Adds to the total once per unit whose roll succeeded. This
-                                // method never resets enemyCount, so the sum builds on its value
+                                // method never resets playerHpDrain, so the sum builds on its value
                                 // from before the call.
-                                GameScreen.enemyCount += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
+                                GameScreen.playerHpDrain += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
                                 GameScreen.bonusValues[k] = -GameScreen.bonusValues[k];
                                 GameScreen.bonusMpValues[k] = -GameScreen.bonusMpValues[k];
                             }
@@ -3378,13 +3378,13 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                             if (!GameScreen.noMpCost[k])
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                                GameScreen.enemyIceCast = true;
-                                GameScreen.focusIndex2 += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
+                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                                GameScreen.enemyDrainsHp = true;
+                                GameScreen.enemyHpDrain += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
                                 GameScreen.damageValues[k] = -GameScreen.damageValues[k];
                                 GameScreen.damageMpValues[k] = -GameScreen.damageMpValues[k];
                             }
@@ -3395,26 +3395,26 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.isMenuOpen) //玩家
                     {
-                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        if (!GameScreen.noMpCost[GameScreen.activeHero2])
+                        GameScreen.noMpCost[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        if (!GameScreen.noMpCost[GameScreen.playerTurnTarget])
                         {
-                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.playerIceCast = true;
+                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.playerDrainsHp = true;
                             // The enemy-targeted forms keep the values positive. The summary adds
                             // the leading "-".
-                            GameScreen.enemyCount = (GameScreen.bonusValues[GameScreen.activeHero2] / 5 + GameScreen.bonusMpValues[GameScreen.activeHero2] / 4);
+                            GameScreen.playerHpDrain = (GameScreen.bonusValues[GameScreen.playerTurnTarget] / 5 + GameScreen.bonusMpValues[GameScreen.playerTurnTarget] / 4);
                         }
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                         if (!GameScreen.noMpCost[GameScreen.targetIndex])
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.enemyIceCast = true;
-                            GameScreen.focusIndex2 = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.enemyDrainsHp = true;
+                            GameScreen.enemyHpDrain = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
                         }
                     }
                 }
@@ -3424,13 +3424,13 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                             if (!GameScreen.noMpCost[k])
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                                GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                                GameScreen.playerIceCast = true;
-                                GameScreen.enemyCount += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
+                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                                GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                                GameScreen.playerDrainsHp = true;
+                                GameScreen.playerHpDrain += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
                             }
                         }
                     }
@@ -3438,13 +3438,13 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                             if (!GameScreen.noMpCost[k])
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                                GameScreen.enemyIceCast = true;
-                                GameScreen.focusIndex2 += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
+                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                                GameScreen.enemyDrainsHp = true;
+                                GameScreen.enemyHpDrain += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
                             }
                         }
                     }
@@ -3455,30 +3455,30 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.isMenuOpen) //玩家
                     {
-                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        if (!GameScreen.noMpCost[GameScreen.activeHero2])
+                        GameScreen.noMpCost[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        if (!GameScreen.noMpCost[GameScreen.playerTurnTarget])
                         {
-                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.playerFireCast = true;
-                            // Same scheme as case 4, with manaPerTurn taken from the positive
+                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.playerDrainsMp = true;
+                            // Same scheme as case 4, with playerMpDrain taken from the positive
                             // values before they are negated.
-                            GameScreen.manaPerTurn = (GameScreen.bonusValues[GameScreen.activeHero2] / 5 + GameScreen.bonusMpValues[GameScreen.activeHero2] / 4);
-                            GameScreen.bonusValues[GameScreen.activeHero2] = -GameScreen.bonusValues[GameScreen.activeHero2];
-                            GameScreen.bonusMpValues[GameScreen.activeHero2] = -GameScreen.bonusMpValues[GameScreen.activeHero2];
+                            GameScreen.playerMpDrain = (GameScreen.bonusValues[GameScreen.playerTurnTarget] / 5 + GameScreen.bonusMpValues[GameScreen.playerTurnTarget] / 4);
+                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = -GameScreen.bonusValues[GameScreen.playerTurnTarget];
+                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = -GameScreen.bonusMpValues[GameScreen.playerTurnTarget];
                         }
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                         if (!GameScreen.noMpCost[GameScreen.targetIndex])
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.enemyFireCast = true;
-                            // enemyEnergyGain is the monster-side counterpart of manaPerTurn. It
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.enemyDrainsMp = true;
+                            // enemyMpDrain is the monster-side counterpart of playerMpDrain. It
                             // is also computed before the negation.
-                            GameScreen.enemyEnergyGain = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
+                            GameScreen.enemyMpDrain = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
                             GameScreen.damageValues[GameScreen.targetIndex] = -GameScreen.damageValues[GameScreen.targetIndex];
                             GameScreen.damageMpValues[GameScreen.targetIndex] = -GameScreen.damageMpValues[GameScreen.targetIndex];
                         }
@@ -3490,13 +3490,13 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                             if (!GameScreen.noMpCost[k])
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                                GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                                GameScreen.playerFireCast = true;
-                                GameScreen.manaPerTurn += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
+                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                                GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                                GameScreen.playerDrainsMp = true;
+                                GameScreen.playerMpDrain += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
                                 GameScreen.bonusValues[k] = -GameScreen.bonusValues[k];
                                 GameScreen.bonusMpValues[k] = -GameScreen.bonusMpValues[k];
                             }
@@ -3506,13 +3506,13 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                             if (!GameScreen.noMpCost[k])
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                                GameScreen.enemyFireCast = true;
-                                GameScreen.enemyEnergyGain += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
+                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                                GameScreen.enemyDrainsMp = true;
+                                GameScreen.enemyMpDrain += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
                                 GameScreen.damageValues[k] = -GameScreen.damageValues[k];
                                 GameScreen.damageMpValues[k] = -GameScreen.damageMpValues[k];
                             }
@@ -3523,24 +3523,24 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.isMenuOpen) //玩家
                     {
-                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        if (!GameScreen.noMpCost[GameScreen.activeHero2])
+                        GameScreen.noMpCost[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        if (!GameScreen.noMpCost[GameScreen.playerTurnTarget])
                         {
-                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.playerFireCast = true;
-                            GameScreen.manaPerTurn = (GameScreen.bonusValues[GameScreen.activeHero2] / 5 + GameScreen.bonusMpValues[GameScreen.activeHero2] / 4);
+                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.playerDrainsMp = true;
+                            GameScreen.playerMpDrain = (GameScreen.bonusValues[GameScreen.playerTurnTarget] / 5 + GameScreen.bonusMpValues[GameScreen.playerTurnTarget] / 4);
                         }
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                         if (!GameScreen.noMpCost[GameScreen.targetIndex])
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.enemyFireCast = true;
-                            GameScreen.enemyEnergyGain = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.enemyDrainsMp = true;
+                            GameScreen.enemyMpDrain = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
                         }
                     }
                 }
@@ -3550,13 +3550,13 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                             if (!GameScreen.noMpCost[k])
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                                GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                                GameScreen.playerFireCast = true;
-                                GameScreen.manaPerTurn += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
+                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                                GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                                GameScreen.playerDrainsMp = true;
+                                GameScreen.playerMpDrain += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
                             }
                         }
                     }
@@ -3564,13 +3564,13 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                             if (!GameScreen.noMpCost[k])
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                                GameScreen.enemyFireCast = true;
-                                GameScreen.enemyEnergyGain += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
+                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                                GameScreen.enemyDrainsMp = true;
+                                GameScreen.enemyMpDrain += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
                             }
                         }
                     }
@@ -3585,21 +3585,21 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         // Here the roll only sets noMpCost. Both values are computed whether it
                         // succeeds or not.
-                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.noMpCost[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                         // The value is the product of two level-scaled terms. With p5 10, p6 2, p3
                         // 2, p4 1 and level 3, it is (10 + 6) * (2 + 3) = 80.
-                        GameScreen.bonusValues[GameScreen.activeHero2] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
+                        GameScreen.bonusValues[GameScreen.playerTurnTarget] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
+                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                        GameScreen.damageValues[GameScreen.targetIndex] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
-                        GameScreen.damageMpValues[GameScreen.targetIndex] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
+                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                        GameScreen.damageValues[GameScreen.targetIndex] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
+                        GameScreen.damageMpValues[GameScreen.targetIndex] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
                     }
                 }
                 if (GameScreen.actionMode == 1)
@@ -3608,24 +3608,24 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.bonusValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
-                            GameScreen.bonusMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
+                            GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                            GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.bonusValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
+                            GameScreen.bonusMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
                             // In the all-target forms the roll comes after the values. As in the
                             // single form, it only decides noMpCost.
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                         }
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.damageValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
-                            GameScreen.damageMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                            GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.damageValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
+                            GameScreen.damageMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                         }
                     }
                 }
@@ -3635,22 +3635,22 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.bonusValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
-                            GameScreen.bonusMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                            GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.bonusValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
+                            GameScreen.bonusMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                         }
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.damageValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
-                            GameScreen.damageMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                            GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.damageValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
+                            GameScreen.damageMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                         }
                     }
                 }
@@ -3664,21 +3664,21 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.isMenuOpen) //玩家
                     {
-                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                        if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
                         {
                             // Cases 7 and 8 always set the first entry to 4. This method never
                             // counts it down.
-                            GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("攻击增加").toString();
+                            GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.ATTR_DEF][0] = 4;
+                            GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                            GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("攻击增加").toString();
                         }
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                        if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
                         {
                             GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                             GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("攻击增加").toString();
                         }
                     }
@@ -3689,10 +3689,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                            if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
                             {
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                                GameScreen.playerUnits[k].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                                 GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("攻击增加").toString();
                             }
                         }
@@ -3701,10 +3701,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                            if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
                             {
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                                GameScreen.enemyUnits[k].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                                 GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("攻击增加").toString();
                             }
                         }
@@ -3714,21 +3714,21 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.isMenuOpen) //玩家
                     {
-                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                        if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
                         {
-                            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][1] = 0 -
-                                (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
-                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("攻击降低").toString();
+                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.ATTR_DEF][0] = 4;
+                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.ATTR_DEF][1] = 0 -
+                                (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
+                            GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("攻击降低").toString();
                         }
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                        if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
                         {
                             GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][0] = 4;
                             GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][1] = 0 -
-                                (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                                (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
                             GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("攻击降低").toString();
                         }
                     }
@@ -3739,10 +3739,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                            if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
                             {
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                                GameScreen.enemyUnits[k].statusEffects[GameScreen.ATTR_DEF][1] = 0 - (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.ATTR_DEF][1] = 0 - (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
                                 GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("攻击降低").toString();
                             }
                         }
@@ -3751,10 +3751,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                            if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
                             {
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                                GameScreen.playerUnits[k].statusEffects[GameScreen.ATTR_DEF][1] = 0 - (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.ATTR_DEF][1] = 0 - (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
                                 GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("攻击降低").toString();
                             }
                         }
@@ -3771,29 +3771,29 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         // Unlike case 7, this single-ally form writes the row whatever the sign of
                         // parameter 5.
-                        GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
-                        GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                        GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
-                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                     }
                 }
                 if (GameScreen.actionMode == 2)
                 {
                     if (GameScreen.isMenuOpen) //玩家
                     {
-                        System.out.println(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1);
-                        GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
-                        GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0 -
-                            (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                        System.out.println(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1);
+                        GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                        GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0 -
+                            (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
-                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0 -
-                            (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0 -
+                            (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
                     }
                 }
                 if (GameScreen.actionMode == 1)
@@ -3803,10 +3803,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
                             // Downed player slots are skipped and keep their old row.
-                            if (!GameScreen.busyFlags[k])
+                            if (!GameScreen.downFlags[k])
                             {
-                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
-                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                             }
                         }
                     }
@@ -3814,8 +3814,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
-                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                         }
                     }
                 }
@@ -3825,9 +3825,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
-                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0 -
-                                (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0 -
+                                (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
                             GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("敏捷降低").toString();
                         }
                     }
@@ -3836,11 +3836,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
                             // Only this branch of case 8 requires parameter 5 to be positive.
-                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                            if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
                             {
-                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
-                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0 -
-                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0 -
+                                    (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
                             }
                         }
                     }
@@ -3858,14 +3858,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         // A positive parameter 4 names one row as p4 - 1, so it must be 1..7 to
                         // match the seven rows the full sweep covers.
-                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                        if (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) > 0)
                         {
-                            if (GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] < 0 ||
-                                GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 ||
-                                GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                            if (GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] < 0 ||
+                                GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 6 ||
+                                GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 7)
                             {
-                                GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
-                                GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                                GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0;
                             }
                         }
                         else
@@ -3875,24 +3875,24 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             // 6 are cleared whatever their value.
                             for (int k = 0; k < 7; k++)
                             {
-                                if (GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[k][1] < 0 || k == 5 || k == 6)
+                                if (GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[k][1] < 0 || k == 5 || k == 6)
                                 {
-                                    GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[k][0] = 0;
-                                    GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[k][1] = 0;
+                                    GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[k][0] = 0;
+                                    GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[k][1] = 0;
                                 }
                             }
                         }
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                        if (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) > 0)
                         {
-                            if (GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] < 0 ||
-                                GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 ||
-                                GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                            if (GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] < 0 ||
+                                GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 6 ||
+                                GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 7)
                             {
-                                GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
-                                GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                                GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0;
                             }
                         }
                         else
@@ -3912,42 +3912,42 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.isMenuOpen) //玩家
                     {
-                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                        if (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) > 0)
                         {
                             // On an enemy the named row is reset only when it holds a positive
                             // value, and never rows 5 and 6 (parameter 4 of 6 or 7).
-                            if (GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] > 0 &&
-                                (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
-                                 GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                            if (GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] > 0 &&
+                                (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 6 &&
+                                 GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 7))
                             {
-                                GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
-                                GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                                GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0;
                             }
                         }
                         else
                         {
                             for (int k = 0; k < 7; k++)
                             {
-                                if (GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[k][1] > 0 &&
-                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
-                                     GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                if (GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[k][1] > 0 &&
+                                    (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 6 &&
+                                     GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 7))
                                 {
-                                    GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[k][0] = 0;
-                                    GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[k][1] = 0;
+                                    GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[k][0] = 0;
+                                    GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[k][1] = 0;
                                 }
                             }
                         }
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                        if (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) > 0)
                         {
-                            if (GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] > 0 &&
-                                (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
-                                 GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                            if (GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] > 0 &&
+                                (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 6 &&
+                                 GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 7))
                             {
-                                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
-                                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0;
                             }
                         }
                         else
@@ -3955,8 +3955,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             for (int k = 0; k < 7; k++)
                             {
                                 if (GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[k][1] > 0 &&
-                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
-                                     GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                    (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 6 &&
+                                     GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 7))
                                 {
                                     GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[k][0] = 0;
                                     GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[k][1] = 0;
@@ -3971,14 +3971,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                            if (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) > 0)
                             {
-                                if (GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] < 0 ||
-                                    GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 ||
-                                    GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                                if (GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] < 0 ||
+                                    GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 6 ||
+                                    GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 7)
                                 {
-                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
-                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0;
                                 }
                             }
                             else
@@ -3986,8 +3986,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 for (int m = 0; m < 7; m++)
                                 {
                                     if (GameScreen.playerUnits[k].statusEffects[m][1] < 0 ||
-                                        GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 ||
-                                        GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                                        GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 6 ||
+                                        GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 7)
                                     {
                                         GameScreen.playerUnits[k].statusEffects[m][0] = 0;
                                         GameScreen.playerUnits[k].statusEffects[m][1] = 0;
@@ -4000,14 +4000,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                            if (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) > 0)
                             {
-                                if (GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] < 0 ||
-                                    GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 ||
-                                    GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                                if (GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] < 0 ||
+                                    GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 6 ||
+                                    GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 7)
                                 {
-                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
-                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0;
                                 }
                             }
                             else
@@ -4015,8 +4015,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 for (int m = 0; m < 7; m++)
                                 {
                                     if (GameScreen.enemyUnits[k].statusEffects[m][1] < 0 ||
-                                        GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 ||
-                                        GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                                        GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 6 ||
+                                        GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 7)
                                     {
                                         GameScreen.enemyUnits[k].statusEffects[m][0] = 0;
                                         GameScreen.enemyUnits[k].statusEffects[m][1] = 0;
@@ -4032,14 +4032,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                            if (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) > 0)
                             {
-                                if (GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] > 0 &&
-                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
-                                     GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                if (GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] > 0 &&
+                                    (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 6 &&
+                                     GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 7))
                                 {
-                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
-                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0;
                                 }
                             }
                             else
@@ -4047,8 +4047,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 for (int m = 0; m < 7; m++)
                                 {
                                     if (GameScreen.enemyUnits[k].statusEffects[m][1] > 0 &&
-                                        (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
-                                         GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                        (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 6 &&
+                                         GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 7))
                                     {
                                         GameScreen.enemyUnits[k].statusEffects[m][0] = 0;
                                         GameScreen.enemyUnits[k].statusEffects[m][1] = 0;
@@ -4061,14 +4061,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                            if (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) > 0)
                             {
-                                if (GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] > 0 &&
-                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
-                                     GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                if (GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] > 0 &&
+                                    (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 6 &&
+                                     GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 7))
                                 {
-                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
-                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0;
                                 }
                             }
                             else
@@ -4076,8 +4076,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 for (int m = 0; m < 7; m++)
                                 {
                                     if (GameScreen.playerUnits[k].statusEffects[m][1] > 0 &&
-                                        (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
-                                         GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                        (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 6 &&
+                                         GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 7))
                                     {
                                         GameScreen.playerUnits[k].statusEffects[m][0] = 0;
                                         GameScreen.playerUnits[k].statusEffects[m][1] = 0;
@@ -4093,14 +4093,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 // playerUnits and bonusValues.
                 if (GameScreen.actionMode == 0)
                 {
-                    // A set busyFlags entry marks a downed player slot. Reviving clears it along
+                    // A set downFlags entry marks a downed player slot. Reviving clears it along
                     // with isDead. The value below is given whether or not the target was down.
-                    if (GameScreen.busyFlags[GameScreen.activeHero2])
+                    if (GameScreen.downFlags[GameScreen.playerTurnTarget])
                     {
-                        GameScreen.heights[GameScreen.activeHero2] = 0;
-                        GameScreen.busyFlags[GameScreen.activeHero2] = false;
-                        GameScreen.playerUnits[GameScreen.activeHero2].isDead = false;
-                        GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("复活").toString();
+                        GameScreen.heights[GameScreen.playerTurnTarget] = 0;
+                        GameScreen.downFlags[GameScreen.playerTurnTarget] = false;
+                        GameScreen.playerUnits[GameScreen.playerTurnTarget].isDead = false;
+                        GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("复活").toString();
                         int aliveCount = 0;
                         int slot = 0;
                         //重建存活角色列表
@@ -4111,7 +4111,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             // playerUnits.length + 1 entries. With three units and slot 1 still
                             // down it becomes {2, 0, 2, -1}.
                             GameScreen.aliveFighters[m + 1] = -1;
-                            if (!GameScreen.busyFlags[m])
+                            if (!GameScreen.downFlags[m])
                             {
                                 aliveCount++;
                             }
@@ -4122,23 +4122,23 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         // by player slot.
                         for (int m = 0; m < GameScreen.playerUnits.length; m++)
                         {
-                            if (!GameScreen.busyFlags[m])
+                            if (!GameScreen.downFlags[m])
                             {
                                 GameScreen.aliveFighters[slot++] = m;
                             }
                         }
                     }
-                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                    GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                 }
                 if (GameScreen.actionMode == 1)
                 {
                     for (int k = 0; k < GameScreen.playerUnits.length; k++)
                     {
-                        if (GameScreen.busyFlags[k])
+                        if (GameScreen.downFlags[k])
                         {
                             GameScreen.heights[k] = 0;
                             GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("复活").toString();
-                            GameScreen.busyFlags[k] = false;
+                            GameScreen.downFlags[k] = false;
                             GameScreen.playerUnits[k].isDead = false;
                             int aliveCount = 0;
                             int slot = 0;
@@ -4147,7 +4147,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             for (int m = 0; m < GameScreen.playerUnits.length; m++)
                             {
                                 GameScreen.aliveFighters[m + 1] = -1;
-                                if (!GameScreen.busyFlags[m])
+                                if (!GameScreen.downFlags[m])
                                 {
                                     aliveCount++;
                                 }
@@ -4157,36 +4157,36 @@ public class GameCanvas2 extends Canvas implements Runnable {
 
                             for (int m = 0; m < GameScreen.playerUnits.length; m++)
                             {
-                                if (!GameScreen.busyFlags[m])
+                                if (!GameScreen.downFlags[m])
                                 {
                                     GameScreen.aliveFighters[slot++] = m;
                                 }
                             }
                         }
                         // Every slot gets the value, downed or not.
-                        GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                     }
                 }
                 break;
             case 11: //按百分比计算
                 // Case 11 takes a percentage of a stat using integer math. The product is formed
-                // before dividing by 100 so small percentages survive: attack2 300 at 20 gives 60,
+                // before dividing by 100 so small percentages survive: heroMaxHp 300 at 20 gives 60,
                 // while 20 / 100 first would give 0. level plays no part.
                 if (GameScreen.actionMode == 0)
                 {
                     if (GameScreen.isMenuOpen) //玩家
                     {
-                        // attack2 is indexed by hero id here, and only parameter 5 is used.
-                        GameScreen.bonusValues[GameScreen.activeHero2] = ((GameScreen.attack2[GameScreen.playerUnits[GameScreen.activeHero2].heroId] *
-                                                                           GameScreen.readLevelValueC(GameScreen.flagBits, 5)) / 100);
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = 0;
-                        System.out.println("hp =" + GameScreen.bonusValues[GameScreen.activeHero2]);
+                        // heroMaxHp is indexed by hero id here, and only parameter 5 is used.
+                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = ((GameScreen.heroMaxHp[GameScreen.playerUnits[GameScreen.playerTurnTarget].heroId] *
+                                                                           GameScreen.readLevelValueC(GameScreen.skillInUse, 5)) / 100);
+                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = 0;
+                        System.out.println("hp =" + GameScreen.bonusValues[GameScreen.playerTurnTarget]);
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
                         // The monster form takes the target enemy's baseHp times p6 + p5.
                         GameScreen.damageValues[GameScreen.targetIndex] = (GameScreen.enemyUnits[GameScreen.targetIndex].baseHp *
-                                                                           (GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.readLevelValueC(GameScreen.flagBits, 5))) / 100;
+                                                                           (GameScreen.readLevelValueC(GameScreen.skillInUse, 6) + GameScreen.readLevelValueC(GameScreen.skillInUse, 5))) / 100;
                         GameScreen.damageMpValues[GameScreen.targetIndex] = 0;
                     }
                 }
@@ -4195,19 +4195,19 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     if (GameScreen.isMenuOpen) //玩家
                     {
                         // This roll chance is p9 + p10 with no level factor.
-                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) +
-                                                                                                GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.noMpCost[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) +
+                                                                                                GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                         // Damage here scales with the target enemy's maxHp, not its baseHp.
-                        GameScreen.bonusValues[GameScreen.activeHero2] = ((GameScreen.enemyUnits[GameScreen.activeHero2].maxHp *
-                                                                           (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + GameScreen.readLevelValueC(GameScreen.flagBits, 6))) / 100);
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = 0;
+                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = ((GameScreen.enemyUnits[GameScreen.playerTurnTarget].maxHp *
+                                                                           (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + GameScreen.readLevelValueC(GameScreen.skillInUse, 6))) / 100);
+                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = 0;
                     }
                     else if (GameScreen.enemyTurnDone) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) +
-                                                                                                GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        GameScreen.damageValues[GameScreen.targetIndex] = (GameScreen.attack2[GameScreen.targetIndex] *
-                                                                           (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + GameScreen.readLevelValueC(GameScreen.flagBits, 6))) / 100;
+                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) +
+                                                                                                GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        GameScreen.damageValues[GameScreen.targetIndex] = (GameScreen.heroMaxHp[GameScreen.targetIndex] *
+                                                                           (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + GameScreen.readLevelValueC(GameScreen.skillInUse, 6))) / 100;
                         GameScreen.damageMpValues[GameScreen.targetIndex] = 0;
                     }
                 }
@@ -4217,8 +4217,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.bonusValues[k] = ((GameScreen.attack2[GameScreen.playerUnits[k].heroId] *
-                                                          (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + GameScreen.readLevelValueC(GameScreen.flagBits, 6))) / 100);
+                            GameScreen.bonusValues[k] = ((GameScreen.heroMaxHp[GameScreen.playerUnits[k].heroId] *
+                                                          (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + GameScreen.readLevelValueC(GameScreen.skillInUse, 6))) / 100);
                             GameScreen.bonusMpValues[k] = 0;
                         }
                     }
@@ -4227,7 +4227,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
                             GameScreen.damageValues[k] = ((GameScreen.enemyUnits[k].baseHp *
-                                                           (GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.readLevelValueC(GameScreen.flagBits, 5)) / 100));
+                                                           (GameScreen.readLevelValueC(GameScreen.skillInUse, 6) + GameScreen.readLevelValueC(GameScreen.skillInUse, 5)) / 100));
                             GameScreen.damageMpValues[k] = 0;
                         }
                     }
@@ -4238,8 +4238,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                            GameScreen.bonusValues[k] = ((GameScreen.enemyUnits[k].maxHp * (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + GameScreen.readLevelValueC(GameScreen.flagBits, 6))) / 100);
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            GameScreen.bonusValues[k] = ((GameScreen.enemyUnits[k].maxHp * (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + GameScreen.readLevelValueC(GameScreen.skillInUse, 6))) / 100);
                             GameScreen.bonusMpValues[k] = 0;
                         }
                     }
@@ -4247,34 +4247,34 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                            GameScreen.damageValues[k] = (GameScreen.attack2[k] * (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + GameScreen.readLevelValueC(GameScreen.flagBits, 6))) / 100;
+                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            GameScreen.damageValues[k] = (GameScreen.heroMaxHp[k] * (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + GameScreen.readLevelValueC(GameScreen.skillInUse, 6))) / 100;
                             GameScreen.damageMpValues[k] = 0;
                         }
                     }
                 }
                 break;
             case 12:
-                // Case 12 ignores actionMode. The player steals from enemy slot activeHero2, and a
+                // Case 12 ignores actionMode. The player steals from enemy slot playerTurnTarget, and a
                 // monster's outcome goes to focusIndex as an item index or -2.
                 if (GameScreen.isMenuOpen) //玩家
                 {
                     // state works as a remaining-steal counter: each success below decrements it.
                     // At 0 the whole player branch is skipped, including the value.
-                    if (GameScreen.enemyUnits[GameScreen.activeHero2].state != 0)
+                    if (GameScreen.enemyUnits[GameScreen.playerTurnTarget].state != 0)
                     {
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                         // The second entry is tried only when the first roll fails, so one use
                         // takes at most one item. The stolen item id is left in focusIndex.
-                        if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeHero2].itemOne))
+                        if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.playerTurnTarget].itemOne))
                         {
-                            GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].equipValue;
-                            GameScreen.enemyUnits[GameScreen.activeHero2].state--;
+                            GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.playerTurnTarget].equipValue;
+                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].state--;
                         }
-                        else if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeHero2].itemThree))
+                        else if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.playerTurnTarget].itemThree))
                         {
-                            GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].itemTwo;
-                            GameScreen.enemyUnits[GameScreen.activeHero2].state--;
+                            GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.playerTurnTarget].itemTwo;
+                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].state--;
                         }
                     }
                 }
@@ -4283,11 +4283,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     // This branch is a plain else and does not test enemyTurnDone like the other
                     // cases do. The value is set before the steal roll, so it lands whether or not
                     // anything is taken.
-                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                     // -1 means no outcome has been chosen yet. The loop below repeats while it
                     // stays -1.
                     i = -1;
-                    if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.flagBits, 9)))
+                    if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9)))
                     {
                         //随机选取一个有效物品，-2 表示不选物品
                         while (i == -1)
@@ -4342,9 +4342,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
             {
                 if (GameScreen.actionMode == 0 || GameScreen.actionMode == 4)
                 {
-                    if (GameScreen.noMpCost[GameScreen.activeHero2])
+                    if (GameScreen.noMpCost[GameScreen.playerTurnTarget])
                     {
-                        GameScreen.saveNames[GameScreen.activeHero2] = "未命中";
+                        GameScreen.saveNames[GameScreen.playerTurnTarget] = "未命中";
                     }
                     else
                     {
@@ -4353,25 +4353,25 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         // altFontFlags marks the slot.
                         if (GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                         {
-                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.bonusValues[GameScreen.activeHero2] * 3 / 2;
-                            GameScreen.bonusMpValues[GameScreen.activeHero2] = ((GameScreen.bonusMpValues[GameScreen.activeHero2] * 2));
-                            GameScreen.altFontFlags[GameScreen.activeHero2] = true;
+                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.bonusValues[GameScreen.playerTurnTarget] * 3 / 2;
+                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = ((GameScreen.bonusMpValues[GameScreen.playerTurnTarget] * 2));
+                            GameScreen.altFontFlags[GameScreen.playerTurnTarget] = true;
                         }
-                        if (GameScreen.bonusValues[GameScreen.activeHero2] > 0)
+                        if (GameScreen.bonusValues[GameScreen.playerTurnTarget] > 0)
                         {
-                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("+").append(GameScreen.bonusValues[GameScreen.activeHero2]).toString();
+                            GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("+").append(GameScreen.bonusValues[GameScreen.playerTurnTarget]).toString();
                         }
-                        else if (GameScreen.bonusValues[GameScreen.activeHero2] < 0)
+                        else if (GameScreen.bonusValues[GameScreen.playerTurnTarget] < 0)
                         {
-                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("").append(GameScreen.bonusValues[GameScreen.activeHero2]).toString();
+                            GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("").append(GameScreen.bonusValues[GameScreen.playerTurnTarget]).toString();
                         }
-                        if (GameScreen.bonusMpValues[GameScreen.activeHero2] > 0)
+                        if (GameScreen.bonusMpValues[GameScreen.playerTurnTarget] > 0)
                         {
-                            GameScreen.saveLabels[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.activeHero2]).append("+").append(GameScreen.bonusMpValues[GameScreen.activeHero2]).toString();
+                            GameScreen.saveLabels[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.playerTurnTarget]).append("+").append(GameScreen.bonusMpValues[GameScreen.playerTurnTarget]).toString();
                         }
-                        else if (GameScreen.bonusMpValues[GameScreen.activeHero2] < 0)
+                        else if (GameScreen.bonusMpValues[GameScreen.playerTurnTarget] < 0)
                         {
-                            GameScreen.saveLabels[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.activeHero2]).append("").append(GameScreen.bonusMpValues[GameScreen.activeHero2]).toString();
+                            GameScreen.saveLabels[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.playerTurnTarget]).append("").append(GameScreen.bonusMpValues[GameScreen.playerTurnTarget]).toString();
                         }
                     }
                 }
@@ -4380,7 +4380,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     for (int k = 0; k < GameScreen.playerUnits.length; k++)
                     {
                         // Downed slots are skipped and keep an empty text.
-                        if (!GameScreen.busyFlags[k])
+                        if (!GameScreen.downFlags[k])
                         {
                             if (GameScreen.noMpCost[k])
                             {
@@ -4438,10 +4438,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         }
                         else if (GameScreen.damageValues[GameScreen.targetIndex] < 0)
                         {
-                            // For a negative value on a slot with canBuy set, the amount becomes
+                            // For a negative value on a slot with guardFlags set, the amount becomes
                             // two thirds after any crit, so -30 becomes -20. Division truncates
                             // toward zero, so -31 also becomes -20.
-                            if (GameScreen.canBuy[GameScreen.targetIndex])
+                            if (GameScreen.guardFlags[GameScreen.targetIndex])
                             {
                                 GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 2 / 3;
                             }
@@ -4483,7 +4483,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 }
                                 else if (GameScreen.damageValues[k] < 0)
                                 {
-                                    if (GameScreen.canBuy[k])
+                                    if (GameScreen.guardFlags[k])
                                     {
                                         GameScreen.damageValues[k] = GameScreen.damageValues[k] * 2 / 3;
                                     }
@@ -4515,26 +4515,26 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                     {
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.bonusValues[GameScreen.activeHero2] * 3 / 2;
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = ((GameScreen.bonusMpValues[GameScreen.activeHero2] * 2));
-                        GameScreen.altFontFlags[GameScreen.activeHero2] = true;
+                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.bonusValues[GameScreen.playerTurnTarget] * 3 / 2;
+                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = ((GameScreen.bonusMpValues[GameScreen.playerTurnTarget] * 2));
+                        GameScreen.altFontFlags[GameScreen.playerTurnTarget] = true;
                     }
-                    if (GameScreen.bonusValues[GameScreen.activeHero2] > 0)
+                    if (GameScreen.bonusValues[GameScreen.playerTurnTarget] > 0)
                     {
-                        GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("-").append(GameScreen.bonusValues[GameScreen.activeHero2]).toString();
+                        GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("-").append(GameScreen.bonusValues[GameScreen.playerTurnTarget]).toString();
                     }
-                    else if (GameScreen.bonusValues[GameScreen.activeHero2] < 0)
+                    else if (GameScreen.bonusValues[GameScreen.playerTurnTarget] < 0)
                     {
                         // 0 - value turns the negative into its magnitude for the "+" text.
-                        GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("+").append(0 - GameScreen.bonusValues[GameScreen.activeHero2]).toString();
+                        GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("+").append(0 - GameScreen.bonusValues[GameScreen.playerTurnTarget]).toString();
                     }
-                    if (GameScreen.bonusMpValues[GameScreen.activeHero2] > 0)
+                    if (GameScreen.bonusMpValues[GameScreen.playerTurnTarget] > 0)
                     {
-                        GameScreen.saveLabels[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.activeHero2]).append("-").append(GameScreen.bonusMpValues[GameScreen.activeHero2]).toString();
+                        GameScreen.saveLabels[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.playerTurnTarget]).append("-").append(GameScreen.bonusMpValues[GameScreen.playerTurnTarget]).toString();
                     }
-                    else if (GameScreen.bonusMpValues[GameScreen.activeHero2] < 0)
+                    else if (GameScreen.bonusMpValues[GameScreen.playerTurnTarget] < 0)
                     {
-                        GameScreen.saveLabels[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.activeHero2]).append("+").append(0 - GameScreen.bonusMpValues[GameScreen.activeHero2]).toString();
+                        GameScreen.saveLabels[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.playerTurnTarget]).append("+").append(0 - GameScreen.bonusMpValues[GameScreen.playerTurnTarget]).toString();
                     }
                 }
                 if (GameScreen.actionMode == 3)
@@ -4602,7 +4602,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         // Downed player slots are skipped, so no crit roll or text is made for
                         // them.
-                        if (!GameScreen.busyFlags[k])
+                        if (!GameScreen.downFlags[k])
                         {
                             if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate))
                             {
@@ -4646,7 +4646,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
     /**
      * Works out one attack before it is shown. Mode 1 is the enemy enemyUnits[activeOrder[0]]
      * striking playerUnits[targetIndex] (result in damageValues); any other mode is the hero
-     * playerUnits[activeIndices[0]] striking enemyUnits[activeHero2] (result in bonusValues).
+     * playerUnits[activeIndices[0]] striking enemyUnits[playerTurnTarget] (result in bonusValues).
      * Damage arrays have three slots, so unit indices must stay in 0..2.
      */
     static void prepareBattle(int mode) {
@@ -4697,7 +4697,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
             try {
                 GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.heroAttack
                         - GameScreen.spiritValues[GameScreen.targetIndex];
-                if (GameScreen.canBuy[GameScreen.targetIndex]) {
+                if (GameScreen.guardFlags[GameScreen.targetIndex]) {
                     GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] / 2;
                 }
                 // The floor comes after halving, so a fully absorbed hit still deals a random
@@ -4721,7 +4721,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 try {
                     // A zero from pickRandomIndex throws here. The catch then leaves the damage
                     // undivided and the slots uncopied.
-                    GameScreen.damageValues[GameScreen.targetIndex] /= GameCanvas.pickRandomIndex(3, GameScreen.eventFrames);
+                    GameScreen.damageValues[GameScreen.targetIndex] /= GameCanvas.pickRandomIndex(3, GameScreen.casterLevel);
                     // The divided target damage is copied to all three slots, so every enemy takes
                     // the same amount.
                     GameScreen.damageValues[0] = GameScreen.damageValues[GameScreen.targetIndex];
@@ -4737,22 +4737,22 @@ public class GameCanvas2 extends Canvas implements Runnable {
 
             if (GameCanvas.rollPercent(GameScreen.heroSkillChances[2])) {
                 // Runs after the splash division, so it is based on the reduced damage.
-                GameScreen.focusIndex2 = GameScreen.damageValues[GameScreen.targetIndex] / GameCanvas.pickRandomIndex(2, GameScreen.eventFrames);
-                GameScreen.enemyIceCast = true;
+                GameScreen.enemyHpDrain = GameScreen.damageValues[GameScreen.targetIndex] / GameCanvas.pickRandomIndex(2, GameScreen.casterLevel);
+                GameScreen.enemyDrainsHp = true;
             } else {
-                GameScreen.enemyIceCast = false;
+                GameScreen.enemyDrainsHp = false;
             }
 
             if (GameCanvas.rollPercent(GameScreen.heroSkillChances[6])) {
-                GameScreen.enemyEnergyGain = GameCanvas.pickRandomIndex(6, GameScreen.eventFrames);
+                GameScreen.enemyMpDrain = GameCanvas.pickRandomIndex(6, GameScreen.casterLevel);
                 // Capping at the enemy's MP keeps the drain from taking more than the enemy has.
-                if (GameScreen.enemyEnergyGain > GameScreen.enemyMp[GameScreen.targetIndex]) {
-                    GameScreen.enemyEnergyGain = GameScreen.enemyMp[GameScreen.targetIndex];
+                if (GameScreen.enemyMpDrain > GameScreen.heroMp[GameScreen.targetIndex]) {
+                    GameScreen.enemyMpDrain = GameScreen.heroMp[GameScreen.targetIndex];
                 }
-                GameScreen.enemyMp[GameScreen.targetIndex] -= GameScreen.enemyEnergyGain;
-                GameScreen.enemyFireCast = true;
+                GameScreen.heroMp[GameScreen.targetIndex] -= GameScreen.enemyMpDrain;
+                GameScreen.enemyDrainsMp = true;
             } else {
-                GameScreen.enemyFireCast = false;
+                GameScreen.enemyDrainsMp = false;
             }
         } else {
             for (int i = 0; i < GameScreen.enemyUnits.length; i++) {
@@ -4767,7 +4767,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
 
             if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][4])) {
                 GameScreen.enemyHasShield = true;
-                GameScreen.enemyHpValues[GameScreen.activeHero2] = 0;
+                GameScreen.enemyHpValues[GameScreen.playerTurnTarget] = 0;
             } else {
                 GameScreen.enemyHasShield = false;
             }
@@ -4783,7 +4783,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
             }
 
             if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][1])) {
-                GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_STUN][0] = 2;
+                GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_STUN][0] = 2;
                 GameScreen.enemyStunned = true;
             } else {
                 GameScreen.enemyStunned = false;
@@ -4792,24 +4792,24 @@ public class GameCanvas2 extends Canvas implements Runnable {
             // This follows the crit step, so the poison amount uses the multiplied attack.
             if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0])) {
                 GameScreen.enemyPoisoned = true;
-                GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][0] = 5;
-                GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][1] = GameScreen.enemyAttack >> 2;
+                GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][0] = 5;
+                GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][1] = GameScreen.enemyAttack >> 2;
             } else {
                 GameScreen.enemyPoisoned = false;
             }
 
-            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.enemyAttack
-                    - GameScreen.enemyHpValues[GameScreen.activeHero2];
+            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.enemyAttack
+                    - GameScreen.enemyHpValues[GameScreen.playerTurnTarget];
             // Enemy hits floor at a random 1..2, lower than the hero's 1..10.
-            if (GameScreen.bonusValues[GameScreen.activeHero2] <= 0) {
-                GameScreen.bonusValues[GameScreen.activeHero2] = Math.abs(GameScreen.random.nextInt() % 2) + 1;
+            if (GameScreen.bonusValues[GameScreen.playerTurnTarget] <= 0) {
+                GameScreen.bonusValues[GameScreen.playerTurnTarget] = Math.abs(GameScreen.random.nextInt() % 2) + 1;
             }
 
             if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][3])) {
-                GameScreen.bonusValues[GameScreen.activeHero2] /= GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 3, -1);
-                GameScreen.bonusValues[0] = GameScreen.bonusValues[GameScreen.activeHero2];
-                GameScreen.bonusValues[1] = GameScreen.bonusValues[GameScreen.activeHero2];
-                GameScreen.bonusValues[2] = GameScreen.bonusValues[GameScreen.activeHero2];
+                GameScreen.bonusValues[GameScreen.playerTurnTarget] /= GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 3, -1);
+                GameScreen.bonusValues[0] = GameScreen.bonusValues[GameScreen.playerTurnTarget];
+                GameScreen.bonusValues[1] = GameScreen.bonusValues[GameScreen.playerTurnTarget];
+                GameScreen.bonusValues[2] = GameScreen.bonusValues[GameScreen.playerTurnTarget];
                 GameScreen.splashHit = true;
                 GameScreen.gotSpell = true;
             } else {
@@ -4819,26 +4819,26 @@ public class GameCanvas2 extends Canvas implements Runnable {
             // No roll here: any positive table value always applies. Attack 50 with value 2000
             // gives 50*2000/10000 = 10.
             if (GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][2] > 0) {
-                GameScreen.enemyCount = GameScreen.enemyAttack
+                GameScreen.playerHpDrain = GameScreen.enemyAttack
                         * GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][2] / 10000;
-                GameScreen.playerIceCast = true;
+                GameScreen.playerDrainsHp = true;
             } else {
-                GameScreen.playerIceCast = false;
+                GameScreen.playerDrainsHp = false;
             }
 
             if (GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][6] > 0) {
                 // Scales with attack squared. Attack 30 with value 100 gives 900*100/10000 = 9,
                 // then it is capped at the hero's MP.
-                GameScreen.manaPerTurn = GameScreen.enemyAttack
+                GameScreen.playerMpDrain = GameScreen.enemyAttack
                         * GameScreen.enemyAttack
                         * GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][6] / 10000;
-                if (GameScreen.manaPerTurn > GameScreen.enemyUnits[GameScreen.activeHero2].baseMp) {
-                    GameScreen.manaPerTurn = GameScreen.enemyUnits[GameScreen.activeHero2].baseMp;
+                if (GameScreen.playerMpDrain > GameScreen.enemyUnits[GameScreen.playerTurnTarget].baseMp) {
+                    GameScreen.playerMpDrain = GameScreen.enemyUnits[GameScreen.playerTurnTarget].baseMp;
                 }
-                GameScreen.enemyUnits[GameScreen.activeHero2].baseMp -= GameScreen.manaPerTurn;
-                GameScreen.playerFireCast = true;
+                GameScreen.enemyUnits[GameScreen.playerTurnTarget].baseMp -= GameScreen.playerMpDrain;
+                GameScreen.playerDrainsMp = true;
             } else {
-                GameScreen.playerFireCast = false;
+                GameScreen.playerDrainsMp = false;
             }
         }
     }

@@ -19,7 +19,7 @@ import javax.microedition.rms.RecordStore;
 public class GameScreen extends GameCanvas implements Runnable {
 	public static int actionMode;
 	public static boolean active;
-	public static int activeHero2;
+	public static int playerTurnTarget;
 	public static int activeIndex;
 	public static int[] activeIndices = new int[3];
 	public static Vector activeList = new Vector();
@@ -30,7 +30,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static int argbColor;
 	public static int[] armStates;
 	public static Image arrowImage;
-	public static int[] attack2 = new int[3];
+	public static int[] heroMaxHp = new int[3];
 	public static boolean attackPending;
 	public static int ATTR_DEF;
 	public static AudioPlayer audio;
@@ -38,9 +38,9 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static boolean autoRun;
 	public static Image backgroundImage;
 	public static Image backIcon;
-	public static Image backImage2;
+	public static Image arrowIcon;
 	public static Image bannerImage;
-	public static int[] baseDefense = new int[3];
+	public static int[] heroMaxMp = new int[3];
 	public static int[] baseEvasion;
 	public static int[] baseLuck;
 	public static int baseValue;
@@ -52,13 +52,13 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static int[] bonusValues = new int[3];
 	public static Image[] borderTiles;
 	public static int bossIndex;
-	public static int[] busyCounters = new int[3];
-	public static boolean[] busyFlags = new boolean[3];
+	public static int[] heroHp = new int[3];
+	public static boolean[] downFlags = new boolean[3];
 	public static int cacheCount;
 	public static Image[][] cacheImages;
 	public static String[] cacheKeys;
 	public static int cameraShake;
-	public static boolean[] canBuy = new boolean[3];
+	public static boolean[] guardFlags = new boolean[3];
 	public static int[][] chapterFlags;
 	public static int colorA;
 	public static int colorB;
@@ -71,7 +71,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static int colorWhite;
 	public static int colorYellow;
 	public static ResourceArchive2 commonArchive;
-	public static boolean confirmed2;
+	public static boolean confirmed;
 	public static Image[] cornerTiles;
 	public static int currentEnemy;
 	public static int currentFighter;
@@ -84,21 +84,21 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static boolean defendPending;
 	public static int defenseBuffIndex;
 	public static String[] effectList;
-	public static int elementBias;
-	public static int elementFactor;
+	public static int unusedY;
+	public static int unusedX;
 	public static int enemyAttack;
 	public static int[] enemyBaseDefense = new int[3];
 	public static boolean enemyBlockedA;
 	public static boolean enemyBlockedB;
-	public static int enemyCount;
+	public static int playerHpDrain;
 	public static boolean enemyCrit;
 	public static int[] enemyCritBonus;
-	public static int enemyEnergyGain;
-	public static boolean enemyFireCast;
+	public static int enemyMpDrain;
+	public static boolean enemyDrainsMp;
 	public static boolean enemyHasShield;
 	public static int[] enemyHpValues = new int[3];
-	public static boolean enemyIceCast;
-	public static int[] enemyMp = new int[3];
+	public static boolean enemyDrainsHp;
+	public static int[] heroMp = new int[3];
 	public static boolean enemyPoisoned;
 	public static int[][] enemySkillChances;
 	public static boolean enemyStunned;
@@ -107,12 +107,12 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static CharacterSprite[] enemyUnits;
 	public static int[][] equipSlots;
 	public static boolean escapePending;
-	public static int eventFrames;
+	public static int casterLevel;
 	public static boolean[] filledFlags = new boolean[3];
-	public static int flagBits;
+	public static int skillInUse;
 	public static int focusIndex;
-	public static int focusIndex2;
-	public static int frameDelay2;
+	public static int enemyHpDrain;
+	public static int animationStep;
 	public static Image frameImage;
 	public static byte[] fspriteData;
 	public static String[] fspriteKeys;
@@ -134,7 +134,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static boolean highlightBlack;
 	public static boolean highlightWhite;
 	public static Image[] iconImages;
-	public static Image[] iconImages2;
+	public static Image[] adIcons;
 	public static boolean isGameOver;
 	public static boolean isMenuOpen;
 	public static int[] itemCounts;
@@ -142,7 +142,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static int[][] itemStats;
 	public static Image logoImage;
 	public static ResourceArchive2 mainLoader;
-	public static int manaPerTurn;
+	public static int playerMpDrain;
 	public static int maxSprites;
 	public static Image meImage;
 	public static Image[] menuIcons;
@@ -153,10 +153,10 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static Image numberImage;
 	public static Image okIcon;
 	public static boolean passFlag;
-	public static boolean paused3;
+	public static boolean paused;
 	public static ItemSprite player;
-	public static boolean playerFireCast;
-	public static boolean playerIceCast;
+	public static boolean playerDrainsMp;
+	public static boolean playerDrainsHp;
 	public static boolean playerPoisoned;
 	public static boolean playerStunned;
 	public static CharacterSprite[] playerUnits;
@@ -233,7 +233,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 */
 	int[] skillChoices;
 	/**
-	 * The side the target is chosen on (flagBits is -1 while it is the normal attack's).
+	 * The side the target is chosen on (skillInUse is -1 while it is the normal attack's).
 	 */
 	CharacterSprite[] targetSide;
 	/**
@@ -445,8 +445,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 		for (int slot = 0; slot < 3; slot++) {
 			playerUnits[slot] = new CharacterSprite(slot, slot);
 			playerUnits[slot].visible = true;
-			busyCounters[slot] = attack2[slot] = playerUnits[slot].maxHp;
-			enemyMp[slot] = baseDefense[slot] = playerUnits[slot].maxMp;
+			heroHp[slot] = heroMaxHp[slot] = playerUnits[slot].maxHp;
+			heroMp[slot] = heroMaxMp[slot] = playerUnits[slot].maxMp;
 			enemyBaseDefense[slot] = unitDefense[slot];
 			timeLimit[slot] = 1;
 		}
@@ -518,8 +518,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 			}
 			out.writeInt(gold);
 			for (int k = 0; k < 3; k++) {
-				out.writeInt(busyCounters[k]);
-				out.writeInt(enemyMp[k]);
+				out.writeInt(heroHp[k]);
+				out.writeInt(heroMp[k]);
 			}
 			for (int i = 0; i < itemCounts.length; i++) {
 				out.writeInt(itemCounts[i]);
@@ -566,8 +566,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 			}
 			gold = in.readInt();
 			for (int k = 0; k < 3; k++) {
-				changeHp(playerUnits[k], in.readInt() - busyCounters[k]);
-				enemyMp[k] = in.readInt();
+				changeHp(playerUnits[k], in.readInt() - heroHp[k]);
+				heroMp[k] = in.readInt();
 			}
 			for (int i = 0; i < itemCounts.length; i++) {
 				itemCounts[i] = in.readInt();
@@ -702,8 +702,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 	void changeHp(CharacterSprite unit, int amount) {
 		int hp;
 		if (isHero(unit)) {
-			hp = busyCounters[unit.slot] = Math.max(0, Math.min(busyCounters[unit.slot] + amount, attack2[unit.slot]));
-			busyFlags[unit.slot] = hp == 0;
+			hp = heroHp[unit.slot] = Math.max(0, Math.min(heroHp[unit.slot] + amount, heroMaxHp[unit.slot]));
+			downFlags[unit.slot] = hp == 0;
 		} else {
 			hp = unit.baseHp = Math.max(0, Math.min(unit.baseHp + amount, unit.maxHp));
 		}
@@ -784,7 +784,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	void heroAttack(int target) {
 		CharacterSprite hero = playerUnits[currentFighter];
 		activeIndices[0] = currentFighter;
-		activeHero2 = target;
+		playerTurnTarget = target;
 		GameCanvas2.prepareBattle(0);
 		for (int k = 0; k < enemyUnits.length; k++) {
 			enemyTexts[k] = "";
@@ -793,11 +793,11 @@ public class GameScreen extends GameCanvas implements Runnable {
 				enemyTexts[k] = "-" + bonusValues[k];
 			}
 		}
-		if (playerIceCast) {
-			changeHp(hero, enemyCount);
+		if (playerDrainsHp) {
+			changeHp(hero, playerHpDrain);
 		}
-		if (playerFireCast) {
-			enemyMp[currentFighter] = Math.min(enemyMp[currentFighter] + manaPerTurn, baseDefense[currentFighter]);
+		if (playerDrainsMp) {
+			heroMp[currentFighter] = Math.min(heroMp[currentFighter] + playerMpDrain, heroMaxMp[currentFighter]);
 		}
 		battleText = hero.name + "攻击" + enemyUnits[target].name + (enemyCrit ? " 暴击!" : "");
 		if (!battleOver()) {
@@ -834,8 +834,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 			if (playerStunned) {
 				playerUnits[target].statusEffects[STATE_STUN][0] = 2;
 			}
-			if (enemyIceCast) {
-				changeHp(enemyUnits[e], focusIndex2);
+			if (enemyDrainsHp) {
+				changeHp(enemyUnits[e], enemyHpDrain);
 			}
 			battleText = enemyUnits[e].name + "攻击" + playerUnits[target].name + (heroCrit ? " 暴击!" : "");
 		}
@@ -867,12 +867,12 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 */
 	void chooseSkill(int skill) {
 		int actor = currentFighter;
-		flagBits = skill;
+		skillInUse = skill;
 		activeIndices[0] = actor;
 		loadSkillValues();
-		if (requiredPower > enemyMp[actor]) {
+		if (requiredPower > heroMp[actor]) {
 			notice = GameCanvas2.promptPrefix + GameCanvas2.innerPowerLowMessage;
-		} else if (requiredCost >= busyCounters[actor]) {
+		} else if (requiredCost >= heroHp[actor]) {
 			notice = GameCanvas2.promptPrefix + GameCanvas2.staminaLowMessage;
 		} else if (skillBonus > gold) {
 			notice = GameCanvas2.promptPrefix + GameCanvas2.silverLowMessage;
@@ -893,19 +893,19 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 */
 	void castSkill(CharacterSprite caster, int skill, int target) {
 		boolean hero = isHero(caster);
-		flagBits = skill;
+		skillInUse = skill;
 		loadSkillValues();
 		isMenuOpen = hero;
 		enemyTurnDone = !hero;
 		focusIndex = -1;
 		if (hero) {
-			enemyMp[caster.slot] -= requiredPower;
+			heroMp[caster.slot] -= requiredPower;
 			changeHp(caster, -requiredCost);
 			gold -= skillBonus;
-			activeHero2 = target;
+			playerTurnTarget = target;
 			GameCanvas2.applyMagicEffect(0);
 		} else {
-			eventFrames = caster.level;
+			casterLevel = caster.level;
 			targetIndex = actionMode == 2 || actionMode == 3 ? target : caster.slot;
 			GameCanvas2.applyMagicEffect(1);
 		}
@@ -917,7 +917,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 			if (!side[k].isDead && !noMpCost[k]) {
 				changeHp(side[k], own ? hp[k] : -hp[k]);
 				if (isHero(side[k])) {
-					enemyMp[k] = Math.max(0, Math.min(enemyMp[k] + (own ? mp[k] : -mp[k]), baseDefense[k]));
+					heroMp[k] = Math.max(0, Math.min(heroMp[k] + (own ? mp[k] : -mp[k]), heroMaxMp[k]));
 				} else {
 					side[k].baseMp = Math.max(0, side[k].baseMp + (own ? mp[k] : -mp[k]));
 				}
@@ -1025,10 +1025,10 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 */
 	void targetChosen() {
 		markTarget(false);
-		if (flagBits < 0) {
+		if (skillInUse < 0) {
 			heroAttack(currentEnemy);
 		} else {
-			castSkill(playerUnits[currentFighter], flagBits, currentEnemy);
+			castSkill(playerUnits[currentFighter], skillInUse, currentEnemy);
 			if (!battleOver()) {
 				nextActor();
 			}
@@ -1214,7 +1214,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 				break;
 			}
 		} else if (grid == actionMenu && y == 0) {
-			flagBits = -1;
+			skillInUse = -1;
 			targetSide = enemyUnits;
 			currentEnemy = living(enemyUnits, 0, 1);
 			enemyUnits[currentEnemy].showLabel = true;

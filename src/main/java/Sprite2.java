@@ -155,7 +155,7 @@ public class Sprite2 {
         // The animation only advances while originX/originY differ from the position stored at
         // the end of the previous draw.
         if (lastPosX != originX || lastPosY != originY) {
-            tickCounter += GameScreen.frameDelay2;
+            tickCounter += GameScreen.animationStep;
         }
         int shadowX = (originX + xOff) + hitOffsetX;
         int shadowy = (originY + yOff) + hitOffsetY;

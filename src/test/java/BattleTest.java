@@ -53,7 +53,7 @@ public class BattleTest {
         setAt("enemyTypeAttack", 0, 40);
         setAt("enemyCritBonus", 0, 0);
         setAt("activeIndices", 0, 0);
-        h.setStatic("GameScreen", "activeHero2", 0);
+        h.setStatic("GameScreen", "playerTurnTarget", 0);
         h.set(enemy(0), "defense", defence);
         h.set(enemy(0), "baseMp", 20);
         h.callStatic("GameCanvas2", "prepareBattle", 0);
@@ -78,7 +78,7 @@ public class BattleTest {
             assertEquals("splash hits every slot", 7, intAt("bonusValues", k));
         }
         heroStrikes(10, 6);
-        assertEquals("drain is capped by the enemy's MP", 20, h.getStatic("GameScreen", "manaPerTurn"));
+        assertEquals("drain is capped by the enemy's MP", 20, h.getStatic("GameScreen", "playerMpDrain"));
         assertEquals(0, h.get(enemy(0), "baseMp"));
     }
 
@@ -101,7 +101,7 @@ public class BattleTest {
     @Test
     public void cDefeatGoesToTheTitle() throws Exception {
         for (int k = 0; k < 3; k++) {
-            setAt("busyCounters", k, 1);
+            setAt("heroHp", k, 1);
         }
         for (int e = 0; e < 2; e++) {
             h.set(enemy(e), "maxHp", 9999);

@@ -29,7 +29,7 @@ public class SaveTest {
         Object player = h.getStatic("GameScreen", "player");
         int[] rows = (int[]) ((Object[]) h.getStatic("GameScreen", "equipSlots"))[3];
         return "gameId=" + h.getStatic("GameScreen", "gameId") + " pos=" + h.get(player, "posX") + "," + h.get(player, "posY")
-                + " gold=" + h.getStatic("GameScreen", "gold") + " hp=" + ((int[]) h.getStatic("GameScreen", "busyCounters"))[1]
+                + " gold=" + h.getStatic("GameScreen", "gold") + " hp=" + ((int[]) h.getStatic("GameScreen", "heroHp"))[1]
                 + " item=" + rows[0] + " sockets=" + rows[1] + rows[2] + rows[3] + rows[4];
     }
 
@@ -39,7 +39,7 @@ public class SaveTest {
         EmulatorHarness h = startWithFiles();
         h.keys(FIRE, EmulatorHarness.RIGHT, DOWN);
         h.setStatic("GameScreen", "gold", 77);
-        ((int[]) h.getStatic("GameScreen", "busyCounters"))[1] = 33;
+        ((int[]) h.getStatic("GameScreen", "heroHp"))[1] = 33;
         h.callStatic("GameScreen", "dropItem", 2);
         h.callStatic("GameCanvas", "openSocket", 3);
         String saved = state(h);

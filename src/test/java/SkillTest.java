@@ -50,7 +50,7 @@ public class SkillTest {
 
     @Test
     public void aRefusedCostKeepsTheTurn() throws Exception {
-        setAt("enemyMp", 0, 0);
+        setAt("heroMp", 0, 0);
         h.keys(DOWN, FIRE, FIRE);
         assertEquals("提示:\n内力不足，无法使用此技能！", h.get(game(), "notice"));
         h.keys(FIRE);
@@ -60,21 +60,21 @@ public class SkillTest {
         assertEquals("提示:\n银子不足，无法使用此技能！", h.get(game(), "notice"));
         h.keys(FIRE, EmulatorHarness.SOFT_RIGHT, EmulatorHarness.UP);
         assertEquals(0, h.getStatic("GameScreen", "currentFighter"));
-        setAt("enemyMp", 0, 40);
+        setAt("heroMp", 0, 40);
     }
 
     @Test
     public void bHealBuffPoisonAndTheEnemysSkill() throws Exception {
-        setAt("busyCounters", 0, 50);
+        setAt("heroHp", 0, 50);
         Object wolf = unit("enemyUnits", 1);
         h.set(wolf, "skillTwo", 10000);
         h.set(unit("enemyUnits", 0), "baseHp", 300);
         h.set(unit("enemyUnits", 0), "maxHp", 300);
         // hero 0: 回春术 on itself
         h.keys(DOWN, FIRE, FIRE, FIRE);
-        assertEquals(50 + 30 + 10 + 40 / 2, intAt("busyCounters", 0));
+        assertEquals(50 + 30 + 10 + 40 / 2, intAt("heroHp", 0));
         assertEquals("+60", Array.get(h.get(game(), "heroTexts"), 0));
-        assertEquals(40 - 8, intAt("enemyMp", 0));
+        assertEquals(40 - 8, intAt("heroMp", 0));
         // hero 1: 金刚诀 on hero 0
         h.keys(DOWN, FIRE, DOWN, FIRE, EmulatorHarness.UP, FIRE);
         assertEquals(4, row(unit("playerUnits", 0), 2)[0]);
@@ -104,7 +104,7 @@ public class SkillTest {
     /** Hero slot 0 casts skill on slot target through the game's own castSkill. */
     static void heroCasts(int skill, int target) throws Exception {
         h.setStatic("GameScreen", "currentFighter", 0);
-        h.setStatic("GameScreen", "flagBits", skill);
+        h.setStatic("GameScreen", "skillInUse", skill);
         h.setStatic("GameScreen", "activeIndices", new int[3]);
         h.callStatic("GameCanvas", "loadSkillValues");
         h.call(game(), "castSkill", unit("playerUnits", 0), skill, target);
@@ -129,7 +129,7 @@ public class SkillTest {
         assertTrue((Boolean) h.get(fallen, "isDead"));
         heroCasts(5, 2);
         assertTrue("还魂术 revives", !(Boolean) h.get(fallen, "isDead"));
-        assertEquals(30, intAt("busyCounters", 2));
+        assertEquals(30, intAt("heroHp", 2));
         h.set(enemy, "itemOne", 10000);
         h.set(enemy, "state", 2);
         h.setStatic("GameScreen", "gold", 100);
