@@ -144,7 +144,7 @@ public class CharacterSprite {
 	            // Bar lengths scale each current value to the bar width: 30 of 60 on the 44 px bar
 	            // gives 22 px. The divisors must be nonzero, or integer division throws
 	            // ArithmeticException.
-	            int tlen = GameScreen.heights[this.slot] * 44 / GameScreen.timeLimit[this.slot];
+	            int tlen = GameScreen.turnGauge[this.slot] * 44 / GameScreen.timeLimit[this.slot];
 	            int tlen2 = GameScreen.heroHp[this.slot] * 50 / GameScreen.heroMaxHp[this.slot];
 	            int tlen3 = GameScreen.heroMp[this.slot] * 50 / GameScreen.heroMaxMp[this.slot];
 	            int ttt = 7;

@@ -695,7 +695,7 @@ public class GameCanvas extends Canvas {
     static void loadSkillValues(){
         //读取特定层级属性填充三类数据格式容器
         GameScreen.skillTarget=GameScreen.readLevelValueC(GameScreen.skillInUse,3);
-        GameScreen.scrollY=GameScreen.readLevelValueC(GameScreen.skillInUse,2);
+        GameScreen.effectKind=GameScreen.readLevelValueC(GameScreen.skillInUse,2);
         GameScreen.actionMode=GameScreen.readLevelValueC(GameScreen.skillInUse,1);
         GameScreen.skillRange=GameScreen.readLevelValueC(GameScreen.skillInUse,4);
         //获取英雄等级

@@ -2810,12 +2810,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
      */
     static void applyMagicEffect(int x)
     {
-        // Inputs are GameScreen statics. skillInUse is the skill id and scrollY picks the effect
-        // family. actionMode picks the targeting, and isMenuOpen or enemyTurnDone picks the acting
+        // Inputs are GameScreen statics. skillInUse is the skill id and effectKind picks the effect
+        // family. actionMode picks the targeting, and playerActs or enemyActs picks the acting
         // side. On the player's turn activeIndices[0] is the caster and playerTurnTarget the target
         // slot. On a monster's turn activeOrder[0] is the acting enemy and targetIndex the target
         // slot. Results go per target slot into the bonus arrays (player) or damage arrays
-        // (monster), plus noMpCost, altFontFlags, saveNames and saveLabels.
+        // (monster), plus missFlags, critFlags, resultTexts and resultMpTexts.
         int i = 0;
         int j = 0;
         System.out.println("fightUseMagicID =" + GameScreen.skillInUse);
@@ -2825,25 +2825,25 @@ public class GameCanvas2 extends Canvas implements Runnable {
         GameScreen.damageValues[2] = GameScreen.damageValues[1] = GameScreen.damageValues[0] = 0;
         GameScreen.bonusMpValues[2] = GameScreen.bonusMpValues[1] = GameScreen.bonusMpValues[0] = 0;
         GameScreen.damageMpValues[2] = GameScreen.damageMpValues[1] = GameScreen.damageMpValues[0] = 0;
-        GameScreen.noMpCost[2] = GameScreen.noMpCost[1] = GameScreen.noMpCost[0] = false;
-        GameScreen.altFontFlags[2] = GameScreen.altFontFlags[1] = GameScreen.altFontFlags[0] = false;
+        GameScreen.missFlags[2] = GameScreen.missFlags[1] = GameScreen.missFlags[0] = false;
+        GameScreen.critFlags[2] = GameScreen.critFlags[1] = GameScreen.critFlags[0] = false;
         for (int k = 0; k < GameScreen.playerUnits.length; k++)
         {
-            // skills rows are indexed by heroId, not by battle slot. Entries 0 and 1 are reset
+            // unitStatRows are indexed by heroId, not by battle slot. Entries 0 and 1 are reset
             // from baseLuck and baseVitality so earlier changes to them do not leak into this
             // calculation.
-            GameScreen.skills[GameScreen.playerUnits[k].heroId][0] = GameScreen.baseLuck[GameScreen.playerUnits[k].heroId];
-            GameScreen.skills[GameScreen.playerUnits[k].heroId][1] = GameScreen.baseVitality[GameScreen.playerUnits[k].heroId];
+            GameScreen.unitStatRows[GameScreen.playerUnits[k].heroId][0] = GameScreen.baseLuck[GameScreen.playerUnits[k].heroId];
+            GameScreen.unitStatRows[GameScreen.playerUnits[k].heroId][1] = GameScreen.baseVitality[GameScreen.playerUnits[k].heroId];
         }
         // Both arrays are rebuilt and filled with "". Otherwise the StringBuffer appends below
         // would start every text with "null". Their length of 3 caps each side at three units,
         // because every per-slot loop indexes them by unit position.
-        GameScreen.saveNames = new String[3];
-        GameScreen.saveLabels = new String[3];
-        for (int k = 0; k < GameScreen.saveNames.length; k++)
+        GameScreen.resultTexts = new String[3];
+        GameScreen.resultMpTexts = new String[3];
+        for (int k = 0; k < GameScreen.resultTexts.length; k++)
         {
-            GameScreen.saveNames[k] = "";
-            GameScreen.saveLabels[k] = "";
+            GameScreen.resultTexts[k] = "";
+            GameScreen.resultMpTexts[k] = "";
         }
         // Id 999 goes to applyNormalAttack only after the clearing above, so it starts from the
         // same zeroed results and empty texts.
@@ -2858,14 +2858,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
         if (x == 0)
         {
             level = clampToTwenty(GameScreen.heroSkillLevel[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][GameScreen.skillInUse]);
-            GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0] = GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId];
+            GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0] = GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId];
         }
         else
         {
             level = GameScreen.casterLevel;
         }
         // actionMode: 0、4 己方单体，1 己方全体，2 对方单体，3 对方全体
-        switch (GameScreen.scrollY)
+        switch (GameScreen.effectKind)
         {
             // Cases 0 and 1 share a direct HP/MP formula. Each amount is a base parameter plus
             // level times a growth parameter, both read with readLevelValueC(skillInUse, n). With
@@ -2877,15 +2877,15 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 // 4 branch, so using one of them in mode 4 leaves the results at 0.
                 if (GameScreen.actionMode == 0 || GameScreen.actionMode == 4)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        // skills[..][0] was just reset to baseLuck, so i is the caster's base luck
+                        // unitStatRows[..][0] was just reset to baseLuck, so i is the caster's base luck
                         // and half of it is added. Luck 45 adds 22.
-                        i = GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0];
+                        i = GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0];
                         GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8) + i / 2;
                         GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10);
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         // A monster adds the full stats[0] of the acting enemy, not half.
                         j = GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses[0];
@@ -2895,12 +2895,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         // The attacker's row comes first and the target's stats second. The result
                         // is added to the base amount and may be negative.
                         i = firstMinusSecond(GameScreen.unusedX, GameScreen.unusedY,
-                                             GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId],
+                                             GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId],
                                              GameScreen.enemyUnits[GameScreen.playerTurnTarget].skillBonuses);
                         GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8) + i;
                         GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10);
@@ -2915,11 +2915,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = 0;
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         i = firstMinusSecond(GameScreen.unusedX, GameScreen.unusedY,
                                              GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses,
-                                             GameScreen.skills[GameScreen.playerUnits[GameScreen.targetIndex].heroId]);
+                                             GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.targetIndex].heroId]);
                         System.out.println("shuxing" + i);
                         GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8) + i;
                         GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10);
@@ -2936,9 +2936,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 1)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        i = GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0];
+                        i = GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0];
                         // i is read once from the caster and reused for every ally in the loop.
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
@@ -2948,7 +2948,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10);
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         j = GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses[0];
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
@@ -2960,12 +2960,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 3)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
                             i = firstMinusSecond(GameScreen.unusedX, GameScreen.unusedY,
-                                                 GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId],
+                                                 GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId],
                                                  GameScreen.enemyUnits[k].skillBonuses);
                             GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8) + i;
                             GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10);
@@ -2979,13 +2979,13 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
                             i = firstMinusSecond(GameScreen.unusedX, GameScreen.unusedY,
                                                  GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses,
-                                                 GameScreen.skills[GameScreen.playerUnits[k].heroId]);
+                                                 GameScreen.unitStatRows[GameScreen.playerUnits[k].heroId]);
                             // Downed player slots keep the 0 from the reset at the top. The clamps
                             // below still run but leave them unchanged.
                             if (!GameScreen.downFlags[k])
@@ -3007,10 +3007,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 break;
             case 2: //解毒、中毒
                 // Each target rolls p9 + level * p10 as its success chance. A failed roll sets
-                // noMpCost, which the summary turns into the miss text in modes 0 and 1.
+                // missFlags, which the summary turns into the miss text in modes 0 and 1.
                 if (GameScreen.actionMode == 0)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                         {
@@ -3022,14 +3022,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.playerPoisoned = false;
                             GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][0] = 0;
                             GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][1] = 0;
-                            GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("解毒").toString();
+                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("解毒").toString();
                         }
                         else
                         {
-                            GameScreen.noMpCost[GameScreen.playerTurnTarget] = true;
+                            GameScreen.missFlags[GameScreen.playerTurnTarget] = true;
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                         {
@@ -3037,17 +3037,17 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.enemyPoisoned = false;
                             GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 0;
                             GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = 0;
-                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("解毒").toString();
+                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("解毒").toString();
                         }
                         else
                         {
-                            GameScreen.noMpCost[GameScreen.targetIndex] = true;
+                            GameScreen.missFlags[GameScreen.targetIndex] = true;
                         }
                     }
                 }
                 if (GameScreen.actionMode == 1)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
@@ -3059,15 +3059,15 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 GameScreen.playerPoisoned = false;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 0;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][1] = 0;
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("解毒").toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("解毒").toString();
                             }
                             else
                             {
-                                GameScreen.noMpCost[k] = true;
+                                GameScreen.missFlags[k] = true;
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
@@ -3077,18 +3077,18 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 GameScreen.enemyPoisoned = false;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 0;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][1] = 0;
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("解毒").toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("解毒").toString();
                             }
                             else
                             {
-                                GameScreen.noMpCost[k] = true;
+                                GameScreen.missFlags[k] = true;
                             }
                         }
                     }
                 }
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         // Damage is set before the roll, so it lands even when the poison does
                         // not. The caster's base luck adds a tenth, so luck 45 adds 4.
@@ -3105,10 +3105,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             // 20 + 11 = 31.
                             GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8))
                                                                                                                       + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] / 4;
-                            GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("中毒").toString();
+                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("中毒").toString();
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         // The monster form adds a tenth of heroMaxHp for the target slot, not a stat
                         // of the attacker.
@@ -3119,13 +3119,13 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 5;
                             GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8))
                                                                                                                        + GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses[0] / 4;
-                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("中毒").toString();
+                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("中毒").toString();
                         }
                     }
                 }
                 if (GameScreen.actionMode == 3)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
@@ -3138,16 +3138,16 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 5;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8))
                                                                                                      + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] / 4;
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("中毒")
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("中毒")
                                                           .toString();
                             }
                             else
                             {
-                                GameScreen.noMpCost[k] = true;
+                                GameScreen.missFlags[k] = true;
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
@@ -3158,12 +3158,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 5;
                                 // This branch adds no attacker term to the poison strength.
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8));
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("中毒")
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("中毒")
                                                           .toString();
                             }
                             else
                             {
-                                GameScreen.noMpCost[k] = true;
+                                GameScreen.missFlags[k] = true;
                             }
                         }
                     }
@@ -3172,7 +3172,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
             case 3: //清醒、击晕
                 if (GameScreen.actionMode == 0)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                         {
@@ -3181,31 +3181,31 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                             GameScreen.playerStunned = false;
                             GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_STUN][0] = 0;
-                            GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("清醒").toString();
+                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("清醒").toString();
                         }
                         else
                         {
-                            GameScreen.noMpCost[GameScreen.playerTurnTarget] = true;
+                            GameScreen.missFlags[GameScreen.playerTurnTarget] = true;
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                         {
                             GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                             GameScreen.enemyStunned = false;
                             GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_STUN][0] = 0;
-                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("清醒").toString();
+                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("清醒").toString();
                         }
                         else
                         {
-                            GameScreen.noMpCost[GameScreen.targetIndex] = true;
+                            GameScreen.missFlags[GameScreen.targetIndex] = true;
                         }
                     }
                 }
                 if (GameScreen.actionMode == 1)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
@@ -3214,15 +3214,15 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                                 GameScreen.playerStunned = false;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 0;
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("清醒").toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("清醒").toString();
                             }
                             else
                             {
-                                GameScreen.noMpCost[k] = true;
+                                GameScreen.missFlags[k] = true;
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
@@ -3231,18 +3231,18 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                                 GameScreen.enemyStunned = false;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 0;
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("清醒").toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("清醒").toString();
                             }
                             else
                             {
-                                GameScreen.noMpCost[k] = true;
+                                GameScreen.missFlags[k] = true;
                             }
                         }
                     }
                 }
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                         {
@@ -3253,31 +3253,31 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             // Stunning sets the stun row's first entry to 3 and leaves its second
                             // entry untouched.
                             GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_STUN][0] = 3;
-                            GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("击晕").toString();
+                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("击晕").toString();
                         }
                         else
                         {
-                            GameScreen.noMpCost[GameScreen.playerTurnTarget] = true;
+                            GameScreen.missFlags[GameScreen.playerTurnTarget] = true;
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
                         {
                             GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                             GameScreen.playerStunned = true;
                             GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_STUN][0] = 3;
-                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("击晕").toString();
+                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("击晕").toString();
                         }
                         else
                         {
-                            GameScreen.noMpCost[GameScreen.targetIndex] = true;
+                            GameScreen.missFlags[GameScreen.targetIndex] = true;
                         }
                     }
                 }
                 if (GameScreen.actionMode == 3)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
@@ -3286,15 +3286,15 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                                 GameScreen.enemyStunned = true;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 3;
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("击晕").toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("击晕").toString();
                             }
                             else
                             {
-                                GameScreen.noMpCost[k] = true;
+                                GameScreen.missFlags[k] = true;
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
@@ -3303,11 +3303,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                                 GameScreen.playerStunned = true;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 3;
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("击晕").toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("击晕").toString();
                             }
                             else
                             {
-                                GameScreen.noMpCost[k] = true;
+                                GameScreen.missFlags[k] = true;
                             }
                         }
                     }
@@ -3316,12 +3316,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
             case 4:
                 if (GameScreen.actionMode == 0)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        // noMpCost holds the inverted roll, so true means the effect failed. In
+                        // missFlags holds the inverted roll, so true means the effect failed. In
                         // modes 0, 1 and 4 the summary prints the miss text for it.
-                        GameScreen.noMpCost[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
-                        if (!GameScreen.noMpCost[GameScreen.playerTurnTarget])
+                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        if (!GameScreen.missFlags[GameScreen.playerTurnTarget])
                         {
                             GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                             GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
@@ -3337,10 +3337,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = -GameScreen.bonusMpValues[GameScreen.playerTurnTarget];
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
-                        if (!GameScreen.noMpCost[GameScreen.targetIndex])
+                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        if (!GameScreen.missFlags[GameScreen.targetIndex])
                         {
                             GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                             GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
@@ -3355,12 +3355,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 1)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
-                            if (!GameScreen.noMpCost[k])
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            if (!GameScreen.missFlags[k])
                             {
                                 GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                                 GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
@@ -3374,12 +3374,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
-                            if (!GameScreen.noMpCost[k])
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            if (!GameScreen.missFlags[k])
                             {
                                 GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                                 GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
@@ -3393,10 +3393,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        GameScreen.noMpCost[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
-                        if (!GameScreen.noMpCost[GameScreen.playerTurnTarget])
+                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        if (!GameScreen.missFlags[GameScreen.playerTurnTarget])
                         {
                             GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                             GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
@@ -3406,10 +3406,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.playerHpDrain = (GameScreen.bonusValues[GameScreen.playerTurnTarget] / 5 + GameScreen.bonusMpValues[GameScreen.playerTurnTarget] / 4);
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
-                        if (!GameScreen.noMpCost[GameScreen.targetIndex])
+                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        if (!GameScreen.missFlags[GameScreen.targetIndex])
                         {
                             GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                             GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
@@ -3420,12 +3420,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 3)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
-                            if (!GameScreen.noMpCost[k])
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            if (!GameScreen.missFlags[k])
                             {
                                 GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                                 GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
@@ -3434,12 +3434,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
-                            if (!GameScreen.noMpCost[k])
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            if (!GameScreen.missFlags[k])
                             {
                                 GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                                 GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
@@ -3453,10 +3453,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
             case 5:
                 if (GameScreen.actionMode == 0)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        GameScreen.noMpCost[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
-                        if (!GameScreen.noMpCost[GameScreen.playerTurnTarget])
+                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        if (!GameScreen.missFlags[GameScreen.playerTurnTarget])
                         {
                             GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                             GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
@@ -3468,10 +3468,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = -GameScreen.bonusMpValues[GameScreen.playerTurnTarget];
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
-                        if (!GameScreen.noMpCost[GameScreen.targetIndex])
+                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        if (!GameScreen.missFlags[GameScreen.targetIndex])
                         {
                             GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                             GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
@@ -3486,12 +3486,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 1)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
-                            if (!GameScreen.noMpCost[k])
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            if (!GameScreen.missFlags[k])
                             {
                                 GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                                 GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
@@ -3502,12 +3502,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
-                            if (!GameScreen.noMpCost[k])
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            if (!GameScreen.missFlags[k])
                             {
                                 GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                                 GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
@@ -3521,10 +3521,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        GameScreen.noMpCost[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
-                        if (!GameScreen.noMpCost[GameScreen.playerTurnTarget])
+                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        if (!GameScreen.missFlags[GameScreen.playerTurnTarget])
                         {
                             GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                             GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
@@ -3532,10 +3532,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.playerMpDrain = (GameScreen.bonusValues[GameScreen.playerTurnTarget] / 5 + GameScreen.bonusMpValues[GameScreen.playerTurnTarget] / 4);
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
-                        if (!GameScreen.noMpCost[GameScreen.targetIndex])
+                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        if (!GameScreen.missFlags[GameScreen.targetIndex])
                         {
                             GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                             GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
@@ -3546,12 +3546,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 3)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
-                            if (!GameScreen.noMpCost[k])
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            if (!GameScreen.missFlags[k])
                             {
                                 GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                                 GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
@@ -3560,12 +3560,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
-                            if (!GameScreen.noMpCost[k])
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            if (!GameScreen.missFlags[k])
                             {
                                 GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                                 GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
@@ -3581,11 +3581,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 // same value. Only the summary's sign handling tells them apart.
                 if (GameScreen.actionMode == 0 || GameScreen.actionMode == 2)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        // Here the roll only sets noMpCost. Both values are computed whether it
+                        // Here the roll only sets missFlags. Both values are computed whether it
                         // succeeds or not.
-                        GameScreen.noMpCost[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                         GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                         GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                         // The value is the product of two level-scaled terms. With p5 10, p6 2, p3
@@ -3593,9 +3593,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         GameScreen.bonusValues[GameScreen.playerTurnTarget] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
                         GameScreen.bonusMpValues[GameScreen.playerTurnTarget] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                         GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                         GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                         GameScreen.damageValues[GameScreen.targetIndex] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
@@ -3604,7 +3604,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 1)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
@@ -3613,11 +3613,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.bonusValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
                             GameScreen.bonusMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
                             // In the all-target forms the roll comes after the values. As in the
-                            // single form, it only decides noMpCost.
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            // single form, it only decides missFlags.
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
@@ -3625,13 +3625,13 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                             GameScreen.damageValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
                             GameScreen.damageMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                         }
                     }
                 }
                 if (GameScreen.actionMode == 3)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
@@ -3639,10 +3639,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                             GameScreen.bonusValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
                             GameScreen.bonusMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
@@ -3650,7 +3650,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                             GameScreen.damageValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
                             GameScreen.damageMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                         }
                     }
                 }
@@ -3662,100 +3662,100 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 // ally gets 16 and an enemy -16.
                 if (GameScreen.actionMode == 0)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
                         {
                             // Cases 7 and 8 always set the first entry to 4. This method never
                             // counts it down.
-                            GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                            GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("攻击增加").toString();
+                            GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                            GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.attackBuffIndex][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("攻击增加").toString();
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
                         {
-                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("攻击增加").toString();
+                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.attackBuffIndex][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("攻击增加").toString();
                         }
                     }
                 }
                 if (GameScreen.actionMode == 1)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
                             if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
                             {
-                                GameScreen.playerUnits[k].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                                GameScreen.playerUnits[k].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("攻击增加").toString();
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.attackBuffIndex][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("攻击增加").toString();
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
                             if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
                             {
-                                GameScreen.enemyUnits[k].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                                GameScreen.enemyUnits[k].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("攻击增加").toString();
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.attackBuffIndex][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("攻击增加").toString();
                             }
                         }
                     }
                 }
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
                         {
-                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.ATTR_DEF][1] = 0 -
+                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.attackBuffIndex][1] = 0 -
                                 (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
-                            GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("攻击降低").toString();
+                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("攻击降低").toString();
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
                         {
-                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][1] = 0 -
+                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.attackBuffIndex][1] = 0 -
                                 (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
-                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("攻击降低").toString();
+                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("攻击降低").toString();
                         }
                     }
                 }
                 if (GameScreen.actionMode == 3)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
                             if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
                             {
-                                GameScreen.enemyUnits[k].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                                GameScreen.enemyUnits[k].statusEffects[GameScreen.ATTR_DEF][1] = 0 - (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("攻击降低").toString();
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.attackBuffIndex][1] = 0 - (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("攻击降低").toString();
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
                             if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
                             {
-                                GameScreen.playerUnits[k].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                                GameScreen.playerUnits[k].statusEffects[GameScreen.ATTR_DEF][1] = 0 - (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("攻击降低").toString();
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.attackBuffIndex][1] = 0 - (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("攻击降低").toString();
                             }
                         }
                     }
@@ -3767,14 +3767,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 // amount is positive on allies and negative on enemies, the sign case 9 tests.
                 if (GameScreen.actionMode == 0)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         // Unlike case 7, this single-ally form writes the row whatever the sign of
                         // parameter 5.
                         GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 4;
                         GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 4;
                         GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
@@ -3782,14 +3782,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         System.out.println(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1);
                         GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 4;
                         GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0 -
                             (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 4;
                         GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0 -
@@ -3798,7 +3798,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 1)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
@@ -3810,7 +3810,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
@@ -3821,17 +3821,17 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 3)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
                             GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 4;
                             GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0 -
                                 (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
-                            GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("敏捷降低").toString();
+                            GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("敏捷降低").toString();
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
@@ -3854,7 +3854,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 if (GameScreen.actionMode == 0)
                 {
                     System.out.println("-------------1111");
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         // A positive parameter 4 names one row as p4 - 1, so it must be 1..7 to
                         // match the seven rows the full sweep covers.
@@ -3883,7 +3883,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         if (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) > 0)
                         {
@@ -3910,7 +3910,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         if (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) > 0)
                         {
@@ -3938,7 +3938,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         if (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) > 0)
                         {
@@ -3967,7 +3967,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 1)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
@@ -3996,7 +3996,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
@@ -4028,7 +4028,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 3)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
@@ -4057,7 +4057,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
@@ -4089,7 +4089,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 break;
             case 10: //复活
-                // Case 10 tests neither isMenuOpen nor enemyTurnDone and always works on
+                // Case 10 tests neither playerActs nor enemyActs and always works on
                 // playerUnits and bonusValues.
                 if (GameScreen.actionMode == 0)
                 {
@@ -4097,10 +4097,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     // with isDead. The value below is given whether or not the target was down.
                     if (GameScreen.downFlags[GameScreen.playerTurnTarget])
                     {
-                        GameScreen.heights[GameScreen.playerTurnTarget] = 0;
+                        GameScreen.turnGauge[GameScreen.playerTurnTarget] = 0;
                         GameScreen.downFlags[GameScreen.playerTurnTarget] = false;
                         GameScreen.playerUnits[GameScreen.playerTurnTarget].isDead = false;
-                        GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("复活").toString();
+                        GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("复活").toString();
                         int aliveCount = 0;
                         int slot = 0;
                         //重建存活角色列表
@@ -4136,8 +4136,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         if (GameScreen.downFlags[k])
                         {
-                            GameScreen.heights[k] = 0;
-                            GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("复活").toString();
+                            GameScreen.turnGauge[k] = 0;
+                            GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("复活").toString();
                             GameScreen.downFlags[k] = false;
                             GameScreen.playerUnits[k].isDead = false;
                             int aliveCount = 0;
@@ -4174,7 +4174,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 // while 20 / 100 first would give 0. level plays no part.
                 if (GameScreen.actionMode == 0)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         // heroMaxHp is indexed by hero id here, and only parameter 5 is used.
                         GameScreen.bonusValues[GameScreen.playerTurnTarget] = ((GameScreen.heroMaxHp[GameScreen.playerUnits[GameScreen.playerTurnTarget].heroId] *
@@ -4182,7 +4182,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = 0;
                         System.out.println("hp =" + GameScreen.bonusValues[GameScreen.playerTurnTarget]);
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         // The monster form takes the target enemy's baseHp times p6 + p5.
                         GameScreen.damageValues[GameScreen.targetIndex] = (GameScreen.enemyUnits[GameScreen.targetIndex].baseHp *
@@ -4192,19 +4192,19 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         // This roll chance is p9 + p10 with no level factor.
-                        GameScreen.noMpCost[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) +
+                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) +
                                                                                                 GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                         // Damage here scales with the target enemy's maxHp, not its baseHp.
                         GameScreen.bonusValues[GameScreen.playerTurnTarget] = ((GameScreen.enemyUnits[GameScreen.playerTurnTarget].maxHp *
                                                                            (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + GameScreen.readLevelValueC(GameScreen.skillInUse, 6))) / 100);
                         GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = 0;
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) +
+                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) +
                                                                                                 GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                         GameScreen.damageValues[GameScreen.targetIndex] = (GameScreen.heroMaxHp[GameScreen.targetIndex] *
                                                                            (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + GameScreen.readLevelValueC(GameScreen.skillInUse, 6))) / 100;
@@ -4213,7 +4213,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 1)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
@@ -4222,7 +4222,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.bonusMpValues[k] = 0;
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
@@ -4234,20 +4234,20 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 3)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                             GameScreen.bonusValues[k] = ((GameScreen.enemyUnits[k].maxHp * (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + GameScreen.readLevelValueC(GameScreen.skillInUse, 6))) / 100);
                             GameScreen.bonusMpValues[k] = 0;
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
                             GameScreen.damageValues[k] = (GameScreen.heroMaxHp[k] * (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + GameScreen.readLevelValueC(GameScreen.skillInUse, 6))) / 100;
                             GameScreen.damageMpValues[k] = 0;
                         }
@@ -4256,8 +4256,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 break;
             case 12:
                 // Case 12 ignores actionMode. The player steals from enemy slot playerTurnTarget, and a
-                // monster's outcome goes to focusIndex as an item index or -2.
-                if (GameScreen.isMenuOpen) //玩家
+                // monster's outcome goes to stolenItem as an item index or -2.
+                if (GameScreen.playerActs) //玩家
                 {
                     // state works as a remaining-steal counter: each success below decrements it.
                     // At 0 the whole player branch is skipped, including the value.
@@ -4265,22 +4265,22 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
                         // The second entry is tried only when the first roll fails, so one use
-                        // takes at most one item. The stolen item id is left in focusIndex.
+                        // takes at most one item. The stolen item id is left in stolenItem.
                         if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.playerTurnTarget].itemOne))
                         {
-                            GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.playerTurnTarget].equipValue;
+                            GameScreen.stolenItem = GameScreen.enemyUnits[GameScreen.playerTurnTarget].equipValue;
                             GameScreen.enemyUnits[GameScreen.playerTurnTarget].state--;
                         }
                         else if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.playerTurnTarget].itemThree))
                         {
-                            GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.playerTurnTarget].itemTwo;
+                            GameScreen.stolenItem = GameScreen.enemyUnits[GameScreen.playerTurnTarget].itemTwo;
                             GameScreen.enemyUnits[GameScreen.playerTurnTarget].state--;
                         }
                     }
                 }
                 else //怪物
                 {
-                    // This branch is a plain else and does not test enemyTurnDone like the other
+                    // This branch is a plain else and does not test enemyActs like the other
                     // cases do. The value is set before the steal roll, so it lands whether or not
                     // anything is taken.
                     GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
@@ -4324,9 +4324,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             // count. Resetting to -1 forces another draw.
                             i = -1;
                         }
-                        // focusIndex is written only when the parameter 9 roll succeeds. On a
+                        // stolenItem is written only when the parameter 9 roll succeeds. On a
                         // failed roll it keeps whatever value it had before the call.
-                        GameScreen.focusIndex = i;
+                        GameScreen.stolenItem = i;
                     }
                 }
                 break;
@@ -4336,42 +4336,42 @@ public class GameCanvas2 extends Canvas implements Runnable {
             GameScreen.actionMode == 4)
         {
             // Ally-side modes print a positive value as "+N" and a negative one with its own minus
-            // sign. Zero appends nothing, leaving only a status word if one was added. noMpCost is
+            // sign. Zero appends nothing, leaving only a status word if one was added. missFlags is
             // checked only in this half, where the miss text replaces the whole text.
-            if (GameScreen.isMenuOpen) //玩家
+            if (GameScreen.playerActs) //玩家
             {
                 if (GameScreen.actionMode == 0 || GameScreen.actionMode == 4)
                 {
-                    if (GameScreen.noMpCost[GameScreen.playerTurnTarget])
+                    if (GameScreen.missFlags[GameScreen.playerTurnTarget])
                     {
-                        GameScreen.saveNames[GameScreen.playerTurnTarget] = "未命中";
+                        GameScreen.resultTexts[GameScreen.playerTurnTarget] = "未命中";
                     }
                     else
                     {
-                        // The player's crit chance is baseEvasion of the caster's hero. A crit
+                        // The player's crit chance is unitCritChance of the caster's hero. A crit
                         // multiplies HP by 3/2 with truncation (25 becomes 37) and MP by 2.
-                        // altFontFlags marks the slot.
-                        if (GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
+                        // critFlags marks the slot.
+                        if (GameCanvas.rollPercent(GameScreen.unitCritChance[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                         {
                             GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.bonusValues[GameScreen.playerTurnTarget] * 3 / 2;
                             GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = ((GameScreen.bonusMpValues[GameScreen.playerTurnTarget] * 2));
-                            GameScreen.altFontFlags[GameScreen.playerTurnTarget] = true;
+                            GameScreen.critFlags[GameScreen.playerTurnTarget] = true;
                         }
                         if (GameScreen.bonusValues[GameScreen.playerTurnTarget] > 0)
                         {
-                            GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("+").append(GameScreen.bonusValues[GameScreen.playerTurnTarget]).toString();
+                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("+").append(GameScreen.bonusValues[GameScreen.playerTurnTarget]).toString();
                         }
                         else if (GameScreen.bonusValues[GameScreen.playerTurnTarget] < 0)
                         {
-                            GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("").append(GameScreen.bonusValues[GameScreen.playerTurnTarget]).toString();
+                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("").append(GameScreen.bonusValues[GameScreen.playerTurnTarget]).toString();
                         }
                         if (GameScreen.bonusMpValues[GameScreen.playerTurnTarget] > 0)
                         {
-                            GameScreen.saveLabels[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.playerTurnTarget]).append("+").append(GameScreen.bonusMpValues[GameScreen.playerTurnTarget]).toString();
+                            GameScreen.resultMpTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.playerTurnTarget]).append("+").append(GameScreen.bonusMpValues[GameScreen.playerTurnTarget]).toString();
                         }
                         else if (GameScreen.bonusMpValues[GameScreen.playerTurnTarget] < 0)
                         {
-                            GameScreen.saveLabels[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.playerTurnTarget]).append("").append(GameScreen.bonusMpValues[GameScreen.playerTurnTarget]).toString();
+                            GameScreen.resultMpTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.playerTurnTarget]).append("").append(GameScreen.bonusMpValues[GameScreen.playerTurnTarget]).toString();
                         }
                     }
                 }
@@ -4382,46 +4382,46 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         // Downed slots are skipped and keep an empty text.
                         if (!GameScreen.downFlags[k])
                         {
-                            if (GameScreen.noMpCost[k])
+                            if (GameScreen.missFlags[k])
                             {
-                                GameScreen.saveNames[k] = "未命中";
+                                GameScreen.resultTexts[k] = "未命中";
                             }
                             else
                             {
-                                if (GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
+                                if (GameCanvas.rollPercent(GameScreen.unitCritChance[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                                 {
                                     GameScreen.bonusValues[k] = GameScreen.bonusValues[k] * 3 / 2;
                                     GameScreen.bonusMpValues[k] = ((GameScreen.bonusMpValues[k] * 2));
-                                    GameScreen.altFontFlags[k] = true;
+                                    GameScreen.critFlags[k] = true;
                                 }
                                 if (GameScreen.bonusValues[k] > 0)
                                 {
-                                    GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("+").append(GameScreen.bonusValues[k]).toString();
+                                    GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("+").append(GameScreen.bonusValues[k]).toString();
                                 }
                                 else if (GameScreen.bonusValues[k] < 0)
                                 {
-                                    GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("").append(GameScreen.bonusValues[k]).toString();
+                                    GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("").append(GameScreen.bonusValues[k]).toString();
                                 }
                                 if (GameScreen.bonusMpValues[k] > 0)
                                 {
-                                    GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("+").append(GameScreen.bonusMpValues[k]).toString();
+                                    GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("+").append(GameScreen.bonusMpValues[k]).toString();
                                 }
                                 else if (GameScreen.bonusMpValues[k] < 0)
                                 {
-                                    GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("").append(GameScreen.bonusMpValues[k]).toString();
+                                    GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("").append(GameScreen.bonusMpValues[k]).toString();
                                 }
                             }
                         }
                     }
                 }
             }
-            else if (GameScreen.enemyTurnDone) //怪物
+            else if (GameScreen.enemyActs) //怪物
             {
                 if (GameScreen.actionMode == 0 || GameScreen.actionMode == 4)
                 {
-                    if (GameScreen.noMpCost[GameScreen.targetIndex])
+                    if (GameScreen.missFlags[GameScreen.targetIndex])
                     {
-                        GameScreen.saveNames[GameScreen.targetIndex] = "未命中";
+                        GameScreen.resultTexts[GameScreen.targetIndex] = "未命中";
                     }
                     else
                     {
@@ -4430,11 +4430,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         {
                             GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 3 / 2;
                             GameScreen.damageMpValues[GameScreen.targetIndex] = (GameScreen.damageMpValues[GameScreen.targetIndex] * 2);
-                            GameScreen.altFontFlags[GameScreen.targetIndex] = true;
+                            GameScreen.critFlags[GameScreen.targetIndex] = true;
                         }
                         if (GameScreen.damageValues[GameScreen.targetIndex] > 0)
                         {
-                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("+").append(GameScreen.damageValues[GameScreen.targetIndex]).toString();
+                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("+").append(GameScreen.damageValues[GameScreen.targetIndex]).toString();
                         }
                         else if (GameScreen.damageValues[GameScreen.targetIndex] < 0)
                         {
@@ -4445,15 +4445,15 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             {
                                 GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 2 / 3;
                             }
-                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("").append(GameScreen.damageValues[GameScreen.targetIndex]).toString();
+                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("").append(GameScreen.damageValues[GameScreen.targetIndex]).toString();
                         }
                         if (GameScreen.damageMpValues[GameScreen.targetIndex] > 0)
                         {
-                            GameScreen.saveLabels[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.targetIndex]).append("+").append(GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
+                            GameScreen.resultMpTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.targetIndex]).append("+").append(GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
                         }
                         else if (GameScreen.damageMpValues[GameScreen.targetIndex] < 0)
                         {
-                            GameScreen.saveLabels[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.targetIndex]).append("").append(GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
+                            GameScreen.resultMpTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.targetIndex]).append("").append(GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
                         }
                     }
                 }
@@ -4464,9 +4464,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         // Dead enemies are skipped and keep an empty text.
                         if (!GameScreen.enemyUnits[k].isDead)
                         {
-                            if (GameScreen.noMpCost[k])
+                            if (GameScreen.missFlags[k])
                             {
-                                GameScreen.saveNames[k] = "未命中";
+                                GameScreen.resultTexts[k] = "未命中";
                             }
                             else
                             {
@@ -4474,11 +4474,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 {
                                     GameScreen.damageValues[k] = GameScreen.damageValues[k] * 3 / 2;
                                     GameScreen.damageMpValues[k] = (GameScreen.damageMpValues[k] * 2);
-                                    GameScreen.altFontFlags[k] = true;
+                                    GameScreen.critFlags[k] = true;
                                 }
                                 if (GameScreen.damageValues[k] > 0)
                                 {
-                                    GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("+")
+                                    GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("+")
                                                               .append(GameScreen.damageValues[k]).toString();
                                 }
                                 else if (GameScreen.damageValues[k] < 0)
@@ -4487,16 +4487,16 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                     {
                                         GameScreen.damageValues[k] = GameScreen.damageValues[k] * 2 / 3;
                                     }
-                                    GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("").append(GameScreen.damageValues[k]).toString();
+                                    GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("").append(GameScreen.damageValues[k]).toString();
                                 }
                                 if (GameScreen.damageMpValues[k] > 0)
                                 {
-                                    GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("+")
+                                    GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("+")
                                                                .append(GameScreen.damageMpValues[k]).toString();
                                 }
                                 else if (GameScreen.damageMpValues[k] < 0)
                                 {
-                                    GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("").append(GameScreen.damageMpValues[k]).toString();
+                                    GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("").append(GameScreen.damageMpValues[k]).toString();
                                 }
                             }
                         }
@@ -4507,34 +4507,34 @@ public class GameCanvas2 extends Canvas implements Runnable {
         else if (GameScreen.actionMode == 2 || GameScreen.actionMode == 3)
         {
             // Enemy-side modes reverse the sign: a positive value prints as "-N" and a negative
-            // one as "+N". noMpCost is not consulted here, so a failed roll shows only as a value
+            // one as "+N". missFlags is not consulted here, so a failed roll shows only as a value
             // that stayed 0.
-            if (GameScreen.isMenuOpen) //玩家
+            if (GameScreen.playerActs) //玩家
             {
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
+                    if (GameCanvas.rollPercent(GameScreen.unitCritChance[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                     {
                         GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.bonusValues[GameScreen.playerTurnTarget] * 3 / 2;
                         GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = ((GameScreen.bonusMpValues[GameScreen.playerTurnTarget] * 2));
-                        GameScreen.altFontFlags[GameScreen.playerTurnTarget] = true;
+                        GameScreen.critFlags[GameScreen.playerTurnTarget] = true;
                     }
                     if (GameScreen.bonusValues[GameScreen.playerTurnTarget] > 0)
                     {
-                        GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("-").append(GameScreen.bonusValues[GameScreen.playerTurnTarget]).toString();
+                        GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("-").append(GameScreen.bonusValues[GameScreen.playerTurnTarget]).toString();
                     }
                     else if (GameScreen.bonusValues[GameScreen.playerTurnTarget] < 0)
                     {
                         // 0 - value turns the negative into its magnitude for the "+" text.
-                        GameScreen.saveNames[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.playerTurnTarget]).append("+").append(0 - GameScreen.bonusValues[GameScreen.playerTurnTarget]).toString();
+                        GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("+").append(0 - GameScreen.bonusValues[GameScreen.playerTurnTarget]).toString();
                     }
                     if (GameScreen.bonusMpValues[GameScreen.playerTurnTarget] > 0)
                     {
-                        GameScreen.saveLabels[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.playerTurnTarget]).append("-").append(GameScreen.bonusMpValues[GameScreen.playerTurnTarget]).toString();
+                        GameScreen.resultMpTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.playerTurnTarget]).append("-").append(GameScreen.bonusMpValues[GameScreen.playerTurnTarget]).toString();
                     }
                     else if (GameScreen.bonusMpValues[GameScreen.playerTurnTarget] < 0)
                     {
-                        GameScreen.saveLabels[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.playerTurnTarget]).append("+").append(0 - GameScreen.bonusMpValues[GameScreen.playerTurnTarget]).toString();
+                        GameScreen.resultMpTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.playerTurnTarget]).append("+").append(0 - GameScreen.bonusMpValues[GameScreen.playerTurnTarget]).toString();
                     }
                 }
                 if (GameScreen.actionMode == 3)
@@ -4543,33 +4543,33 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         if (!GameScreen.enemyUnits[k].isDead)
                         {
-                            if (GameCanvas.rollPercent(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
+                            if (GameCanvas.rollPercent(GameScreen.unitCritChance[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                             {
                                 GameScreen.bonusValues[k] = GameScreen.bonusValues[k] * 3 / 2;
                                 GameScreen.bonusMpValues[k] = ((GameScreen.bonusMpValues[k] * 2));
-                                GameScreen.altFontFlags[k] = true;
+                                GameScreen.critFlags[k] = true;
                             }
                             if (GameScreen.bonusValues[k] > 0)
                             {
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("-").append(GameScreen.bonusValues[k]).toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("-").append(GameScreen.bonusValues[k]).toString();
                             }
                             else if (GameScreen.bonusValues[k] < 0)
                             {
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("+").append(0 - GameScreen.bonusValues[k]).toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("+").append(0 - GameScreen.bonusValues[k]).toString();
                             }
                             if (GameScreen.bonusMpValues[k] > 0)
                             {
-                                GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("-").append(GameScreen.bonusMpValues[k]).toString();
+                                GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("-").append(GameScreen.bonusMpValues[k]).toString();
                             }
                             else if (GameScreen.bonusMpValues[k] < 0)
                             {
-                                GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("+").append(0 - GameScreen.bonusMpValues[k]).toString();
+                                GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("+").append(0 - GameScreen.bonusMpValues[k]).toString();
                             }
                         }
                     }
                 }
             }
-            else if (GameScreen.enemyTurnDone) //怪物
+            else if (GameScreen.enemyActs) //怪物
             {
                 if (GameScreen.actionMode == 2)
                 {
@@ -4577,23 +4577,23 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 3 / 2;
                         GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.damageMpValues[GameScreen.targetIndex] * 2;
-                        GameScreen.altFontFlags[GameScreen.targetIndex] = true;
+                        GameScreen.critFlags[GameScreen.targetIndex] = true;
                     }
                     if (GameScreen.damageValues[GameScreen.targetIndex] > 0)
                     {
-                        GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("-").append(GameScreen.damageValues[GameScreen.targetIndex]).toString();
+                        GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("-").append(GameScreen.damageValues[GameScreen.targetIndex]).toString();
                     }
                     else if (GameScreen.damageValues[GameScreen.targetIndex] < 0)
                     {
-                        GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("+").append(0 - GameScreen.damageValues[GameScreen.targetIndex]).toString();
+                        GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("+").append(0 - GameScreen.damageValues[GameScreen.targetIndex]).toString();
                     }
                     if (GameScreen.damageMpValues[GameScreen.targetIndex] > 0)
                     {
-                        GameScreen.saveLabels[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.targetIndex]).append("-").append(GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
+                        GameScreen.resultMpTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.targetIndex]).append("-").append(GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
                     }
                     else if (GameScreen.damageMpValues[GameScreen.targetIndex] < 0)
                     {
-                        GameScreen.saveLabels[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.targetIndex]).append("+").append(0 - GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
+                        GameScreen.resultMpTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.targetIndex]).append("+").append(0 - GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
                     }
                 }
                 if (GameScreen.actionMode == 3)
@@ -4608,23 +4608,23 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             {
                                 GameScreen.damageValues[k] = GameScreen.damageValues[k] * 3 / 2;
                                 GameScreen.damageMpValues[k] = GameScreen.damageMpValues[k] * 2;
-                                GameScreen.altFontFlags[k] = true;
+                                GameScreen.critFlags[k] = true;
                             }
                             if (GameScreen.damageValues[k] > 0)
                             {
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("-").append(GameScreen.damageValues[k]).toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("-").append(GameScreen.damageValues[k]).toString();
                             }
                             else if (GameScreen.damageValues[k] < 0)
                             {
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("+").append(0 - GameScreen.damageValues[k]).toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("+").append(0 - GameScreen.damageValues[k]).toString();
                             }
                             if (GameScreen.damageMpValues[k] > 0)
                             {
-                                GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("-").append(GameScreen.damageMpValues[k]).toString();
+                                GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("-").append(GameScreen.damageMpValues[k]).toString();
                             }
                             else if (GameScreen.damageMpValues[k] < 0)
                             {
-                                GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("+").append(0 - GameScreen.damageMpValues[k]).toString();
+                                GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("+").append(0 - GameScreen.damageMpValues[k]).toString();
                             }
                         }
                     }
@@ -4653,40 +4653,40 @@ public class GameCanvas2 extends Canvas implements Runnable {
         // Clears all three hit and damage slots first, so only the current target (or every slot,
         // on a splash) carries a value afterwards.
         GameScreen.passFlag = false;
-        GameScreen.noMpCost[2] = GameScreen.noMpCost[1] = GameScreen.noMpCost[0] = false;
+        GameScreen.missFlags[2] = GameScreen.missFlags[1] = GameScreen.missFlags[0] = false;
         GameScreen.bonusValues[2] = GameScreen.bonusValues[1] = GameScreen.bonusValues[0] = 0;
         GameScreen.damageValues[2] = GameScreen.damageValues[1] = GameScreen.damageValues[0] = 0;
         if (mode == 1) {
             for (int i = 0; i < GameScreen.playerUnits.length; i++) {
-                GameScreen.spiritValues[i] = GameScreen.enemyBaseDefense[i];
+                GameScreen.playerDefense[i] = GameScreen.playerBaseDefense[i];
                 if (GameScreen.playerUnits[i].statusEffects[GameScreen.defenseBuffIndex][1] > 0) {
-                    GameScreen.spiritValues[i] += GameScreen.playerUnits[i].statusEffects[GameScreen.defenseBuffIndex][1];
+                    GameScreen.playerDefense[i] += GameScreen.playerUnits[i].statusEffects[GameScreen.defenseBuffIndex][1];
                 }
             }
 
-            GameScreen.heroAttack = GameScreen.enemyUnits[GameScreen.activeOrder[0]].attackPower
-                    + GameScreen.enemyUnits[GameScreen.activeOrder[0]].statusEffects[GameScreen.ATTR_DEF][1];
+            GameScreen.monsterAttack = GameScreen.enemyUnits[GameScreen.activeOrder[0]].attackPower
+                    + GameScreen.enemyUnits[GameScreen.activeOrder[0]].statusEffects[GameScreen.attackBuffIndex][1];
 
             // This roll runs before damage is computed, so a success zeroes the target's defense
             // for this hit.
-            if (GameCanvas.rollPercent(GameScreen.heroSkillChances[4])) {
-                GameScreen.spiritValues[GameScreen.targetIndex] = 0;
-                GameScreen.hasShield = true;
+            if (GameCanvas.rollPercent(GameScreen.monsterSkillChances[4])) {
+                GameScreen.playerDefense[GameScreen.targetIndex] = 0;
+                GameScreen.monsterIgnoresDefense = true;
             } else {
-                GameScreen.hasShield = false;
+                GameScreen.monsterIgnoresDefense = false;
             }
 
             // The crit doubling happens before damage and poison. Attack 40 becomes 80, and the
             // poison amount becomes 80 >> 2 = 20.
-            if (GameCanvas.rollPercent(GameScreen.heroSkillChances[5]
+            if (GameCanvas.rollPercent(GameScreen.monsterSkillChances[5]
                     + GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate)) {
-                GameScreen.heroCrit = true;
-                GameScreen.heroAttack *= 2;
+                GameScreen.monsterCrit = true;
+                GameScreen.monsterAttack *= 2;
             } else {
-                GameScreen.heroCrit = false;
+                GameScreen.monsterCrit = false;
             }
 
-            if (GameCanvas.rollPercent(GameScreen.heroSkillChances[1])) {
+            if (GameCanvas.rollPercent(GameScreen.monsterSkillChances[1])) {
                 GameScreen.playerStunned = true;
             } else {
                 GameScreen.playerStunned = false;
@@ -4695,8 +4695,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
             // Any exception here is swallowed, and the target's damage keeps the 0 set at the
             // start.
             try {
-                GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.heroAttack
-                        - GameScreen.spiritValues[GameScreen.targetIndex];
+                GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.monsterAttack
+                        - GameScreen.playerDefense[GameScreen.targetIndex];
                 if (GameScreen.guardFlags[GameScreen.targetIndex]) {
                     GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] / 2;
                 }
@@ -4709,15 +4709,15 @@ public class GameCanvas2 extends Canvas implements Runnable {
             } catch (Exception ex) {
             }
 
-            if (GameCanvas.rollPercent(GameScreen.heroSkillChances[0])) {
+            if (GameCanvas.rollPercent(GameScreen.monsterSkillChances[0])) {
                 GameScreen.playerPoisoned = true;
                 GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 5;
-                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = GameScreen.heroAttack >> 2;
+                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = GameScreen.monsterAttack >> 2;
             } else {
                 GameScreen.playerPoisoned = false;
             }
 
-            if (GameCanvas.rollPercent(GameScreen.heroSkillChances[3])) {
+            if (GameCanvas.rollPercent(GameScreen.monsterSkillChances[3])) {
                 try {
                     // A zero from pickRandomIndex throws here. The catch then leaves the damage
                     // undivided and the slots uncopied.
@@ -4735,7 +4735,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 GameScreen.splashHit = false;
             }
 
-            if (GameCanvas.rollPercent(GameScreen.heroSkillChances[2])) {
+            if (GameCanvas.rollPercent(GameScreen.monsterSkillChances[2])) {
                 // Runs after the splash division, so it is based on the reduced damage.
                 GameScreen.enemyHpDrain = GameScreen.damageValues[GameScreen.targetIndex] / GameCanvas.pickRandomIndex(2, GameScreen.casterLevel);
                 GameScreen.enemyDrainsHp = true;
@@ -4743,7 +4743,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 GameScreen.enemyDrainsHp = false;
             }
 
-            if (GameCanvas.rollPercent(GameScreen.heroSkillChances[6])) {
+            if (GameCanvas.rollPercent(GameScreen.monsterSkillChances[6])) {
                 GameScreen.enemyMpDrain = GameCanvas.pickRandomIndex(6, GameScreen.casterLevel);
                 // Capping at the enemy's MP keeps the drain from taking more than the enemy has.
                 if (GameScreen.enemyMpDrain > GameScreen.heroMp[GameScreen.targetIndex]) {
@@ -4756,33 +4756,33 @@ public class GameCanvas2 extends Canvas implements Runnable {
             }
         } else {
             for (int i = 0; i < GameScreen.enemyUnits.length; i++) {
-                // In this branch enemyHpValues holds each hero's defense plus its defense buff,
+                // In this branch enemyDefense holds each enemy's defense plus its defense buff,
                 // not HP.
-                GameScreen.enemyHpValues[i] = GameScreen.enemyUnits[i].defense
+                GameScreen.enemyDefense[i] = GameScreen.enemyUnits[i].defense
                         + GameScreen.enemyUnits[i].statusEffects[GameScreen.defenseBuffIndex][1];
             }
 
-            GameScreen.enemyAttack = GameScreen.enemyTypeAttack[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]
-                    + GameScreen.playerUnits[GameScreen.activeIndices[0]].statusEffects[GameScreen.ATTR_DEF][1];
+            GameScreen.playerAttack = GameScreen.unitAttack[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]
+                    + GameScreen.playerUnits[GameScreen.activeIndices[0]].statusEffects[GameScreen.attackBuffIndex][1];
 
-            if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][4])) {
-                GameScreen.enemyHasShield = true;
-                GameScreen.enemyHpValues[GameScreen.playerTurnTarget] = 0;
+            if (GameCanvas.rollPercent(GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][4])) {
+                GameScreen.playerIgnoresDefense = true;
+                GameScreen.enemyDefense[GameScreen.playerTurnTarget] = 0;
             } else {
-                GameScreen.enemyHasShield = false;
+                GameScreen.playerIgnoresDefense = false;
             }
 
-            // enemyCritBonus is scaled by 100 before being added to the table chance. The
+            // unitCritBonus is scaled by 100 before being added to the table chance. The
             // multiplier comes from lookupTableValue rather than being a fixed 2.
-            if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][5]
-                    + GameScreen.enemyCritBonus[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] * 100)) {
-                GameScreen.enemyCrit = true;
-                GameScreen.enemyAttack *= GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 5, -1);
+            if (GameCanvas.rollPercent(GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][5]
+                    + GameScreen.unitCritBonus[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] * 100)) {
+                GameScreen.playerCrit = true;
+                GameScreen.playerAttack *= GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 5, -1);
             } else {
-                GameScreen.enemyCrit = false;
+                GameScreen.playerCrit = false;
             }
 
-            if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][1])) {
+            if (GameCanvas.rollPercent(GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][1])) {
                 GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_STUN][0] = 2;
                 GameScreen.enemyStunned = true;
             } else {
@@ -4790,22 +4790,22 @@ public class GameCanvas2 extends Canvas implements Runnable {
             }
 
             // This follows the crit step, so the poison amount uses the multiplied attack.
-            if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0])) {
+            if (GameCanvas.rollPercent(GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0])) {
                 GameScreen.enemyPoisoned = true;
                 GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][0] = 5;
-                GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][1] = GameScreen.enemyAttack >> 2;
+                GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][1] = GameScreen.playerAttack >> 2;
             } else {
                 GameScreen.enemyPoisoned = false;
             }
 
-            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.enemyAttack
-                    - GameScreen.enemyHpValues[GameScreen.playerTurnTarget];
+            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.playerAttack
+                    - GameScreen.enemyDefense[GameScreen.playerTurnTarget];
             // Enemy hits floor at a random 1..2, lower than the hero's 1..10.
             if (GameScreen.bonusValues[GameScreen.playerTurnTarget] <= 0) {
                 GameScreen.bonusValues[GameScreen.playerTurnTarget] = Math.abs(GameScreen.random.nextInt() % 2) + 1;
             }
 
-            if (GameCanvas.rollPercent(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][3])) {
+            if (GameCanvas.rollPercent(GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][3])) {
                 GameScreen.bonusValues[GameScreen.playerTurnTarget] /= GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 3, -1);
                 GameScreen.bonusValues[0] = GameScreen.bonusValues[GameScreen.playerTurnTarget];
                 GameScreen.bonusValues[1] = GameScreen.bonusValues[GameScreen.playerTurnTarget];
@@ -4818,20 +4818,20 @@ public class GameCanvas2 extends Canvas implements Runnable {
 
             // No roll here: any positive table value always applies. Attack 50 with value 2000
             // gives 50*2000/10000 = 10.
-            if (GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][2] > 0) {
-                GameScreen.playerHpDrain = GameScreen.enemyAttack
-                        * GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][2] / 10000;
+            if (GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][2] > 0) {
+                GameScreen.playerHpDrain = GameScreen.playerAttack
+                        * GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][2] / 10000;
                 GameScreen.playerDrainsHp = true;
             } else {
                 GameScreen.playerDrainsHp = false;
             }
 
-            if (GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][6] > 0) {
+            if (GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][6] > 0) {
                 // Scales with attack squared. Attack 30 with value 100 gives 900*100/10000 = 9,
                 // then it is capped at the hero's MP.
-                GameScreen.playerMpDrain = GameScreen.enemyAttack
-                        * GameScreen.enemyAttack
-                        * GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][6] / 10000;
+                GameScreen.playerMpDrain = GameScreen.playerAttack
+                        * GameScreen.playerAttack
+                        * GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][6] / 10000;
                 if (GameScreen.playerMpDrain > GameScreen.enemyUnits[GameScreen.playerTurnTarget].baseMp) {
                     GameScreen.playerMpDrain = GameScreen.enemyUnits[GameScreen.playerTurnTarget].baseMp;
                 }

@@ -26,13 +26,13 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static int[] activeOrder = new int[3];
 	public static Image adImage;
 	public static int[] aliveFighters;
-	public static boolean[] altFontFlags = new boolean[3];
+	public static boolean[] critFlags = new boolean[3];
 	public static int argbColor;
 	public static int[] armStates;
 	public static Image arrowImage;
 	public static int[] heroMaxHp = new int[3];
 	public static boolean attackPending;
-	public static int ATTR_DEF;
+	public static int attackBuffIndex;
 	public static AudioPlayer audio;
 	public static boolean autoFight;
 	public static boolean autoRun;
@@ -41,7 +41,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static Image arrowIcon;
 	public static Image bannerImage;
 	public static int[] heroMaxMp = new int[3];
-	public static int[] baseEvasion;
+	public static int[] unitCritChance;
 	public static int[] baseLuck;
 	public static int baseValue;
 	public static int[] baseVitality;
@@ -86,31 +86,31 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static String[] effectList;
 	public static int unusedY;
 	public static int unusedX;
-	public static int enemyAttack;
-	public static int[] enemyBaseDefense = new int[3];
+	public static int playerAttack;
+	public static int[] playerBaseDefense = new int[3];
 	public static boolean enemyBlockedA;
 	public static boolean enemyBlockedB;
 	public static int playerHpDrain;
-	public static boolean enemyCrit;
-	public static int[] enemyCritBonus;
+	public static boolean playerCrit;
+	public static int[] unitCritBonus;
 	public static int enemyMpDrain;
 	public static boolean enemyDrainsMp;
-	public static boolean enemyHasShield;
-	public static int[] enemyHpValues = new int[3];
+	public static boolean playerIgnoresDefense;
+	public static int[] enemyDefense = new int[3];
 	public static boolean enemyDrainsHp;
 	public static int[] heroMp = new int[3];
 	public static boolean enemyPoisoned;
-	public static int[][] enemySkillChances;
+	public static int[][] unitSkillChances;
 	public static boolean enemyStunned;
-	public static boolean enemyTurnDone;
-	public static int[] enemyTypeAttack;
+	public static boolean enemyActs;
+	public static int[] unitAttack;
 	public static CharacterSprite[] enemyUnits;
 	public static int[][] equipSlots;
 	public static boolean escapePending;
 	public static int casterLevel;
 	public static boolean[] filledFlags = new boolean[3];
 	public static int skillInUse;
-	public static int focusIndex;
+	public static int stolenItem;
 	public static int enemyHpDrain;
 	public static int animationStep;
 	public static Image frameImage;
@@ -123,20 +123,20 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static boolean hasEnemyHit;
 	public static boolean hasPlayerHit1;
 	public static boolean hasPlayerHit2;
-	public static boolean hasShield;
-	public static int[] heights = new int[3];
-	public static int heroAttack;
-	public static boolean heroCrit;
+	public static boolean monsterIgnoresDefense;
+	public static int[] turnGauge = new int[3];
+	public static int monsterAttack;
+	public static boolean monsterCrit;
 	public static int heroLevel;
 	public static Vector heroList = new Vector();
-	public static int[] heroSkillChances;
+	public static int[] monsterSkillChances;
 	public static byte[][] heroSkillLevel;
 	public static boolean highlightBlack;
 	public static boolean highlightWhite;
 	public static Image[] iconImages;
 	public static Image[] adIcons;
 	public static boolean isGameOver;
-	public static boolean isMenuOpen;
+	public static boolean playerActs;
 	public static int[] itemCounts;
 	public static boolean itemPending;
 	public static int[][] itemStats;
@@ -146,7 +146,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static int maxSprites;
 	public static Image meImage;
 	public static Image[] menuIcons;
-	public static boolean[] noMpCost = new boolean[3];
+	public static boolean[] missFlags = new boolean[3];
 	public static String[] npcNames;
 	public static byte[] npcSpriteData;
 	public static Image numberIcon;
@@ -166,18 +166,18 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static int requiredPower;
 	public static byte[] saveBuffer;
 	public static byte savedGameId;
-	public static String[] saveLabels;
-	public static String[] saveNames;
+	public static String[] resultMpTexts;
+	public static String[] resultTexts;
 	public static int[] screenPixels;
-	public static int scrollY;
+	public static int effectKind;
 	public static int skillBonus;
 	public static int skillDamage;
 	public static boolean skillPending;
 	public static int skillRange;
-	public static int[][] skills;
+	public static int[][] unitStatRows;
 	public static int skillTarget;
 	public static String[] slotLabels;
-	public static int[] spiritValues = new int[3];
+	public static int[] playerDefense = new int[3];
 	public static boolean splashHit;
 	public static String[] spriteFolders;
 	public static String[] spriteNames;
@@ -330,24 +330,24 @@ public class GameScreen extends GameCanvas implements Runnable {
 		GameCanvas2.actionLabels = splitLines(commonArchive.getString("/action.txt"));
 		byte[] units = commonArchive.getEntryBytes("/unit.dat");
 		int count = readShort(units, 0);
-		enemyTypeAttack = new int[count];
-		enemyCritBonus = new int[count];
+		unitAttack = new int[count];
+		unitCritBonus = new int[count];
 		unitDefense = new int[count];
 		baseLuck = new int[count];
 		baseVitality = new int[count];
-		baseEvasion = new int[count];
-		enemySkillChances = new int[count][7];
-		skills = new int[count][2];
+		unitCritChance = new int[count];
+		unitSkillChances = new int[count][7];
+		unitStatRows = new int[count][2];
 		for (int id = 0; id < count; id++) {
 			int pos = 2 + id * 26;
-			enemyTypeAttack[id] = readShort(units, pos);
-			enemyCritBonus[id] = readShort(units, pos + 2);
+			unitAttack[id] = readShort(units, pos);
+			unitCritBonus[id] = readShort(units, pos + 2);
 			unitDefense[id] = readShort(units, pos + 4);
 			baseLuck[id] = readShort(units, pos + 6);
 			baseVitality[id] = readShort(units, pos + 8);
-			baseEvasion[id] = readShort(units, pos + 10);
+			unitCritChance[id] = readShort(units, pos + 10);
 			for (int i = 0; i < 7; i++) {
-				enemySkillChances[id][i] = readShort(units, pos + 12 + i * 2);
+				unitSkillChances[id][i] = readShort(units, pos + 12 + i * 2);
 			}
 		}
 		skillData = commonArchive.getEntryBytes("/skill.dat");
@@ -362,7 +362,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 		itemNames = splitLines(commonArchive.getString("/item.txt"));
 		STATE_POISON = 0;
 		STATE_STUN = 1;
-		ATTR_DEF = 2;
+		attackBuffIndex = 2;
 		defenseBuffIndex = 3;
 	}
 
@@ -447,7 +447,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 			playerUnits[slot].visible = true;
 			heroHp[slot] = heroMaxHp[slot] = playerUnits[slot].maxHp;
 			heroMp[slot] = heroMaxMp[slot] = playerUnits[slot].maxMp;
-			enemyBaseDefense[slot] = unitDefense[slot];
+			playerBaseDefense[slot] = unitDefense[slot];
 			timeLimit[slot] = 1;
 		}
 		player = new ItemSprite(0, 0);
@@ -743,12 +743,12 @@ public class GameScreen extends GameCanvas implements Runnable {
 	void nextActor() {
 		if (currentFighter >= 0) {
 			playerUnits[currentFighter].showLabel = false;
-			heights[currentFighter] = 0;
+			turnGauge[currentFighter] = 0;
 		}
 		while (++currentFighter < playerUnits.length) {
 			if (!playerUnits[currentFighter].isDead && !startTurn(playerUnits[currentFighter])) {
 				playerUnits[currentFighter].showLabel = true;
-				heights[currentFighter] = timeLimit[currentFighter];
+				turnGauge[currentFighter] = timeLimit[currentFighter];
 				actionMenu = new ItemGrid(null, GameCanvas2.actionLabels, 90, 140, GameCanvas2.actionLabels.length, 1, 50);
 				actionMenu.labelMode = ItemGrid.MODE_TEXT;
 				battlePhase = PHASE_MENU;
@@ -799,7 +799,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 		if (playerDrainsMp) {
 			heroMp[currentFighter] = Math.min(heroMp[currentFighter] + playerMpDrain, heroMaxMp[currentFighter]);
 		}
-		battleText = hero.name + "攻击" + enemyUnits[target].name + (enemyCrit ? " 暴击!" : "");
+		battleText = hero.name + "攻击" + enemyUnits[target].name + (playerCrit ? " 暴击!" : "");
 		if (!battleOver()) {
 			nextActor();
 		}
@@ -823,7 +823,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 				castSkill(enemyUnits[e], enemyUnits[e].skillOne, target);
 				continue;
 			}
-			heroSkillChances = enemySkillChances[enemyUnits[e].heroId];
+			monsterSkillChances = unitSkillChances[enemyUnits[e].heroId];
 			GameCanvas2.prepareBattle(1);
 			for (int k = 0; k < playerUnits.length; k++) {
 				if (damageValues[k] > 0 && !playerUnits[k].isDead) {
@@ -837,7 +837,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 			if (enemyDrainsHp) {
 				changeHp(enemyUnits[e], enemyHpDrain);
 			}
-			battleText = enemyUnits[e].name + "攻击" + playerUnits[target].name + (heroCrit ? " 暴击!" : "");
+			battleText = enemyUnits[e].name + "攻击" + playerUnits[target].name + (monsterCrit ? " 暴击!" : "");
 		}
 	}
 
@@ -895,9 +895,9 @@ public class GameScreen extends GameCanvas implements Runnable {
 		boolean hero = isHero(caster);
 		skillInUse = skill;
 		loadSkillValues();
-		isMenuOpen = hero;
-		enemyTurnDone = !hero;
-		focusIndex = -1;
+		playerActs = hero;
+		enemyActs = !hero;
+		stolenItem = -1;
 		if (hero) {
 			heroMp[caster.slot] -= requiredPower;
 			changeHp(caster, -requiredCost);
@@ -914,7 +914,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 		int[] hp = hero ? bonusValues : damageValues;
 		int[] mp = hero ? bonusMpValues : damageMpValues;
 		for (int k = 0; k < side.length; k++) {
-			if (!side[k].isDead && !noMpCost[k]) {
+			if (!side[k].isDead && !missFlags[k]) {
 				changeHp(side[k], own ? hp[k] : -hp[k]);
 				if (isHero(side[k])) {
 					heroMp[k] = Math.max(0, Math.min(heroMp[k] + (own ? mp[k] : -mp[k]), heroMaxMp[k]));
@@ -922,12 +922,12 @@ public class GameScreen extends GameCanvas implements Runnable {
 					side[k].baseMp = Math.max(0, side[k].baseMp + (own ? mp[k] : -mp[k]));
 				}
 			}
-			(side == playerUnits ? heroTexts : enemyTexts)[k] = saveNames[k] + saveLabels[k];
+			(side == playerUnits ? heroTexts : enemyTexts)[k] = resultTexts[k] + resultMpTexts[k];
 		}
-		if (hero && focusIndex >= 0) {
-			itemCounts[focusIndex]++;
+		if (hero && stolenItem >= 0) {
+			itemCounts[stolenItem]++;
 		}
-		battleText = caster.name + "使用" + GameCanvas2.magicNames[skill] + (focusIndex >= 0 ? " 偷得物品" : "");
+		battleText = caster.name + "使用" + GameCanvas2.magicNames[skill] + (stolenItem >= 0 ? " 偷得物品" : "");
 	}
 
 	/**

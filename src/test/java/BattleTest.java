@@ -41,7 +41,7 @@ public class BattleTest {
 
     /** Proc chances of unit id: all 0 but index chance (if >= 0) at 10000. */
     static void onlyChance(int id, int chance) throws Exception {
-        Object row = Array.get(h.getStatic("GameScreen", "enemySkillChances"), id);
+        Object row = Array.get(h.getStatic("GameScreen", "unitSkillChances"), id);
         for (int i = 0; i < 7; i++) {
             Array.setInt(row, i, i == chance ? 10000 : 0);
         }
@@ -50,8 +50,8 @@ public class BattleTest {
     /** Hero slot 0 (id 0, attack 40) strikes enemy slot 0 (defence defence, MP 20). */
     static void heroStrikes(int defence, int chance) throws Exception {
         onlyChance(0, chance);
-        setAt("enemyTypeAttack", 0, 40);
-        setAt("enemyCritBonus", 0, 0);
+        setAt("unitAttack", 0, 40);
+        setAt("unitCritBonus", 0, 0);
         setAt("activeIndices", 0, 0);
         h.setStatic("GameScreen", "playerTurnTarget", 0);
         h.set(enemy(0), "defense", defence);
@@ -84,18 +84,18 @@ public class BattleTest {
 
     @Test
     public void bEnemyAttackFloor() throws Exception {
-        h.setStatic("GameScreen", "heroSkillChances", new int[7]);
+        h.setStatic("GameScreen", "monsterSkillChances", new int[7]);
         setAt("activeOrder", 0, 0);
         h.setStatic("GameScreen", "targetIndex", 1);
         h.set(enemy(0), "attackPower", 18);
         h.set(enemy(0), "critRate", 0);
-        setAt("enemyBaseDefense", 1, 5);
+        setAt("playerBaseDefense", 1, 5);
         h.callStatic("GameCanvas2", "prepareBattle", 1);
         assertEquals(13, intAt("damageValues", 1));
-        setAt("enemyBaseDefense", 1, 50);
+        setAt("playerBaseDefense", 1, 50);
         h.callStatic("GameCanvas2", "prepareBattle", 1);
         assertTrue("damage floor 1..10", intAt("damageValues", 1) >= 1 && intAt("damageValues", 1) <= 10);
-        setAt("enemyBaseDefense", 1, 5);
+        setAt("playerBaseDefense", 1, 5);
     }
 
     @Test

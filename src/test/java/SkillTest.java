@@ -24,7 +24,7 @@ public class SkillTest {
         h = new EmulatorHarness().start();
         h.newGameAndMeetTheEnemy();
         for (int id = 0; id < 3; id++) {
-            Array.setInt(h.getStatic("GameScreen", "baseEvasion"), id, 0);
+            Array.setInt(h.getStatic("GameScreen", "unitCritChance"), id, 0);
         }
     }
 
