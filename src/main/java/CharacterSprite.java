@@ -24,9 +24,9 @@ public class CharacterSprite {
 	            this.heroId   = spriteID;
 	            this.state      = 2;
 	            this.name       = GameScreen.fspriteKeys[this.heroId];
-	            // Records follow a 2-byte header and are baseValue bytes apart. With a stride of
+	            // Records follow a 2-byte header and are fspriteStride bytes apart. With a stride of
 	            // 40, sprite 3 starts at byte 122.
-	            this.dataPos    = 2 + this.heroId * GameScreen.baseValue;
+	            this.dataPos    = 2 + this.heroId * GameScreen.fspriteStride;
 	            // The record's first field is skipped. Each readShort advances dataPos by 2, so
 	            // adding, removing or reordering a read shifts every later field.
 	            this.readShort();
@@ -153,20 +153,20 @@ public class CharacterSprite {
 	            }
 	            g.setColor(134, 82, 75);
 	            // Each slot's card is 68 px wide starting at x 24, so slot 2 begins at x 160.
-	            GameCanvas.drawImageIfNotNull(g, GameScreen.cursorImage, 68 * this.slot + 24 + 0, 263 + 0);
-	            GameCanvas.drawImageIfNotNull(g, GameScreen.bkImage, 68 * this.slot + 24 + 0, 279 + 0);
-	            GameCanvas.drawImageIfNotNull(g, GameScreen.bkImage, 68 * this.slot + 24 + 0, 299 + 0);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.cardImage, 68 * this.slot + 24 + 0, 263 + 0);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.barBackImage, 68 * this.slot + 24 + 0, 279 + 0);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.barBackImage, 68 * this.slot + 24 + 0, 299 + 0);
 	            // The text shifts right 6 px for each digit the maximum has fewer than four, so a
 	            // 3-digit maximum moves it 6 px.
 	            GameCanvas.drawNumber(g, GameScreen.numberImage, (new StringBuffer()).append("").append(GameScreen.heroHp[this.slot]).append("/").append(GameScreen.heroMaxHp[this.slot]).toString(), (68 * this.slot + 24 + 0) + 2 + 6 * (4 - String.valueOf(GameScreen.heroMaxHp[this.slot]).length()), 271 + 0, 6, 0);
 	            GameCanvas.drawNumber(g, GameScreen.numberImage, (new StringBuffer()).append("").append(GameScreen.heroMp[this.slot]).append("/").append(GameScreen.heroMaxMp[this.slot]).toString(), (68 * this.slot + 24 + 0) + 2 + 6 * (4 - String.valueOf(GameScreen.heroMaxMp[this.slot]).length()), 291 + 0, 6, 0);
 	            // Bars are drawn by clipping a full-width image to the computed length.
 	            g.setClip(68 * this.slot + 24 + 0 + 4 + 1, 264, tlen, 6);
-	            GameCanvas.drawImageIfNotNull(g, GameScreen.bannerImage, 68 * this.slot + 24 + 0 + 4 + 1, 264);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.gaugeBarImage, 68 * this.slot + 24 + 0 + 4 + 1, 264);
 	            g.setClip(68 * this.slot + 24 + 0 + 5, 282, tlen2, 4);
-	            GameCanvas.drawImageIfNotNull(g, GameScreen.arrowImage, 68 * this.slot + 24 + 0 + 5, 282);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.hpBarImage, 68 * this.slot + 24 + 0 + 5, 282);
 	            g.setClip(68 * this.slot + 24 + 0 + 5, 302, tlen3, 4);
-	            GameCanvas.drawImageIfNotNull(g, GameScreen.logoImage, 68 * this.slot + 24 + 0 + 5, 302);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.mpBarImage, 68 * this.slot + 24 + 0 + 5, 302);
 	            g.setClip(68 * this.slot + 24 + 0 + 21, 252, 19, 15);
 	            GameCanvas.drawImageIfNotNull(g, this.images[0], (68 * this.slot - ttt) + 11 + 24, 252);
 	            // The clip is reset so later drawing is not cut to the last bar.

@@ -120,10 +120,10 @@ public class GameCanvas extends Canvas {
 		if(height > heightDivFour && width == screenWidth || width * height > GameScreen.screenPixels.length) {
 			invertable = true;
 		}
-		if(GameScreen.cameraShake != colorCursor) {
+		if(GameScreen.lastFillColor != colorCursor) {
 			int i=0;
 			// Only screenWidth * (screenHeight/4) pixels are filled, a quarter-screen strip.
-			// screenPixels must hold at least that many. cameraShake remembers the last fill
+			// screenPixels must hold at least that many. lastFillColor remembers the last fill
 			// colour, so the refill is skipped when the colour is unchanged.
 			int pixelCount = screenWidth * heightDivFour;
 			// Filling is tiered: blocks of 1000, then 100, then 10, then single pixels. For 9152
@@ -166,7 +166,7 @@ public class GameCanvas extends Canvas {
 			for(int ww=dataRemainder2;ww<pixelCount;ww++) {
 				GameScreen.screenPixels[ww] = colorCursor;
 			}
-			GameScreen.cameraShake = colorCursor;
+			GameScreen.lastFillColor = colorCursor;
 		}
 		// Each of the four strips reads from offset 0 of the same single-colour buffer, so one
 		// quarter-sized buffer covers the whole area. Each strip is height>>2 rows tall: a height
@@ -829,7 +829,7 @@ public class GameCanvas extends Canvas {
 	public static void loadMenuResources(){
 		GameScreen.bkImage2 = null;
 		GameScreen.titleImage = null;
-		GameScreen.logoImage = null;
+		GameScreen.mpBarImage = null;
 		GameScreen.heroLevel = 0;
 		GameScreen.battleState = 0;
 		GameScreen.backgroundImage=null;

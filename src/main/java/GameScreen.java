@@ -29,7 +29,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static boolean[] critFlags = new boolean[3];
 	public static int argbColor;
 	public static int[] armStates;
-	public static Image arrowImage;
+	public static Image hpBarImage;
 	public static int[] heroMaxHp = new int[3];
 	public static boolean attackPending;
 	public static int attackBuffIndex;
@@ -39,14 +39,14 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static Image backgroundImage;
 	public static Image backIcon;
 	public static Image arrowIcon;
-	public static Image bannerImage;
+	public static Image gaugeBarImage;
 	public static int[] heroMaxMp = new int[3];
 	public static int[] unitCritChance;
 	public static int[] baseLuck;
-	public static int baseValue;
+	public static int fspriteStride;
 	public static int[] baseVitality;
 	public static int battleState;
-	public static Image bkImage;
+	public static Image barBackImage;
 	public static Image bkImage2;
 	public static int[] bonusMpValues = new int[3];
 	public static int[] bonusValues = new int[3];
@@ -57,7 +57,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static int cacheCount;
 	public static Image[][] cacheImages;
 	public static String[] cacheKeys;
-	public static int cameraShake;
+	public static int lastFillColor;
 	public static boolean[] guardFlags = new boolean[3];
 	public static int[][] chapterFlags;
 	public static int colorA;
@@ -75,7 +75,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static Image[] cornerTiles;
 	public static int currentEnemy;
 	public static int currentFighter;
-	public static Image cursorImage;
+	public static Image cardImage;
 	public static Sprite cursorSprite;
 	public static int[] damageFrames;
 	public static int[] damageMpValues = new int[3];
@@ -140,7 +140,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static int[] itemCounts;
 	public static boolean itemPending;
 	public static int[][] itemStats;
-	public static Image logoImage;
+	public static Image mpBarImage;
 	public static ResourceArchive2 mainLoader;
 	public static int playerMpDrain;
 	public static int maxSprites;
@@ -290,7 +290,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 		screenHeight = getHeight();
 		backImage = Image.createImage(screenWidth, screenHeight);
 		screenPixels = new int[screenWidth * (screenHeight >> 2)];
-		cameraShake = -1;
+		lastFillColor = -1;
 		colorWhite = 0xFFFFFF;
 		maxSprites = 32;
 		cacheKeys = new String[maxSprites];
@@ -324,7 +324,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 		spriteFolders = splitLines(commonArchive.getString("/spriteimg.txt"));
 		tiles = loadImage("/tiles.i");
 		fspriteData = commonArchive.getEntryBytes("/fsprite.dat");
-		baseValue = 62;
+		fspriteStride = 62;
 		fspriteKeys = splitLines(commonArchive.getString("/fsprite.txt"));
 		fspriteValues = splitLines(commonArchive.getString("/fspriteimg.txt"));
 		GameCanvas2.actionLabels = splitLines(commonArchive.getString("/action.txt"));
@@ -378,13 +378,13 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 */
 	static void loadGameImages() {
 		menuIcons = splitImage(loadImage("/micons.i"), 14, 14, -1);
-		cursorImage = loadImage("/card.i");
-		bkImage = loadImage("/cardbk.i");
+		cardImage = loadImage("/card.i");
+		barBackImage = loadImage("/cardbk.i");
 		numberImage = loadImage("/num.i");
 		numberIcon = loadImage("/percent.i");
-		bannerImage = loadImage("/atb.i");
-		arrowImage = loadImage("/hp.i");
-		logoImage = loadImage("/mp.i");
+		gaugeBarImage = loadImage("/atb.i");
+		hpBarImage = loadImage("/hp.i");
+		mpBarImage = loadImage("/mp.i");
 		iconImages = splitImage(loadImage("/icons.i"), 8, 8, -1);
 	}
 
