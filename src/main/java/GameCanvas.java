@@ -112,7 +112,7 @@ public class GameCanvas extends Canvas {
 				MainMidlet.game.backImage.getGraphics().drawRGB(pixelData, 0, width, 0, 0, width, height, true);
 				MainMidlet.game.backFillColor = colorCursor;
 			}
-			MainMidlet.game.drawShaken(g);
+			MainMidlet.game.drawBackBuffer(g);
 			return;
 		}
 		boolean invertable = false;
@@ -419,7 +419,7 @@ public class GameCanvas extends Canvas {
 			if(GameScreen.equipSlots[item][i] > 0) {
 				// Attribute 14 picks one of the seven buckets and must be 0..6. Attribute 15 is
 				// the amount, scaled by 100. drawSocketInfo divides by 100 again for display.
-				stats[GameScreen.readLevelValueA(GameScreen.equipSlots[item][i], 14)] += GameScreen.readLevelValueA(GameScreen.equipSlots[item][i], 15) * 100;
+				stats[GameScreen.readItemValue(GameScreen.equipSlots[item][i], 14)] += GameScreen.readItemValue(GameScreen.equipSlots[item][i], 15) * 100;
 			}
 		}
 		return stats;
@@ -666,7 +666,7 @@ public class GameCanvas extends Canvas {
 		if(battleState>=0){
 			GameScreen.confirmed=GameScreen.attackPending=GameScreen.enemyBlockedB=GameScreen.highlightBlack=GameScreen.defendPending=GameScreen.autoFight=GameScreen.enemyBlockedA=GameScreen.skillPending=GameScreen.itemPending=GameScreen.hasPlayerHit2=GameScreen.highlightWhite=GameScreen.paused=GameScreen.escapePending=GameScreen.hasPlayerHit1=GameScreen.hasEnemyHit=GameScreen.turnEnded=false;
 			
-			GameScreen.currentEnemy = -1;
+			GameScreen.targetCursor = -1;
 			GameScreen.currentFighter = -1;
 			GameScreen.activeIndex = 0;
 			GameScreen.enemyMpDrain = 0;
@@ -694,18 +694,18 @@ public class GameCanvas extends Canvas {
 
     static void loadSkillValues(){
         //读取特定层级属性填充三类数据格式容器
-        GameScreen.skillTarget=GameScreen.readLevelValueC(GameScreen.skillInUse,3);
-        GameScreen.effectKind=GameScreen.readLevelValueC(GameScreen.skillInUse,2);
-        GameScreen.actionMode=GameScreen.readLevelValueC(GameScreen.skillInUse,1);
-        GameScreen.skillRange=GameScreen.readLevelValueC(GameScreen.skillInUse,4);
+        GameScreen.skillTarget=GameScreen.readSkillValue(GameScreen.skillInUse,3);
+        GameScreen.effectKind=GameScreen.readSkillValue(GameScreen.skillInUse,2);
+        GameScreen.actionMode=GameScreen.readSkillValue(GameScreen.skillInUse,1);
+        GameScreen.skillRange=GameScreen.readSkillValue(GameScreen.skillInUse,4);
         //获取英雄等级
         byte skillLevel=GameScreen.heroSkillLevel[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][GameScreen.skillInUse];
         // Each value is base + skillLevel * per-level step, from the row selected by skillInUse.
         // Base 20, step 5 at level 3 gives 35. The level is read for the hero in activeIndices[0].
-        GameScreen.skillDamage=GameScreen.readLevelValueC(GameScreen.skillInUse,5)+skillLevel*GameScreen.readLevelValueC(GameScreen.skillInUse,6);
-        GameScreen.requiredCost=GameScreen.readLevelValueC(GameScreen.skillInUse,12)+skillLevel*GameScreen.readLevelValueC(GameScreen.skillInUse,14);
-        GameScreen.requiredPower=GameScreen.readLevelValueC(GameScreen.skillInUse,11)+skillLevel*GameScreen.readLevelValueC(GameScreen.skillInUse,13);
-        GameScreen.skillBonus=GameScreen.readLevelValueC(GameScreen.skillInUse,15)+skillLevel*GameScreen.readLevelValueC(GameScreen.skillInUse,16);
+        GameScreen.skillDamage=GameScreen.readSkillValue(GameScreen.skillInUse,5)+skillLevel*GameScreen.readSkillValue(GameScreen.skillInUse,6);
+        GameScreen.requiredCost=GameScreen.readSkillValue(GameScreen.skillInUse,12)+skillLevel*GameScreen.readSkillValue(GameScreen.skillInUse,14);
+        GameScreen.requiredPower=GameScreen.readSkillValue(GameScreen.skillInUse,11)+skillLevel*GameScreen.readSkillValue(GameScreen.skillInUse,13);
+        GameScreen.skillBonus=GameScreen.readSkillValue(GameScreen.skillInUse,15)+skillLevel*GameScreen.readSkillValue(GameScreen.skillInUse,16);
     }
 
     public static void setChapterInfo(int stage,int index1D) {

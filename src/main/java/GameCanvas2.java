@@ -2868,7 +2868,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
         switch (GameScreen.effectKind)
         {
             // Cases 0 and 1 share a direct HP/MP formula. Each amount is a base parameter plus
-            // level times a growth parameter, both read with readLevelValueC(skillInUse, n). With
+            // level times a growth parameter, both read with readSkillValue(skillInUse, n). With
             // parameter 7 at 20, parameter 8 at 5 and level 3, the HP part is 20 + 15 = 35 before
             // any stat term.
             case 0:
@@ -2882,15 +2882,15 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         // unitStatRows[..][0] was just reset to baseLuck, so i is the caster's base luck
                         // and half of it is added. Luck 45 adds 22.
                         i = GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0];
-                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8) + i / 2;
-                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10);
+                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i / 2;
+                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
                         // A monster adds the full stats[0] of the acting enemy, not half.
                         j = GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses[0];
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8) + j;
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10);
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + j;
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                     }
                 }
                 if (GameScreen.actionMode == 2)
@@ -2902,8 +2902,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         i = firstMinusSecond(GameScreen.unusedX, GameScreen.unusedY,
                                              GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId],
                                              GameScreen.enemyUnits[GameScreen.playerTurnTarget].skillBonuses);
-                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8) + i;
-                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10);
+                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i;
+                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                         // Clamped at 0 so the value never goes negative, which the enemy-side
                         // summary would print as a gain "+N". A value of 0 prints nothing.
                         if (GameScreen.bonusValues[GameScreen.playerTurnTarget] < 0)
@@ -2921,8 +2921,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                              GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses,
                                              GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.targetIndex].heroId]);
                         System.out.println("shuxing" + i);
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8) + i;
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10);
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i;
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                         System.out.println("Game.role_hp" + GameScreen.damageValues[GameScreen.targetIndex]);
                         if (GameScreen.damageValues[GameScreen.targetIndex] < 0)
                         {
@@ -2944,8 +2944,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         {
                             // The loop runs to playerUnits.length. The result arrays were cleared
                             // only for slots 0..2, so this relies on three units at most.
-                            GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8) + i / 2;
-                            GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10);
+                            GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i / 2;
+                            GameScreen.bonusMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                         }
                     }
                     else if (GameScreen.enemyActs) //怪物
@@ -2953,8 +2953,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         j = GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses[0];
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8) + j;
-                            GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10);
+                            GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + j;
+                            GameScreen.damageMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                         }
                     }
                 }
@@ -2967,8 +2967,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             i = firstMinusSecond(GameScreen.unusedX, GameScreen.unusedY,
                                                  GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId],
                                                  GameScreen.enemyUnits[k].skillBonuses);
-                            GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8) + i;
-                            GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10);
+                            GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i;
+                            GameScreen.bonusMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                             if (GameScreen.bonusValues[k] < 0)
                             {
                                 GameScreen.bonusValues[k] = 0;
@@ -2990,8 +2990,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             // below still run but leave them unchanged.
                             if (!GameScreen.downFlags[k])
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8) + i;
-                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10);
+                                GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i;
+                                GameScreen.damageMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                             }
                             if (GameScreen.damageValues[k] < 0)
                             {
@@ -3012,11 +3012,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.playerActs) //玩家
                     {
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
+                        if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
                             // The amount here comes from parameters 5 and 6. Parameters 7 and 8
                             // feed the poison strength in the harmful branches below.
-                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                             // This flag covers the whole side and is set or cleared by any single
                             // unit's result.
                             GameScreen.playerPoisoned = false;
@@ -3031,9 +3031,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
+                        if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                             GameScreen.enemyPoisoned = false;
                             GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 0;
                             GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = 0;
@@ -3053,9 +3053,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         {
                             // In the all-ally form every unit rolls on its own, so some can be
                             // cured while others miss.
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
+                            if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                                GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                                 GameScreen.playerPoisoned = false;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 0;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][1] = 0;
@@ -3071,9 +3071,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
+                            if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                                GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                                 GameScreen.enemyPoisoned = false;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 0;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][1] = 0;
@@ -3092,8 +3092,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         // Damage is set before the roll, so it lands even when the poison does
                         // not. The caster's base luck adds a tenth, so luck 45 adds 4.
-                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] / 10;
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
+                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] / 10;
+                        if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
                             GameScreen.enemyPoisoned = true;
                             // The poison row's first entry is set to 5. Its second entry holds the
@@ -3103,7 +3103,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             // its low 8 bits. 200 becomes -56, so it must stay within -128..127.
                             // Luck / 4 is added afterwards as an int: base 20 with luck 45 gives
                             // 20 + 11 = 31.
-                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8))
+                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8))
                                                                                                                       + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] / 4;
                             GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("中毒").toString();
                         }
@@ -3112,12 +3112,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         // The monster form adds a tenth of heroMaxHp for the target slot, not a stat
                         // of the attacker.
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6) + GameScreen.heroMaxHp[GameScreen.targetIndex] / 10;
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6) + GameScreen.heroMaxHp[GameScreen.targetIndex] / 10;
+                        if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
                             GameScreen.playerPoisoned = true;
                             GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 5;
-                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8))
+                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8))
                                                                                                                        + GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses[0] / 4;
                             GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("中毒").toString();
                         }
@@ -3131,12 +3131,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         {
                             // Unlike the single-enemy form, the damage is applied only on a
                             // successful roll and has no luck term.
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
+                            if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                                GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                                 GameScreen.enemyPoisoned = true;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 5;
-                                GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8))
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8))
                                                                                                      + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] / 4;
                                 GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("中毒")
                                                           .toString();
@@ -3151,13 +3151,13 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
+                            if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                                GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                                 GameScreen.playerPoisoned = true;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 5;
                                 // This branch adds no attacker term to the poison strength.
-                                GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8));
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8));
                                 GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("中毒")
                                                           .toString();
                             }
@@ -3174,11 +3174,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.playerActs) //玩家
                     {
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
+                        if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
                             // Waking uses parameters 7 and 8 for its value. Only the stun row's
                             // first entry is cleared.
-                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.playerStunned = false;
                             GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_STUN][0] = 0;
                             GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("清醒").toString();
@@ -3190,9 +3190,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
+                        if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.enemyStunned = false;
                             GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_STUN][0] = 0;
                             GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("清醒").toString();
@@ -3209,9 +3209,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
+                            if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                                GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.playerStunned = false;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 0;
                                 GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("清醒").toString();
@@ -3226,9 +3226,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
+                            if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                                GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.enemyStunned = false;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 0;
                                 GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("清醒").toString();
@@ -3244,11 +3244,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.playerActs) //玩家
                     {
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
+                        if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
                             System.out.println("Game.getSkillParam(Game.fightUseMagicID, 9 ="
-                                               + GameScreen.readLevelValueC(GameScreen.skillInUse, 9));
-                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                                               + GameScreen.readSkillValue(GameScreen.skillInUse, 9));
+                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.enemyStunned = true;
                             // Stunning sets the stun row's first entry to 3 and leaves its second
                             // entry untouched.
@@ -3262,9 +3262,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
-                        if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
+                        if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.playerStunned = true;
                             GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_STUN][0] = 3;
                             GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("击晕").toString();
@@ -3281,9 +3281,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
+                            if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                                GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.enemyStunned = true;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 3;
                                 GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("击晕").toString();
@@ -3298,9 +3298,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10)))
+                            if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                                GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.playerStunned = true;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 3;
                                 GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("击晕").toString();
@@ -3320,11 +3320,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         // missFlags holds the inverted roll, so true means the effect failed. In
                         // modes 0, 1 and 4 the summary prints the miss text for it.
-                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         if (!GameScreen.missFlags[GameScreen.playerTurnTarget])
                         {
-                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.playerDrainsHp = true;
                             // playerHpDrain is derived from the positive values, so it must be
                             // computed before the negation below. Values 50 and 20 give 50 / 5 +
@@ -3339,11 +3339,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         if (!GameScreen.missFlags[GameScreen.targetIndex])
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.enemyDrainsHp = true;
                             // enemyHpDrain takes the role of playerHpDrain on a monster's turn, with
                             // the same formula.
@@ -3359,11 +3359,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                             if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                                GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                                GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.bonusMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.playerDrainsHp = true;
                                 // Adds to the total once per unit whose roll succeeded. This
                                 // method never resets playerHpDrain, so the sum builds on its value
@@ -3378,11 +3378,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                             if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                                GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.damageMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.enemyDrainsHp = true;
                                 GameScreen.enemyHpDrain += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
                                 GameScreen.damageValues[k] = -GameScreen.damageValues[k];
@@ -3395,11 +3395,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.playerActs) //玩家
                     {
-                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         if (!GameScreen.missFlags[GameScreen.playerTurnTarget])
                         {
-                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.playerDrainsHp = true;
                             // The enemy-targeted forms keep the values positive. The summary adds
                             // the leading "-".
@@ -3408,11 +3408,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         if (!GameScreen.missFlags[GameScreen.targetIndex])
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.enemyDrainsHp = true;
                             GameScreen.enemyHpDrain = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
                         }
@@ -3424,11 +3424,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                             if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                                GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                                GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.bonusMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.playerDrainsHp = true;
                                 GameScreen.playerHpDrain += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
                             }
@@ -3438,11 +3438,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                             if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                                GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.damageMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.enemyDrainsHp = true;
                                 GameScreen.enemyHpDrain += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
                             }
@@ -3455,11 +3455,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.playerActs) //玩家
                     {
-                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         if (!GameScreen.missFlags[GameScreen.playerTurnTarget])
                         {
-                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.playerDrainsMp = true;
                             // Same scheme as case 4, with playerMpDrain taken from the positive
                             // values before they are negated.
@@ -3470,11 +3470,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         if (!GameScreen.missFlags[GameScreen.targetIndex])
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.enemyDrainsMp = true;
                             // enemyMpDrain is the monster-side counterpart of playerMpDrain. It
                             // is also computed before the negation.
@@ -3490,11 +3490,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                             if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                                GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                                GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.bonusMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.playerDrainsMp = true;
                                 GameScreen.playerMpDrain += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
                                 GameScreen.bonusValues[k] = -GameScreen.bonusValues[k];
@@ -3506,11 +3506,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                             if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                                GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.damageMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.enemyDrainsMp = true;
                                 GameScreen.enemyMpDrain += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
                                 GameScreen.damageValues[k] = -GameScreen.damageValues[k];
@@ -3523,22 +3523,22 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.playerActs) //玩家
                     {
-                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         if (!GameScreen.missFlags[GameScreen.playerTurnTarget])
                         {
-                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.playerDrainsMp = true;
                             GameScreen.playerMpDrain = (GameScreen.bonusValues[GameScreen.playerTurnTarget] / 5 + GameScreen.bonusMpValues[GameScreen.playerTurnTarget] / 4);
                         }
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         if (!GameScreen.missFlags[GameScreen.targetIndex])
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.enemyDrainsMp = true;
                             GameScreen.enemyMpDrain = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
                         }
@@ -3550,11 +3550,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                             if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                                GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                                GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.bonusMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.playerDrainsMp = true;
                                 GameScreen.playerMpDrain += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
                             }
@@ -3564,11 +3564,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                             if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                                GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.damageMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.enemyDrainsMp = true;
                                 GameScreen.enemyMpDrain += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
                             }
@@ -3585,21 +3585,21 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         // Here the roll only sets missFlags. Both values are computed whether it
                         // succeeds or not.
-                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
-                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                         // The value is the product of two level-scaled terms. With p5 10, p6 2, p3
                         // 2, p4 1 and level 3, it is (10 + 6) * (2 + 3) = 80.
-                        GameScreen.bonusValues[GameScreen.playerTurnTarget] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
-                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
+                        GameScreen.bonusValues[GameScreen.playerTurnTarget] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
-                        GameScreen.damageValues[GameScreen.targetIndex] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
-                        GameScreen.damageMpValues[GameScreen.targetIndex] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
+                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                        GameScreen.damageValues[GameScreen.targetIndex] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                        GameScreen.damageMpValues[GameScreen.targetIndex] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
                     }
                 }
                 if (GameScreen.actionMode == 1)
@@ -3608,24 +3608,24 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                            GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
-                            GameScreen.bonusValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
-                            GameScreen.bonusMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
+                            GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.bonusMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.bonusValues[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.bonusMpValues[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
                             // In the all-target forms the roll comes after the values. As in the
                             // single form, it only decides missFlags.
-                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         }
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                            GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
-                            GameScreen.damageValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
-                            GameScreen.damageMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
-                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.damageMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.damageValues[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.damageMpValues[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         }
                     }
                 }
@@ -3635,22 +3635,22 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                            GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
-                            GameScreen.bonusValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
-                            GameScreen.bonusMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
-                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.bonusMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.bonusValues[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.bonusMpValues[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         }
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
-                            GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
-                            GameScreen.damageValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
-                            GameScreen.damageMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.skillInUse, 3) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 4));
-                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                            GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.damageMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.damageValues[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.damageMpValues[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         }
                     }
                 }
@@ -3664,21 +3664,21 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.playerActs) //玩家
                     {
-                        if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
+                        if (GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                         {
                             // Cases 7 and 8 always set the first entry to 4. This method never
                             // counts it down.
                             GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.attackBuffIndex][0] = 4;
-                            GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.attackBuffIndex][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                            GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.attackBuffIndex][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                             GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("攻击增加").toString();
                         }
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
-                        if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
+                        if (GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                         {
                             GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.attackBuffIndex][0] = 4;
-                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.attackBuffIndex][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.attackBuffIndex][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                             GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("攻击增加").toString();
                         }
                     }
@@ -3689,10 +3689,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
+                            if (GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                             {
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.attackBuffIndex][0] = 4;
-                                GameScreen.playerUnits[k].statusEffects[GameScreen.attackBuffIndex][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.attackBuffIndex][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                                 GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("攻击增加").toString();
                             }
                         }
@@ -3701,10 +3701,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
+                            if (GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                             {
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.attackBuffIndex][0] = 4;
-                                GameScreen.enemyUnits[k].statusEffects[GameScreen.attackBuffIndex][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.attackBuffIndex][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                                 GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("攻击增加").toString();
                             }
                         }
@@ -3714,21 +3714,21 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.playerActs) //玩家
                     {
-                        if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
+                        if (GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                         {
                             GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.attackBuffIndex][0] = 4;
                             GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.attackBuffIndex][1] = 0 -
-                                (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
+                                (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
                             GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("攻击降低").toString();
                         }
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
-                        if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
+                        if (GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                         {
                             GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.attackBuffIndex][0] = 4;
                             GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.attackBuffIndex][1] = 0 -
-                                (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
+                                (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
                             GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("攻击降低").toString();
                         }
                     }
@@ -3739,10 +3739,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
+                            if (GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                             {
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.attackBuffIndex][0] = 4;
-                                GameScreen.enemyUnits[k].statusEffects[GameScreen.attackBuffIndex][1] = 0 - (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.attackBuffIndex][1] = 0 - (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
                                 GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("攻击降低").toString();
                             }
                         }
@@ -3751,10 +3751,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
+                            if (GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                             {
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.attackBuffIndex][0] = 4;
-                                GameScreen.playerUnits[k].statusEffects[GameScreen.attackBuffIndex][1] = 0 - (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.attackBuffIndex][1] = 0 - (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
                                 GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("攻击降低").toString();
                             }
                         }
@@ -3771,29 +3771,29 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         // Unlike case 7, this single-ally form writes the row whatever the sign of
                         // parameter 5.
-                        GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 4;
-                        GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                        GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                        GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 4;
-                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                     }
                 }
                 if (GameScreen.actionMode == 2)
                 {
                     if (GameScreen.playerActs) //玩家
                     {
-                        System.out.println(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1);
-                        GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 4;
-                        GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0 -
-                            (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
+                        System.out.println(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1);
+                        GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                        GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0 -
+                            (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 4;
-                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0 -
-                            (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
+                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0 -
+                            (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
                     }
                 }
                 if (GameScreen.actionMode == 1)
@@ -3805,8 +3805,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             // Downed player slots are skipped and keep their old row.
                             if (!GameScreen.downFlags[k])
                             {
-                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 4;
-                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                             }
                         }
                     }
@@ -3814,8 +3814,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 4;
-                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6);
+                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                         }
                     }
                 }
@@ -3825,9 +3825,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 4;
-                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0 -
-                                (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
+                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0 -
+                                (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
                             GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("敏捷降低").toString();
                         }
                     }
@@ -3836,11 +3836,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
                             // Only this branch of case 8 requires parameter 5 to be positive.
-                            if (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) > 0)
+                            if (GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                             {
-                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 4;
-                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0 -
-                                    (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 6));
+                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0 -
+                                    (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
                             }
                         }
                     }
@@ -3858,14 +3858,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         // A positive parameter 4 names one row as p4 - 1, so it must be 1..7 to
                         // match the seven rows the full sweep covers.
-                        if (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) > 0)
+                        if (GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                         {
-                            if (GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] < 0 ||
-                                GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 6 ||
-                                GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 7)
+                            if (GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] < 0 ||
+                                GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 6 ||
+                                GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 7)
                             {
-                                GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 0;
-                                GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0;
+                                GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0;
                             }
                         }
                         else
@@ -3885,14 +3885,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
-                        if (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) > 0)
+                        if (GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                         {
-                            if (GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] < 0 ||
-                                GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 6 ||
-                                GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 7)
+                            if (GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] < 0 ||
+                                GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 6 ||
+                                GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 7)
                             {
-                                GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 0;
-                                GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0;
+                                GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0;
                             }
                         }
                         else
@@ -3912,16 +3912,16 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameScreen.playerActs) //玩家
                     {
-                        if (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) > 0)
+                        if (GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                         {
                             // On an enemy the named row is reset only when it holds a positive
                             // value, and never rows 5 and 6 (parameter 4 of 6 or 7).
-                            if (GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] > 0 &&
-                                (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 6 &&
-                                 GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 7))
+                            if (GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] > 0 &&
+                                (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 &&
+                                 GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                             {
-                                GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 0;
-                                GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0;
+                                GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0;
                             }
                         }
                         else
@@ -3929,8 +3929,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             for (int k = 0; k < 7; k++)
                             {
                                 if (GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[k][1] > 0 &&
-                                    (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 6 &&
-                                     GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 7))
+                                    (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 &&
+                                     GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                                 {
                                     GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[k][0] = 0;
                                     GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[k][1] = 0;
@@ -3940,14 +3940,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
-                        if (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) > 0)
+                        if (GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                         {
-                            if (GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] > 0 &&
-                                (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 6 &&
-                                 GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 7))
+                            if (GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] > 0 &&
+                                (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 &&
+                                 GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                             {
-                                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 0;
-                                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0;
+                                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0;
                             }
                         }
                         else
@@ -3955,8 +3955,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             for (int k = 0; k < 7; k++)
                             {
                                 if (GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[k][1] > 0 &&
-                                    (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 6 &&
-                                     GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 7))
+                                    (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 &&
+                                     GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                                 {
                                     GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[k][0] = 0;
                                     GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[k][1] = 0;
@@ -3971,14 +3971,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) > 0)
+                            if (GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                             {
-                                if (GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] < 0 ||
-                                    GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 6 ||
-                                    GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 7)
+                                if (GameScreen.playerUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] < 0 ||
+                                    GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 6 ||
+                                    GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 7)
                                 {
-                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 0;
-                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0;
+                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0;
                                 }
                             }
                             else
@@ -3986,8 +3986,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 for (int m = 0; m < 7; m++)
                                 {
                                     if (GameScreen.playerUnits[k].statusEffects[m][1] < 0 ||
-                                        GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 6 ||
-                                        GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 7)
+                                        GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 6 ||
+                                        GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 7)
                                     {
                                         GameScreen.playerUnits[k].statusEffects[m][0] = 0;
                                         GameScreen.playerUnits[k].statusEffects[m][1] = 0;
@@ -4000,14 +4000,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) > 0)
+                            if (GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                             {
-                                if (GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] < 0 ||
-                                    GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 6 ||
-                                    GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 7)
+                                if (GameScreen.enemyUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] < 0 ||
+                                    GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 6 ||
+                                    GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 7)
                                 {
-                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 0;
-                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0;
+                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0;
                                 }
                             }
                             else
@@ -4015,8 +4015,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 for (int m = 0; m < 7; m++)
                                 {
                                     if (GameScreen.enemyUnits[k].statusEffects[m][1] < 0 ||
-                                        GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 6 ||
-                                        GameScreen.readLevelValueC(GameScreen.skillInUse, 4) == 7)
+                                        GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 6 ||
+                                        GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 7)
                                     {
                                         GameScreen.enemyUnits[k].statusEffects[m][0] = 0;
                                         GameScreen.enemyUnits[k].statusEffects[m][1] = 0;
@@ -4032,14 +4032,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) > 0)
+                            if (GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                             {
-                                if (GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] > 0 &&
-                                    (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 6 &&
-                                     GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 7))
+                                if (GameScreen.enemyUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] > 0 &&
+                                    (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 &&
+                                     GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                                 {
-                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 0;
-                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0;
+                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0;
                                 }
                             }
                             else
@@ -4047,8 +4047,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 for (int m = 0; m < 7; m++)
                                 {
                                     if (GameScreen.enemyUnits[k].statusEffects[m][1] > 0 &&
-                                        (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 6 &&
-                                         GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 7))
+                                        (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 &&
+                                         GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                                     {
                                         GameScreen.enemyUnits[k].statusEffects[m][0] = 0;
                                         GameScreen.enemyUnits[k].statusEffects[m][1] = 0;
@@ -4061,14 +4061,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) > 0)
+                            if (GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                             {
-                                if (GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] > 0 &&
-                                    (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 6 &&
-                                     GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 7))
+                                if (GameScreen.playerUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] > 0 &&
+                                    (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 &&
+                                     GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                                 {
-                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][0] = 0;
-                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.skillInUse, 4) - 1)][1] = 0;
+                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0;
                                 }
                             }
                             else
@@ -4076,8 +4076,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 for (int m = 0; m < 7; m++)
                                 {
                                     if (GameScreen.playerUnits[k].statusEffects[m][1] > 0 &&
-                                        (GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 6 &&
-                                         GameScreen.readLevelValueC(GameScreen.skillInUse, 4) != 7))
+                                        (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 &&
+                                         GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                                     {
                                         GameScreen.playerUnits[k].statusEffects[m][0] = 0;
                                         GameScreen.playerUnits[k].statusEffects[m][1] = 0;
@@ -4128,7 +4128,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             }
                         }
                     }
-                    GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                    GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                 }
                 if (GameScreen.actionMode == 1)
                 {
@@ -4164,7 +4164,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             }
                         }
                         // Every slot gets the value, downed or not.
-                        GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                        GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                     }
                 }
                 break;
@@ -4178,7 +4178,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         // heroMaxHp is indexed by hero id here, and only parameter 5 is used.
                         GameScreen.bonusValues[GameScreen.playerTurnTarget] = ((GameScreen.heroMaxHp[GameScreen.playerUnits[GameScreen.playerTurnTarget].heroId] *
-                                                                           GameScreen.readLevelValueC(GameScreen.skillInUse, 5)) / 100);
+                                                                           GameScreen.readSkillValue(GameScreen.skillInUse, 5)) / 100);
                         GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = 0;
                         System.out.println("hp =" + GameScreen.bonusValues[GameScreen.playerTurnTarget]);
                     }
@@ -4186,7 +4186,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         // The monster form takes the target enemy's baseHp times p6 + p5.
                         GameScreen.damageValues[GameScreen.targetIndex] = (GameScreen.enemyUnits[GameScreen.targetIndex].baseHp *
-                                                                           (GameScreen.readLevelValueC(GameScreen.skillInUse, 6) + GameScreen.readLevelValueC(GameScreen.skillInUse, 5))) / 100;
+                                                                           (GameScreen.readSkillValue(GameScreen.skillInUse, 6) + GameScreen.readSkillValue(GameScreen.skillInUse, 5))) / 100;
                         GameScreen.damageMpValues[GameScreen.targetIndex] = 0;
                     }
                 }
@@ -4195,19 +4195,19 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     if (GameScreen.playerActs) //玩家
                     {
                         // This roll chance is p9 + p10 with no level factor.
-                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) +
-                                                                                                GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) +
+                                                                                                GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         // Damage here scales with the target enemy's maxHp, not its baseHp.
                         GameScreen.bonusValues[GameScreen.playerTurnTarget] = ((GameScreen.enemyUnits[GameScreen.playerTurnTarget].maxHp *
-                                                                           (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + GameScreen.readLevelValueC(GameScreen.skillInUse, 6))) / 100);
+                                                                           (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + GameScreen.readSkillValue(GameScreen.skillInUse, 6))) / 100);
                         GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = 0;
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) +
-                                                                                                GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
+                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) +
+                                                                                                GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         GameScreen.damageValues[GameScreen.targetIndex] = (GameScreen.heroMaxHp[GameScreen.targetIndex] *
-                                                                           (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + GameScreen.readLevelValueC(GameScreen.skillInUse, 6))) / 100;
+                                                                           (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + GameScreen.readSkillValue(GameScreen.skillInUse, 6))) / 100;
                         GameScreen.damageMpValues[GameScreen.targetIndex] = 0;
                     }
                 }
@@ -4218,7 +4218,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
                             GameScreen.bonusValues[k] = ((GameScreen.heroMaxHp[GameScreen.playerUnits[k].heroId] *
-                                                          (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + GameScreen.readLevelValueC(GameScreen.skillInUse, 6))) / 100);
+                                                          (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + GameScreen.readSkillValue(GameScreen.skillInUse, 6))) / 100);
                             GameScreen.bonusMpValues[k] = 0;
                         }
                     }
@@ -4227,7 +4227,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
                             GameScreen.damageValues[k] = ((GameScreen.enemyUnits[k].baseHp *
-                                                           (GameScreen.readLevelValueC(GameScreen.skillInUse, 6) + GameScreen.readLevelValueC(GameScreen.skillInUse, 5)) / 100));
+                                                           (GameScreen.readSkillValue(GameScreen.skillInUse, 6) + GameScreen.readSkillValue(GameScreen.skillInUse, 5)) / 100));
                             GameScreen.damageMpValues[k] = 0;
                         }
                     }
@@ -4238,8 +4238,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
-                            GameScreen.bonusValues[k] = ((GameScreen.enemyUnits[k].maxHp * (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + GameScreen.readLevelValueC(GameScreen.skillInUse, 6))) / 100);
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                            GameScreen.bonusValues[k] = ((GameScreen.enemyUnits[k].maxHp * (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + GameScreen.readSkillValue(GameScreen.skillInUse, 6))) / 100);
                             GameScreen.bonusMpValues[k] = 0;
                         }
                     }
@@ -4247,8 +4247,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9) + GameScreen.readLevelValueC(GameScreen.skillInUse, 10));
-                            GameScreen.damageValues[k] = (GameScreen.heroMaxHp[k] * (GameScreen.readLevelValueC(GameScreen.skillInUse, 5) + GameScreen.readLevelValueC(GameScreen.skillInUse, 6))) / 100;
+                            GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                            GameScreen.damageValues[k] = (GameScreen.heroMaxHp[k] * (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + GameScreen.readSkillValue(GameScreen.skillInUse, 6))) / 100;
                             GameScreen.damageMpValues[k] = 0;
                         }
                     }
@@ -4263,7 +4263,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     // At 0 the whole player branch is skipped, including the value.
                     if (GameScreen.enemyUnits[GameScreen.playerTurnTarget].state != 0)
                     {
-                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                         // The second entry is tried only when the first roll fails, so one use
                         // takes at most one item. The stolen item id is left in stolenItem.
                         if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.playerTurnTarget].itemOne))
@@ -4283,11 +4283,11 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     // This branch is a plain else and does not test enemyActs like the other
                     // cases do. The value is set before the steal roll, so it lands whether or not
                     // anything is taken.
-                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.skillInUse, 7) + level * GameScreen.readLevelValueC(GameScreen.skillInUse, 8);
+                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                     // -1 means no outcome has been chosen yet. The loop below repeats while it
                     // stays -1.
                     i = -1;
-                    if (GameCanvas.rollPercent(GameScreen.readLevelValueC(GameScreen.skillInUse, 9)))
+                    if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9)))
                     {
                         //随机选取一个有效物品，-2 表示不选物品
                         while (i == -1)

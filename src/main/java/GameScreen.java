@@ -28,7 +28,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static int[] aliveFighters;
 	public static boolean[] critFlags = new boolean[3];
 	public static int argbColor;
-	public static int[] armStates;
+	public static int[] entryItemIds;
 	public static Image hpBarImage;
 	public static int[] heroMaxHp = new int[3];
 	public static boolean attackPending;
@@ -73,7 +73,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static ResourceArchive2 commonArchive;
 	public static boolean confirmed;
 	public static Image[] cornerTiles;
-	public static int currentEnemy;
+	public static int targetCursor;
 	public static int currentFighter;
 	public static Image cardImage;
 	public static Sprite cursorSprite;
@@ -880,7 +880,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 			castSkill(playerUnits[actor], skill, 0);
 		} else {
 			targetSide = actionMode == 2 ? enemyUnits : playerUnits;
-			currentEnemy = actionMode == 2 ? living(enemyUnits, 0, 1) : actor;
+			targetCursor = actionMode == 2 ? living(enemyUnits, 0, 1) : actor;
 			markTarget(true);
 			battlePhase = PHASE_TARGET;
 		}
@@ -966,7 +966,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 			row++;
 		}
 		addItem(type, 0, null);
-		GameCanvas2.applySkillEffects(row, readLevelValueA(type, 1));
+		GameCanvas2.applySkillEffects(row, readItemValue(type, 1));
 		return true;
 	}
 
@@ -976,12 +976,12 @@ public class GameScreen extends GameCanvas implements Runnable {
 	void openEquipment() {
 		String[] labels = new String[maxItemCount - 3 - countFreeSlots()];
 		equipRows = new int[labels.length];
-		armStates = new int[labels.length];
+		entryItemIds = new int[labels.length];
 		int n = 0;
 		for (int row = 3; row < maxItemCount; row++) {
 			if (equipSlots[row][0] != -1) {
 				equipRows[n] = row;
-				armStates[n] = equipSlots[row][0];
+				entryItemIds[n] = equipSlots[row][0];
 				labels[n++] = itemNames[equipSlots[row][0]];
 			}
 		}
@@ -1007,7 +1007,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 */
 	void chooseTarget(int step) {
 		markTarget(false);
-		currentEnemy = targetSide == enemyUnits ? living(enemyUnits, currentEnemy + step, step) : (currentEnemy + step + 3) % 3;
+		targetCursor = targetSide == enemyUnits ? living(enemyUnits, targetCursor + step, step) : (targetCursor + step + 3) % 3;
 		markTarget(true);
 	}
 
@@ -1016,7 +1016,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 */
 	void markTarget(boolean on) {
 		if (targetSide == enemyUnits) {
-			enemyUnits[currentEnemy].showLabel = on;
+			enemyUnits[targetCursor].showLabel = on;
 		}
 	}
 
@@ -1026,9 +1026,9 @@ public class GameScreen extends GameCanvas implements Runnable {
 	void targetChosen() {
 		markTarget(false);
 		if (skillInUse < 0) {
-			heroAttack(currentEnemy);
+			heroAttack(targetCursor);
 		} else {
-			castSkill(playerUnits[currentFighter], skillInUse, currentEnemy);
+			castSkill(playerUnits[currentFighter], skillInUse, targetCursor);
 			if (!battleOver()) {
 				nextActor();
 			}
@@ -1054,7 +1054,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 		} else if (battlePhase == PHASE_SKILLS) {
 			skillMenu.paint(g);
 		} else if (targetSide == playerUnits) {
-			drawImageIfNotNull(g, adImage, 68 * currentEnemy + 50, 244);
+			drawImageIfNotNull(g, adImage, 68 * targetCursor + 50, 244);
 		}
 		if (notice != null) {
 			drawDialog(g, notice);
@@ -1185,7 +1185,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	/**
 	 * Draws the fill buffer that fillArea keeps in backImage.
 	 */
-	public void drawShaken(Graphics g) {
+	public void drawBackBuffer(Graphics g) {
 		g.drawImage(backImage, 0, 0, anchorTopLeft);
 	}
 
@@ -1216,8 +1216,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 		} else if (grid == actionMenu && y == 0) {
 			skillInUse = -1;
 			targetSide = enemyUnits;
-			currentEnemy = living(enemyUnits, 0, 1);
-			enemyUnits[currentEnemy].showLabel = true;
+			targetCursor = living(enemyUnits, 0, 1);
+			enemyUnits[targetCursor].showLabel = true;
 			battlePhase = PHASE_TARGET;
 		} else if (grid == actionMenu) {
 			openSkills();
@@ -1308,7 +1308,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	/**
 	 * Column col (1..16) of skill row in the skill table.
 	 */
-	public static int readLevelValueC(int row, int col) {
+	public static int readSkillValue(int row, int col) {
 		return (short) readShort(skillData, 2 + (row * 17 + col) * 2);
 	}
 
@@ -1316,7 +1316,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 * Column col of item row in the item table (item.dat: per item id 16 signed shorts; 1 the
 	 * forge kind, 3 the price, 14 the attribute a socketed item adds, 15 its amount).
 	 */
-	public static int readLevelValueA(int row, int col) {
+	public static int readItemValue(int row, int col) {
 		return (short) readShort(itemData, 2 + (row * 16 + col) * 2);
 	}
 

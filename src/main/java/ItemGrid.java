@@ -354,9 +354,9 @@ import javax.microedition.lcdui.Image;
 										textShift = ( this.cellWidth - this.images[index].getWidth() - 1 ) / 2;
 									}
 									GameCanvas.drawImageIfNotNull( graphics, this.images[index], cellX + offsetShift + 5 + textShift, cellY + topOffset - this.scrollOffset + 5 + ( this.cellHeight - this.images[index].getHeight() - 1 ) / 2 );
-									if(this.badges!= null && GameScreen.armStates[index] != -1)
+									if(this.badges!= null && GameScreen.entryItemIds[index] != -1)
 									{
-										GameCanvas.drawNumber( graphics, GameScreen.numberImage, "" + this.badges[ GameScreen.armStates[index] ], cellX + offsetShift + 14 + ( this.cellWidth - this.images[index].getWidth() - 1 ) / 2, cellY + topOffset - this.scrollOffset + 15 + ( this.cellHeight - this.images[index].getHeight() - 1 ) / 2, 6, 0 );
+										GameCanvas.drawNumber( graphics, GameScreen.numberImage, "" + this.badges[ GameScreen.entryItemIds[index] ], cellX + offsetShift + 14 + ( this.cellWidth - this.images[index].getWidth() - 1 ) / 2, cellY + topOffset - this.scrollOffset + 15 + ( this.cellHeight - this.images[index].getHeight() - 1 ) / 2, 6, 0 );
 									}
 									graphics.setColor( fillColor );
 									if ( fillColor > 0 && fillColor != GameScreen.colorWhite)
@@ -459,9 +459,9 @@ import javax.microedition.lcdui.Image;
 
 						if(this.badges !=  null)
 						{
-							// An armStates value of -1 means the item shows no badge and no
+							// An entryItemIds value of -1 means the item shows no badge and no
 							// counts.
-							if(GameScreen.armStates[ index ] == -1)
+							if(GameScreen.entryItemIds[ index ] == -1)
 							{
 
 							}
@@ -473,7 +473,7 @@ import javax.microedition.lcdui.Image;
 									// badge value.
 									if(this.hoverIndex != 0)
 									{
-										GameCanvas.drawNumber( graphics, GameScreen.numberImage, "" + this.badges[ GameScreen.armStates[index] ], this.originX + this.getWidth2() - 20, cellY + topOffset - this.scrollOffset + 9, 6, 0 );
+										GameCanvas.drawNumber( graphics, GameScreen.numberImage, "" + this.badges[ GameScreen.entryItemIds[index] ], this.originX + this.getWidth2() - 20, cellY + topOffset - this.scrollOffset + 9, 6, 0 );
 									}
 									else
 									{
@@ -486,15 +486,15 @@ import javax.microedition.lcdui.Image;
 							}
 						}
 
-						if ( this.showCounts && GameScreen.armStates[index] != -1)
+						if ( this.showCounts && GameScreen.entryItemIds[index] != -1)
 						{
-							GameCanvas.drawNumber( graphics, GameScreen.numberImage, "" + multiplier*GameScreen.readLevelValueA( GameScreen.armStates[index], 3 ), cellX + offsetShift + 9 + textShift + 70, cellY + topOffset - this.scrollOffset + 9, 6, 0 );
+							GameCanvas.drawNumber( graphics, GameScreen.numberImage, "" + multiplier*GameScreen.readItemValue( GameScreen.entryItemIds[index], 3 ), cellX + offsetShift + 9 + textShift + 70, cellY + topOffset - this.scrollOffset + 9, 6, 0 );
 						}
 
 						// Integer division, so an odd value rounds down.
-						if ( this.showHalfCounts && GameScreen.armStates[index] != -1)
+						if ( this.showHalfCounts && GameScreen.entryItemIds[index] != -1)
 						{
-							GameCanvas.drawNumber( graphics, GameScreen.numberImage, "" + GameScreen.readLevelValueA( GameScreen.armStates[index], 3 )/2, cellX + offsetShift + 9 + textShift + 70, cellY + topOffset - this.scrollOffset + 9, 6, 0 );
+							GameCanvas.drawNumber( graphics, GameScreen.numberImage, "" + GameScreen.readItemValue( GameScreen.entryItemIds[index], 3 )/2, cellX + offsetShift + 9 + textShift + 70, cellY + topOffset - this.scrollOffset + 9, 6, 0 );
 						}
 					}
 					if ( this.cursor == row * this.columns + col && this.hints != null )

@@ -55,10 +55,10 @@ public class TitleMenuTest {
         h.call(images, "setVisible", true);
         h.set(images, "overlayImages", new Image[] {img, img});
         h.set(images, "badges", new int[] {5});
-        Object armStates = h.getStatic("GameScreen", "armStates");
-        h.setStatic("GameScreen", "armStates", new int[] {-1, -1});
+        Object entryItemIds = h.getStatic("GameScreen", "entryItemIds");
+        h.setStatic("GameScreen", "entryItemIds", new int[] {-1, -1});
         h.call(images, "paint", g);
-        h.setStatic("GameScreen", "armStates", armStates);
+        h.setStatic("GameScreen", "entryItemIds", entryItemIds);
 
         Object list = grid(new String[] {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10"}, 2, 2);
         h.call(list, "handleInput", (Integer) h.get(list, "originX") + 165, 42, 0);
