@@ -2800,7 +2800,6 @@ public class GameCanvas2 extends Canvas implements Runnable {
     * Integer.MIN_VALUE - 1 gives Integer.MAX_VALUE.
     */
    static int firstMinusSecond(int x, int y, int[] left, int[] right) {
-      int unused = 0;
       return left[0] - right[1];
    }
 
@@ -2808,7 +2807,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
     /**
      * 计算所用技能对目标的效果，并生成显示文字。
      */
-    static void applyMagicEffect(int x)
+    static void applyMagicEffect(int casterSide)
     {
         // Inputs are GameScreen statics. skillInUse is the skill id and effectKind picks the effect
         // family. actionMode picks the targeting, and playerActs or enemyActs picks the acting
@@ -2853,9 +2852,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
             return;
         }
         int level;
-        // x = 0 takes the level from the caster's stored skill level via clampToTwenty. Any other x
-        // uses casterLevel. level is the multiplier in every "base + level * growth" term below.
-        if (x == 0)
+        // casterSide 0 (a hero) takes the level from the caster's stored skill level via
+        // clampToTwenty. Any other casterSide uses casterLevel. level is the multiplier in every
+        // "base + level * growth" term below.
+        if (casterSide == 0)
         {
             level = clampToTwenty(GameScreen.heroSkillLevel[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][GameScreen.skillInUse]);
             GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0] = GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId];
