@@ -4354,7 +4354,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         if (GameCanvas.rollPercent(GameScreen.unitCritChance[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                         {
                             GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.bonusValues[GameScreen.playerTurnTarget] * 3 / 2;
-                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = ((GameScreen.bonusMpValues[GameScreen.playerTurnTarget] * 2));
+                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.bonusMpValues[GameScreen.playerTurnTarget] * 2;
                             GameScreen.critFlags[GameScreen.playerTurnTarget] = true;
                         }
                         if (GameScreen.bonusValues[GameScreen.playerTurnTarget] > 0)
@@ -4363,7 +4363,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         }
                         else if (GameScreen.bonusValues[GameScreen.playerTurnTarget] < 0)
                         {
-                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("").append(GameScreen.bonusValues[GameScreen.playerTurnTarget]).toString();
+                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append(GameScreen.bonusValues[GameScreen.playerTurnTarget]).toString();
                         }
                         if (GameScreen.bonusMpValues[GameScreen.playerTurnTarget] > 0)
                         {
@@ -4371,7 +4371,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         }
                         else if (GameScreen.bonusMpValues[GameScreen.playerTurnTarget] < 0)
                         {
-                            GameScreen.resultMpTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.playerTurnTarget]).append("").append(GameScreen.bonusMpValues[GameScreen.playerTurnTarget]).toString();
+                            GameScreen.resultMpTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.playerTurnTarget]).append(GameScreen.bonusMpValues[GameScreen.playerTurnTarget]).toString();
                         }
                     }
                 }
@@ -4391,7 +4391,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 if (GameCanvas.rollPercent(GameScreen.unitCritChance[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                                 {
                                     GameScreen.bonusValues[k] = GameScreen.bonusValues[k] * 3 / 2;
-                                    GameScreen.bonusMpValues[k] = ((GameScreen.bonusMpValues[k] * 2));
+                                    GameScreen.bonusMpValues[k] = GameScreen.bonusMpValues[k] * 2;
                                     GameScreen.critFlags[k] = true;
                                 }
                                 if (GameScreen.bonusValues[k] > 0)
@@ -4400,7 +4400,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 }
                                 else if (GameScreen.bonusValues[k] < 0)
                                 {
-                                    GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("").append(GameScreen.bonusValues[k]).toString();
+                                    GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append(GameScreen.bonusValues[k]).toString();
                                 }
                                 if (GameScreen.bonusMpValues[k] > 0)
                                 {
@@ -4408,7 +4408,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 }
                                 else if (GameScreen.bonusMpValues[k] < 0)
                                 {
-                                    GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("").append(GameScreen.bonusMpValues[k]).toString();
+                                    GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append(GameScreen.bonusMpValues[k]).toString();
                                 }
                             }
                         }
@@ -4445,7 +4445,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             {
                                 GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 2 / 3;
                             }
-                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("").append(GameScreen.damageValues[GameScreen.targetIndex]).toString();
+                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append(GameScreen.damageValues[GameScreen.targetIndex]).toString();
                         }
                         if (GameScreen.damageMpValues[GameScreen.targetIndex] > 0)
                         {
@@ -4453,7 +4453,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         }
                         else if (GameScreen.damageMpValues[GameScreen.targetIndex] < 0)
                         {
-                            GameScreen.resultMpTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.targetIndex]).append("").append(GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
+                            GameScreen.resultMpTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.targetIndex]).append(GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
                         }
                     }
                 }
@@ -4487,7 +4487,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                     {
                                         GameScreen.damageValues[k] = GameScreen.damageValues[k] * 2 / 3;
                                     }
-                                    GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("").append(GameScreen.damageValues[k]).toString();
+                                    GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append(GameScreen.damageValues[k]).toString();
                                 }
                                 if (GameScreen.damageMpValues[k] > 0)
                                 {
@@ -4496,7 +4496,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 }
                                 else if (GameScreen.damageMpValues[k] < 0)
                                 {
-                                    GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("").append(GameScreen.damageMpValues[k]).toString();
+                                    GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append(GameScreen.damageMpValues[k]).toString();
                                 }
                             }
                         }
@@ -4516,7 +4516,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     if (GameCanvas.rollPercent(GameScreen.unitCritChance[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                     {
                         GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.bonusValues[GameScreen.playerTurnTarget] * 3 / 2;
-                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = ((GameScreen.bonusMpValues[GameScreen.playerTurnTarget] * 2));
+                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.bonusMpValues[GameScreen.playerTurnTarget] * 2;
                         GameScreen.critFlags[GameScreen.playerTurnTarget] = true;
                     }
                     if (GameScreen.bonusValues[GameScreen.playerTurnTarget] > 0)
@@ -4546,7 +4546,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             if (GameCanvas.rollPercent(GameScreen.unitCritChance[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                             {
                                 GameScreen.bonusValues[k] = GameScreen.bonusValues[k] * 3 / 2;
-                                GameScreen.bonusMpValues[k] = ((GameScreen.bonusMpValues[k] * 2));
+                                GameScreen.bonusMpValues[k] = GameScreen.bonusMpValues[k] * 2;
                                 GameScreen.critFlags[k] = true;
                             }
                             if (GameScreen.bonusValues[k] > 0)
