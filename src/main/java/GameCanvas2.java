@@ -2813,17 +2813,17 @@ public class GameCanvas2 extends Canvas implements Runnable {
         // family. actionMode picks the targeting, and playerActs or enemyActs picks the acting
         // side. On the player's turn activeIndices[0] is the caster and playerTurnTarget the target
         // slot. On a monster's turn activeOrder[0] is the acting enemy and targetIndex the target
-        // slot. Results go per target slot into the bonus arrays (player) or damage arrays
+        // slot. Results go per target slot into playerHp/MpResults (player) or monsterHp/MpResults
         // (monster), plus missFlags, critFlags, resultTexts and resultMpTexts.
         int i = 0;
         int j = 0;
         System.out.println("fightUseMagicID =" + GameScreen.skillInUse);
         // Slots 0..2 are cleared before any branch runs. The 999 path and every slot a branch
         // skips therefore report 0, no miss and no crit.
-        GameScreen.bonusValues[2] = GameScreen.bonusValues[1] = GameScreen.bonusValues[0] = 0;
-        GameScreen.damageValues[2] = GameScreen.damageValues[1] = GameScreen.damageValues[0] = 0;
-        GameScreen.bonusMpValues[2] = GameScreen.bonusMpValues[1] = GameScreen.bonusMpValues[0] = 0;
-        GameScreen.damageMpValues[2] = GameScreen.damageMpValues[1] = GameScreen.damageMpValues[0] = 0;
+        GameScreen.playerHpResults[2] = GameScreen.playerHpResults[1] = GameScreen.playerHpResults[0] = 0;
+        GameScreen.monsterHpResults[2] = GameScreen.monsterHpResults[1] = GameScreen.monsterHpResults[0] = 0;
+        GameScreen.playerMpResults[2] = GameScreen.playerMpResults[1] = GameScreen.playerMpResults[0] = 0;
+        GameScreen.monsterMpResults[2] = GameScreen.monsterMpResults[1] = GameScreen.monsterMpResults[0] = 0;
         GameScreen.missFlags[2] = GameScreen.missFlags[1] = GameScreen.missFlags[0] = false;
         GameScreen.critFlags[2] = GameScreen.critFlags[1] = GameScreen.critFlags[0] = false;
         for (int k = 0; k < GameScreen.playerUnits.length; k++)
@@ -2882,15 +2882,15 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         // unitStatRows[..][0] was just reset to baseLuck, so i is the caster's base luck
                         // and half of it is added. Luck 45 adds 22.
                         i = GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0];
-                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i / 2;
-                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i / 2;
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
                         // A monster adds the full stats[0] of the acting enemy, not half.
                         j = GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses[0];
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + j;
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + j;
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                     }
                 }
                 if (GameScreen.actionMode == 2)
@@ -2902,17 +2902,17 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         i = firstMinusSecond(GameScreen.unusedX, GameScreen.unusedY,
                                              GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId],
                                              GameScreen.enemyUnits[GameScreen.playerTurnTarget].skillBonuses);
-                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i;
-                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i;
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                         // Clamped at 0 so the value never goes negative, which the enemy-side
                         // summary would print as a gain "+N". A value of 0 prints nothing.
-                        if (GameScreen.bonusValues[GameScreen.playerTurnTarget] < 0)
+                        if (GameScreen.playerHpResults[GameScreen.playerTurnTarget] < 0)
                         {
-                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = 0;
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = 0;
                         }
-                        if (GameScreen.bonusMpValues[GameScreen.playerTurnTarget] < 0)
+                        if (GameScreen.playerMpResults[GameScreen.playerTurnTarget] < 0)
                         {
-                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = 0;
+                            GameScreen.playerMpResults[GameScreen.playerTurnTarget] = 0;
                         }
                     }
                     else if (GameScreen.enemyActs) //怪物
@@ -2921,16 +2921,16 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                              GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses,
                                              GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.targetIndex].heroId]);
                         System.out.println("shuxing" + i);
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i;
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
-                        System.out.println("Game.role_hp" + GameScreen.damageValues[GameScreen.targetIndex]);
-                        if (GameScreen.damageValues[GameScreen.targetIndex] < 0)
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i;
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
+                        System.out.println("Game.role_hp" + GameScreen.monsterHpResults[GameScreen.targetIndex]);
+                        if (GameScreen.monsterHpResults[GameScreen.targetIndex] < 0)
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = 0;
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = 0;
                         }
-                        if (GameScreen.damageMpValues[GameScreen.targetIndex] < 0)
+                        if (GameScreen.monsterMpResults[GameScreen.targetIndex] < 0)
                         {
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = 0;
+                            GameScreen.monsterMpResults[GameScreen.targetIndex] = 0;
                         }
                     }
                 }
@@ -2944,8 +2944,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         {
                             // The loop runs to playerUnits.length. The result arrays were cleared
                             // only for slots 0..2, so this relies on three units at most.
-                            GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i / 2;
-                            GameScreen.bonusMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
+                            GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i / 2;
+                            GameScreen.playerMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                         }
                     }
                     else if (GameScreen.enemyActs) //怪物
@@ -2953,8 +2953,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         j = GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses[0];
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + j;
-                            GameScreen.damageMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
+                            GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + j;
+                            GameScreen.monsterMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                         }
                     }
                 }
@@ -2967,15 +2967,15 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             i = firstMinusSecond(GameScreen.unusedX, GameScreen.unusedY,
                                                  GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId],
                                                  GameScreen.enemyUnits[k].skillBonuses);
-                            GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i;
-                            GameScreen.bonusMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
-                            if (GameScreen.bonusValues[k] < 0)
+                            GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i;
+                            GameScreen.playerMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
+                            if (GameScreen.playerHpResults[k] < 0)
                             {
-                                GameScreen.bonusValues[k] = 0;
+                                GameScreen.playerHpResults[k] = 0;
                             }
-                            if (GameScreen.bonusMpValues[k] < 0)
+                            if (GameScreen.playerMpResults[k] < 0)
                             {
-                                GameScreen.bonusMpValues[k] = 0;
+                                GameScreen.playerMpResults[k] = 0;
                             }
                         }
                     }
@@ -2990,16 +2990,16 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             // below still run but leave them unchanged.
                             if (!GameScreen.downFlags[k])
                             {
-                                GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i;
-                                GameScreen.damageMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
+                                GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i;
+                                GameScreen.monsterMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                             }
-                            if (GameScreen.damageValues[k] < 0)
+                            if (GameScreen.monsterHpResults[k] < 0)
                             {
-                                GameScreen.damageValues[k] = 0;
+                                GameScreen.monsterHpResults[k] = 0;
                             }
-                            if (GameScreen.damageMpValues[k] < 0)
+                            if (GameScreen.monsterMpResults[k] < 0)
                             {
-                                GameScreen.damageMpValues[k] = 0;
+                                GameScreen.monsterMpResults[k] = 0;
                             }
                         }
                     }
@@ -3016,7 +3016,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         {
                             // The amount here comes from parameters 5 and 6. Parameters 7 and 8
                             // feed the poison strength in the harmful branches below.
-                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                             // This flag covers the whole side and is set or cleared by any single
                             // unit's result.
                             GameScreen.playerPoisoned = false;
@@ -3033,7 +3033,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                             GameScreen.enemyPoisoned = false;
                             GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 0;
                             GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = 0;
@@ -3055,7 +3055,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             // cured while others miss.
                             if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                                 GameScreen.playerPoisoned = false;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 0;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][1] = 0;
@@ -3073,7 +3073,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         {
                             if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                                 GameScreen.enemyPoisoned = false;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 0;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][1] = 0;
@@ -3092,7 +3092,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         // Damage is set before the roll, so it lands even when the poison does
                         // not. The caster's base luck adds a tenth, so luck 45 adds 4.
-                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] / 10;
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] / 10;
                         if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
                             GameScreen.enemyPoisoned = true;
@@ -3112,7 +3112,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         // The monster form adds a tenth of heroMaxHp for the target slot, not a stat
                         // of the attacker.
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6) + GameScreen.heroMaxHp[GameScreen.targetIndex] / 10;
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6) + GameScreen.heroMaxHp[GameScreen.targetIndex] / 10;
                         if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
                             GameScreen.playerPoisoned = true;
@@ -3133,7 +3133,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             // successful roll and has no luck term.
                             if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                                 GameScreen.enemyPoisoned = true;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 5;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8))
@@ -3153,7 +3153,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         {
                             if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                                 GameScreen.playerPoisoned = true;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 5;
                                 // This branch adds no attacker term to the poison strength.
@@ -3178,7 +3178,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         {
                             // Waking uses parameters 7 and 8 for its value. Only the stun row's
                             // first entry is cleared.
-                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.playerStunned = false;
                             GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_STUN][0] = 0;
                             GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("清醒").toString();
@@ -3192,7 +3192,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.enemyStunned = false;
                             GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_STUN][0] = 0;
                             GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("清醒").toString();
@@ -3211,7 +3211,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         {
                             if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                                GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.playerStunned = false;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 0;
                                 GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("清醒").toString();
@@ -3228,7 +3228,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         {
                             if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                                GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.enemyStunned = false;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 0;
                                 GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("清醒").toString();
@@ -3248,7 +3248,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         {
                             System.out.println("Game.getSkillParam(Game.fightUseMagicID, 9 ="
                                                + GameScreen.readSkillValue(GameScreen.skillInUse, 9));
-                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.enemyStunned = true;
                             // Stunning sets the stun row's first entry to 3 and leaves its second
                             // entry untouched.
@@ -3264,7 +3264,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.playerStunned = true;
                             GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_STUN][0] = 3;
                             GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("击晕").toString();
@@ -3283,7 +3283,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         {
                             if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                                GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.enemyStunned = true;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 3;
                                 GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("击晕").toString();
@@ -3300,7 +3300,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         {
                             if (GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                                GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.playerStunned = true;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 3;
                                 GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("击晕").toString();
@@ -3323,18 +3323,18 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         if (!GameScreen.missFlags[GameScreen.playerTurnTarget])
                         {
-                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.playerDrainsHp = true;
                             // playerHpDrain is derived from the positive values, so it must be
                             // computed before the negation below. Values 50 and 20 give 50 / 5 +
                             // 20 / 4 = 15.
-                            GameScreen.playerHpDrain = (GameScreen.bonusValues[GameScreen.playerTurnTarget] / 5 + GameScreen.bonusMpValues[GameScreen.playerTurnTarget] / 4);
+                            GameScreen.playerHpDrain = (GameScreen.playerHpResults[GameScreen.playerTurnTarget] / 5 + GameScreen.playerMpResults[GameScreen.playerTurnTarget] / 4);
                             // Negated so the ally-side summary, which prints negatives as they
                             // are, shows a loss "-N". Modes 2 and 3 keep positive values, which
                             // their summary also prints as "-N".
-                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = -GameScreen.bonusValues[GameScreen.playerTurnTarget];
-                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = -GameScreen.bonusMpValues[GameScreen.playerTurnTarget];
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = -GameScreen.playerHpResults[GameScreen.playerTurnTarget];
+                            GameScreen.playerMpResults[GameScreen.playerTurnTarget] = -GameScreen.playerMpResults[GameScreen.playerTurnTarget];
                         }
                     }
                     else if (GameScreen.enemyActs) //怪物
@@ -3342,14 +3342,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         if (!GameScreen.missFlags[GameScreen.targetIndex])
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.enemyDrainsHp = true;
                             // enemyHpDrain takes the role of playerHpDrain on a monster's turn, with
                             // the same formula.
-                            GameScreen.enemyHpDrain = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
-                            GameScreen.damageValues[GameScreen.targetIndex] = -GameScreen.damageValues[GameScreen.targetIndex];
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = -GameScreen.damageMpValues[GameScreen.targetIndex];
+                            GameScreen.enemyHpDrain = (GameScreen.monsterHpResults[GameScreen.targetIndex] / 5 + GameScreen.monsterMpResults[GameScreen.targetIndex] / 4);
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = -GameScreen.monsterHpResults[GameScreen.targetIndex];
+                            GameScreen.monsterMpResults[GameScreen.targetIndex] = -GameScreen.monsterMpResults[GameScreen.targetIndex];
                         }
                     }
                 }
@@ -3362,15 +3362,15 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                             if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                                GameScreen.bonusMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                                GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.playerMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.playerDrainsHp = true;
                                 // Adds to the total once per unit whose roll succeeded. This
                                 // method never resets playerHpDrain, so the sum builds on its value
                                 // from before the call.
-                                GameScreen.playerHpDrain += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
-                                GameScreen.bonusValues[k] = -GameScreen.bonusValues[k];
-                                GameScreen.bonusMpValues[k] = -GameScreen.bonusMpValues[k];
+                                GameScreen.playerHpDrain += (GameScreen.playerHpResults[k] / 5 + GameScreen.playerMpResults[k] / 4);
+                                GameScreen.playerHpResults[k] = -GameScreen.playerHpResults[k];
+                                GameScreen.playerMpResults[k] = -GameScreen.playerMpResults[k];
                             }
                         }
                     }
@@ -3381,12 +3381,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                             if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                                GameScreen.damageMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                                GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.monsterMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.enemyDrainsHp = true;
-                                GameScreen.enemyHpDrain += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
-                                GameScreen.damageValues[k] = -GameScreen.damageValues[k];
-                                GameScreen.damageMpValues[k] = -GameScreen.damageMpValues[k];
+                                GameScreen.enemyHpDrain += (GameScreen.monsterHpResults[k] / 5 + GameScreen.monsterMpResults[k] / 4);
+                                GameScreen.monsterHpResults[k] = -GameScreen.monsterHpResults[k];
+                                GameScreen.monsterMpResults[k] = -GameScreen.monsterMpResults[k];
                             }
                         }
                     }
@@ -3398,12 +3398,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         if (!GameScreen.missFlags[GameScreen.playerTurnTarget])
                         {
-                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.playerDrainsHp = true;
                             // The enemy-targeted forms keep the values positive. The summary adds
                             // the leading "-".
-                            GameScreen.playerHpDrain = (GameScreen.bonusValues[GameScreen.playerTurnTarget] / 5 + GameScreen.bonusMpValues[GameScreen.playerTurnTarget] / 4);
+                            GameScreen.playerHpDrain = (GameScreen.playerHpResults[GameScreen.playerTurnTarget] / 5 + GameScreen.playerMpResults[GameScreen.playerTurnTarget] / 4);
                         }
                     }
                     else if (GameScreen.enemyActs) //怪物
@@ -3411,10 +3411,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         if (!GameScreen.missFlags[GameScreen.targetIndex])
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.enemyDrainsHp = true;
-                            GameScreen.enemyHpDrain = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
+                            GameScreen.enemyHpDrain = (GameScreen.monsterHpResults[GameScreen.targetIndex] / 5 + GameScreen.monsterMpResults[GameScreen.targetIndex] / 4);
                         }
                     }
                 }
@@ -3427,10 +3427,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                             if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                                GameScreen.bonusMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                                GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.playerMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.playerDrainsHp = true;
-                                GameScreen.playerHpDrain += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
+                                GameScreen.playerHpDrain += (GameScreen.playerHpResults[k] / 5 + GameScreen.playerMpResults[k] / 4);
                             }
                         }
                     }
@@ -3441,10 +3441,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                             if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                                GameScreen.damageMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                                GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.monsterMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.enemyDrainsHp = true;
-                                GameScreen.enemyHpDrain += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
+                                GameScreen.enemyHpDrain += (GameScreen.monsterHpResults[k] / 5 + GameScreen.monsterMpResults[k] / 4);
                             }
                         }
                     }
@@ -3458,14 +3458,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         if (!GameScreen.missFlags[GameScreen.playerTurnTarget])
                         {
-                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.playerDrainsMp = true;
                             // Same scheme as case 4, with playerMpDrain taken from the positive
                             // values before they are negated.
-                            GameScreen.playerMpDrain = (GameScreen.bonusValues[GameScreen.playerTurnTarget] / 5 + GameScreen.bonusMpValues[GameScreen.playerTurnTarget] / 4);
-                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = -GameScreen.bonusValues[GameScreen.playerTurnTarget];
-                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = -GameScreen.bonusMpValues[GameScreen.playerTurnTarget];
+                            GameScreen.playerMpDrain = (GameScreen.playerHpResults[GameScreen.playerTurnTarget] / 5 + GameScreen.playerMpResults[GameScreen.playerTurnTarget] / 4);
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = -GameScreen.playerHpResults[GameScreen.playerTurnTarget];
+                            GameScreen.playerMpResults[GameScreen.playerTurnTarget] = -GameScreen.playerMpResults[GameScreen.playerTurnTarget];
                         }
                     }
                     else if (GameScreen.enemyActs) //怪物
@@ -3473,14 +3473,14 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         if (!GameScreen.missFlags[GameScreen.targetIndex])
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.enemyDrainsMp = true;
                             // enemyMpDrain is the monster-side counterpart of playerMpDrain. It
                             // is also computed before the negation.
-                            GameScreen.enemyMpDrain = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
-                            GameScreen.damageValues[GameScreen.targetIndex] = -GameScreen.damageValues[GameScreen.targetIndex];
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = -GameScreen.damageMpValues[GameScreen.targetIndex];
+                            GameScreen.enemyMpDrain = (GameScreen.monsterHpResults[GameScreen.targetIndex] / 5 + GameScreen.monsterMpResults[GameScreen.targetIndex] / 4);
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = -GameScreen.monsterHpResults[GameScreen.targetIndex];
+                            GameScreen.monsterMpResults[GameScreen.targetIndex] = -GameScreen.monsterMpResults[GameScreen.targetIndex];
                         }
                     }
                 }
@@ -3493,12 +3493,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                             if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                                GameScreen.bonusMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                                GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.playerMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.playerDrainsMp = true;
-                                GameScreen.playerMpDrain += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
-                                GameScreen.bonusValues[k] = -GameScreen.bonusValues[k];
-                                GameScreen.bonusMpValues[k] = -GameScreen.bonusMpValues[k];
+                                GameScreen.playerMpDrain += (GameScreen.playerHpResults[k] / 5 + GameScreen.playerMpResults[k] / 4);
+                                GameScreen.playerHpResults[k] = -GameScreen.playerHpResults[k];
+                                GameScreen.playerMpResults[k] = -GameScreen.playerMpResults[k];
                             }
                         }
                     }
@@ -3509,12 +3509,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                             if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                                GameScreen.damageMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                                GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.monsterMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.enemyDrainsMp = true;
-                                GameScreen.enemyMpDrain += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
-                                GameScreen.damageValues[k] = -GameScreen.damageValues[k];
-                                GameScreen.damageMpValues[k] = -GameScreen.damageMpValues[k];
+                                GameScreen.enemyMpDrain += (GameScreen.monsterHpResults[k] / 5 + GameScreen.monsterMpResults[k] / 4);
+                                GameScreen.monsterHpResults[k] = -GameScreen.monsterHpResults[k];
+                                GameScreen.monsterMpResults[k] = -GameScreen.monsterMpResults[k];
                             }
                         }
                     }
@@ -3526,10 +3526,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         if (!GameScreen.missFlags[GameScreen.playerTurnTarget])
                         {
-                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.playerDrainsMp = true;
-                            GameScreen.playerMpDrain = (GameScreen.bonusValues[GameScreen.playerTurnTarget] / 5 + GameScreen.bonusMpValues[GameScreen.playerTurnTarget] / 4);
+                            GameScreen.playerMpDrain = (GameScreen.playerHpResults[GameScreen.playerTurnTarget] / 5 + GameScreen.playerMpResults[GameScreen.playerTurnTarget] / 4);
                         }
                     }
                     else if (GameScreen.enemyActs) //怪物
@@ -3537,10 +3537,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         if (!GameScreen.missFlags[GameScreen.targetIndex])
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.enemyDrainsMp = true;
-                            GameScreen.enemyMpDrain = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
+                            GameScreen.enemyMpDrain = (GameScreen.monsterHpResults[GameScreen.targetIndex] / 5 + GameScreen.monsterMpResults[GameScreen.targetIndex] / 4);
                         }
                     }
                 }
@@ -3553,10 +3553,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                             if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                                GameScreen.bonusMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                                GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.playerMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.playerDrainsMp = true;
-                                GameScreen.playerMpDrain += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
+                                GameScreen.playerMpDrain += (GameScreen.playerHpResults[k] / 5 + GameScreen.playerMpResults[k] / 4);
                             }
                         }
                     }
@@ -3567,10 +3567,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                             if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                                GameScreen.damageMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                                GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.monsterMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.enemyDrainsMp = true;
-                                GameScreen.enemyMpDrain += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
+                                GameScreen.enemyMpDrain += (GameScreen.monsterHpResults[k] / 5 + GameScreen.monsterMpResults[k] / 4);
                             }
                         }
                     }
@@ -3586,20 +3586,20 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         // Here the roll only sets missFlags. Both values are computed whether it
                         // succeeds or not.
                         GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
-                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                         // The value is the product of two level-scaled terms. With p5 10, p6 2, p3
                         // 2, p4 1 and level 3, it is (10 + 6) * (2 + 3) = 80.
-                        GameScreen.bonusValues[GameScreen.playerTurnTarget] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
-                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
                         GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
-                        GameScreen.damageValues[GameScreen.targetIndex] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
-                        GameScreen.damageMpValues[GameScreen.targetIndex] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
                     }
                 }
                 if (GameScreen.actionMode == 1)
@@ -3608,10 +3608,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                            GameScreen.bonusMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
-                            GameScreen.bonusValues[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
-                            GameScreen.bonusMpValues[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.playerMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.playerHpResults[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.playerMpResults[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
                             // In the all-target forms the roll comes after the values. As in the
                             // single form, it only decides missFlags.
                             GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
@@ -3621,10 +3621,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                            GameScreen.damageMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
-                            GameScreen.damageValues[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
-                            GameScreen.damageMpValues[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.monsterMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.monsterHpResults[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.monsterMpResults[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
                             GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         }
                     }
@@ -3635,10 +3635,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                            GameScreen.bonusMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
-                            GameScreen.bonusValues[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
-                            GameScreen.bonusMpValues[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.playerMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.playerHpResults[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.playerMpResults[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
                             GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         }
                     }
@@ -3646,10 +3646,10 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.damageValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
-                            GameScreen.damageMpValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
-                            GameScreen.damageValues[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
-                            GameScreen.damageMpValues[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.monsterMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.monsterHpResults[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.monsterMpResults[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
                             GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         }
                     }
@@ -4090,7 +4090,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 break;
             case 10: //复活
                 // Case 10 tests neither playerActs nor enemyActs and always works on
-                // playerUnits and bonusValues.
+                // playerUnits and playerHpResults.
                 if (GameScreen.actionMode == 0)
                 {
                     // A set downFlags entry marks a downed player slot. Reviving clears it along
@@ -4128,7 +4128,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             }
                         }
                     }
-                    GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                    GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                 }
                 if (GameScreen.actionMode == 1)
                 {
@@ -4164,7 +4164,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             }
                         }
                         // Every slot gets the value, downed or not.
-                        GameScreen.bonusValues[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                        GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                     }
                 }
                 break;
@@ -4177,17 +4177,17 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     if (GameScreen.playerActs) //玩家
                     {
                         // heroMaxHp is indexed by hero id here, and only parameter 5 is used.
-                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = ((GameScreen.heroMaxHp[GameScreen.playerUnits[GameScreen.playerTurnTarget].heroId] *
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = ((GameScreen.heroMaxHp[GameScreen.playerUnits[GameScreen.playerTurnTarget].heroId] *
                                                                            GameScreen.readSkillValue(GameScreen.skillInUse, 5)) / 100);
-                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = 0;
-                        System.out.println("hp =" + GameScreen.bonusValues[GameScreen.playerTurnTarget]);
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] = 0;
+                        System.out.println("hp =" + GameScreen.playerHpResults[GameScreen.playerTurnTarget]);
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
                         // The monster form takes the target enemy's baseHp times p6 + p5.
-                        GameScreen.damageValues[GameScreen.targetIndex] = (GameScreen.enemyUnits[GameScreen.targetIndex].baseHp *
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = (GameScreen.enemyUnits[GameScreen.targetIndex].baseHp *
                                                                            (GameScreen.readSkillValue(GameScreen.skillInUse, 6) + GameScreen.readSkillValue(GameScreen.skillInUse, 5))) / 100;
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = 0;
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] = 0;
                     }
                 }
                 if (GameScreen.actionMode == 2)
@@ -4198,17 +4198,17 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) +
                                                                                                 GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         // Damage here scales with the target enemy's maxHp, not its baseHp.
-                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = ((GameScreen.enemyUnits[GameScreen.playerTurnTarget].maxHp *
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = ((GameScreen.enemyUnits[GameScreen.playerTurnTarget].maxHp *
                                                                            (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + GameScreen.readSkillValue(GameScreen.skillInUse, 6))) / 100);
-                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = 0;
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] = 0;
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
                         GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) +
                                                                                                 GameScreen.readSkillValue(GameScreen.skillInUse, 10));
-                        GameScreen.damageValues[GameScreen.targetIndex] = (GameScreen.heroMaxHp[GameScreen.targetIndex] *
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = (GameScreen.heroMaxHp[GameScreen.targetIndex] *
                                                                            (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + GameScreen.readSkillValue(GameScreen.skillInUse, 6))) / 100;
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = 0;
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] = 0;
                     }
                 }
                 if (GameScreen.actionMode == 1)
@@ -4217,18 +4217,18 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.bonusValues[k] = ((GameScreen.heroMaxHp[GameScreen.playerUnits[k].heroId] *
+                            GameScreen.playerHpResults[k] = ((GameScreen.heroMaxHp[GameScreen.playerUnits[k].heroId] *
                                                           (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + GameScreen.readSkillValue(GameScreen.skillInUse, 6))) / 100);
-                            GameScreen.bonusMpValues[k] = 0;
+                            GameScreen.playerMpResults[k] = 0;
                         }
                     }
                     else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.damageValues[k] = ((GameScreen.enemyUnits[k].baseHp *
+                            GameScreen.monsterHpResults[k] = ((GameScreen.enemyUnits[k].baseHp *
                                                            (GameScreen.readSkillValue(GameScreen.skillInUse, 6) + GameScreen.readSkillValue(GameScreen.skillInUse, 5)) / 100));
-                            GameScreen.damageMpValues[k] = 0;
+                            GameScreen.monsterMpResults[k] = 0;
                         }
                     }
                 }
@@ -4239,8 +4239,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
                             GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + GameScreen.readSkillValue(GameScreen.skillInUse, 10));
-                            GameScreen.bonusValues[k] = ((GameScreen.enemyUnits[k].maxHp * (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + GameScreen.readSkillValue(GameScreen.skillInUse, 6))) / 100);
-                            GameScreen.bonusMpValues[k] = 0;
+                            GameScreen.playerHpResults[k] = ((GameScreen.enemyUnits[k].maxHp * (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + GameScreen.readSkillValue(GameScreen.skillInUse, 6))) / 100);
+                            GameScreen.playerMpResults[k] = 0;
                         }
                     }
                     else if (GameScreen.enemyActs) //怪物
@@ -4248,8 +4248,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
                             GameScreen.missFlags[k] = !GameCanvas.rollPercent(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + GameScreen.readSkillValue(GameScreen.skillInUse, 10));
-                            GameScreen.damageValues[k] = (GameScreen.heroMaxHp[k] * (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + GameScreen.readSkillValue(GameScreen.skillInUse, 6))) / 100;
-                            GameScreen.damageMpValues[k] = 0;
+                            GameScreen.monsterHpResults[k] = (GameScreen.heroMaxHp[k] * (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + GameScreen.readSkillValue(GameScreen.skillInUse, 6))) / 100;
+                            GameScreen.monsterMpResults[k] = 0;
                         }
                     }
                 }
@@ -4263,7 +4263,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     // At 0 the whole player branch is skipped, including the value.
                     if (GameScreen.enemyUnits[GameScreen.playerTurnTarget].state != 0)
                     {
-                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                         // The second entry is tried only when the first roll fails, so one use
                         // takes at most one item. The stolen item id is left in stolenItem.
                         if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.playerTurnTarget].itemOne))
@@ -4283,7 +4283,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     // This branch is a plain else and does not test enemyActs like the other
                     // cases do. The value is set before the steal roll, so it lands whether or not
                     // anything is taken.
-                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                    GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                     // -1 means no outcome has been chosen yet. The loop below repeats while it
                     // stays -1.
                     i = -1;
@@ -4353,25 +4353,25 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         // critFlags marks the slot.
                         if (GameCanvas.rollPercent(GameScreen.unitCritChance[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                         {
-                            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.bonusValues[GameScreen.playerTurnTarget] * 3 / 2;
-                            GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.bonusMpValues[GameScreen.playerTurnTarget] * 2;
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.playerHpResults[GameScreen.playerTurnTarget] * 3 / 2;
+                            GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.playerMpResults[GameScreen.playerTurnTarget] * 2;
                             GameScreen.critFlags[GameScreen.playerTurnTarget] = true;
                         }
-                        if (GameScreen.bonusValues[GameScreen.playerTurnTarget] > 0)
+                        if (GameScreen.playerHpResults[GameScreen.playerTurnTarget] > 0)
                         {
-                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("+").append(GameScreen.bonusValues[GameScreen.playerTurnTarget]).toString();
+                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("+").append(GameScreen.playerHpResults[GameScreen.playerTurnTarget]).toString();
                         }
-                        else if (GameScreen.bonusValues[GameScreen.playerTurnTarget] < 0)
+                        else if (GameScreen.playerHpResults[GameScreen.playerTurnTarget] < 0)
                         {
-                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append(GameScreen.bonusValues[GameScreen.playerTurnTarget]).toString();
+                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append(GameScreen.playerHpResults[GameScreen.playerTurnTarget]).toString();
                         }
-                        if (GameScreen.bonusMpValues[GameScreen.playerTurnTarget] > 0)
+                        if (GameScreen.playerMpResults[GameScreen.playerTurnTarget] > 0)
                         {
-                            GameScreen.resultMpTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.playerTurnTarget]).append("+").append(GameScreen.bonusMpValues[GameScreen.playerTurnTarget]).toString();
+                            GameScreen.resultMpTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.playerTurnTarget]).append("+").append(GameScreen.playerMpResults[GameScreen.playerTurnTarget]).toString();
                         }
-                        else if (GameScreen.bonusMpValues[GameScreen.playerTurnTarget] < 0)
+                        else if (GameScreen.playerMpResults[GameScreen.playerTurnTarget] < 0)
                         {
-                            GameScreen.resultMpTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.playerTurnTarget]).append(GameScreen.bonusMpValues[GameScreen.playerTurnTarget]).toString();
+                            GameScreen.resultMpTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.playerTurnTarget]).append(GameScreen.playerMpResults[GameScreen.playerTurnTarget]).toString();
                         }
                     }
                 }
@@ -4390,25 +4390,25 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             {
                                 if (GameCanvas.rollPercent(GameScreen.unitCritChance[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                                 {
-                                    GameScreen.bonusValues[k] = GameScreen.bonusValues[k] * 3 / 2;
-                                    GameScreen.bonusMpValues[k] = GameScreen.bonusMpValues[k] * 2;
+                                    GameScreen.playerHpResults[k] = GameScreen.playerHpResults[k] * 3 / 2;
+                                    GameScreen.playerMpResults[k] = GameScreen.playerMpResults[k] * 2;
                                     GameScreen.critFlags[k] = true;
                                 }
-                                if (GameScreen.bonusValues[k] > 0)
+                                if (GameScreen.playerHpResults[k] > 0)
                                 {
-                                    GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("+").append(GameScreen.bonusValues[k]).toString();
+                                    GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("+").append(GameScreen.playerHpResults[k]).toString();
                                 }
-                                else if (GameScreen.bonusValues[k] < 0)
+                                else if (GameScreen.playerHpResults[k] < 0)
                                 {
-                                    GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append(GameScreen.bonusValues[k]).toString();
+                                    GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append(GameScreen.playerHpResults[k]).toString();
                                 }
-                                if (GameScreen.bonusMpValues[k] > 0)
+                                if (GameScreen.playerMpResults[k] > 0)
                                 {
-                                    GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("+").append(GameScreen.bonusMpValues[k]).toString();
+                                    GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("+").append(GameScreen.playerMpResults[k]).toString();
                                 }
-                                else if (GameScreen.bonusMpValues[k] < 0)
+                                else if (GameScreen.playerMpResults[k] < 0)
                                 {
-                                    GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append(GameScreen.bonusMpValues[k]).toString();
+                                    GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append(GameScreen.playerMpResults[k]).toString();
                                 }
                             }
                         }
@@ -4428,32 +4428,32 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         // A monster's crit chance is critRate of the acting enemy.
                         if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate))
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 3 / 2;
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = (GameScreen.damageMpValues[GameScreen.targetIndex] * 2);
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.monsterHpResults[GameScreen.targetIndex] * 3 / 2;
+                            GameScreen.monsterMpResults[GameScreen.targetIndex] = (GameScreen.monsterMpResults[GameScreen.targetIndex] * 2);
                             GameScreen.critFlags[GameScreen.targetIndex] = true;
                         }
-                        if (GameScreen.damageValues[GameScreen.targetIndex] > 0)
+                        if (GameScreen.monsterHpResults[GameScreen.targetIndex] > 0)
                         {
-                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("+").append(GameScreen.damageValues[GameScreen.targetIndex]).toString();
+                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("+").append(GameScreen.monsterHpResults[GameScreen.targetIndex]).toString();
                         }
-                        else if (GameScreen.damageValues[GameScreen.targetIndex] < 0)
+                        else if (GameScreen.monsterHpResults[GameScreen.targetIndex] < 0)
                         {
                             // For a negative value on a slot with guardFlags set, the amount becomes
                             // two thirds after any crit, so -30 becomes -20. Division truncates
                             // toward zero, so -31 also becomes -20.
                             if (GameScreen.guardFlags[GameScreen.targetIndex])
                             {
-                                GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 2 / 3;
+                                GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.monsterHpResults[GameScreen.targetIndex] * 2 / 3;
                             }
-                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append(GameScreen.damageValues[GameScreen.targetIndex]).toString();
+                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append(GameScreen.monsterHpResults[GameScreen.targetIndex]).toString();
                         }
-                        if (GameScreen.damageMpValues[GameScreen.targetIndex] > 0)
+                        if (GameScreen.monsterMpResults[GameScreen.targetIndex] > 0)
                         {
-                            GameScreen.resultMpTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.targetIndex]).append("+").append(GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
+                            GameScreen.resultMpTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.targetIndex]).append("+").append(GameScreen.monsterMpResults[GameScreen.targetIndex]).toString();
                         }
-                        else if (GameScreen.damageMpValues[GameScreen.targetIndex] < 0)
+                        else if (GameScreen.monsterMpResults[GameScreen.targetIndex] < 0)
                         {
-                            GameScreen.resultMpTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.targetIndex]).append(GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
+                            GameScreen.resultMpTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.targetIndex]).append(GameScreen.monsterMpResults[GameScreen.targetIndex]).toString();
                         }
                     }
                 }
@@ -4472,31 +4472,31 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             {
                                 if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate))
                                 {
-                                    GameScreen.damageValues[k] = GameScreen.damageValues[k] * 3 / 2;
-                                    GameScreen.damageMpValues[k] = (GameScreen.damageMpValues[k] * 2);
+                                    GameScreen.monsterHpResults[k] = GameScreen.monsterHpResults[k] * 3 / 2;
+                                    GameScreen.monsterMpResults[k] = (GameScreen.monsterMpResults[k] * 2);
                                     GameScreen.critFlags[k] = true;
                                 }
-                                if (GameScreen.damageValues[k] > 0)
+                                if (GameScreen.monsterHpResults[k] > 0)
                                 {
                                     GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("+")
-                                                              .append(GameScreen.damageValues[k]).toString();
+                                                              .append(GameScreen.monsterHpResults[k]).toString();
                                 }
-                                else if (GameScreen.damageValues[k] < 0)
+                                else if (GameScreen.monsterHpResults[k] < 0)
                                 {
                                     if (GameScreen.guardFlags[k])
                                     {
-                                        GameScreen.damageValues[k] = GameScreen.damageValues[k] * 2 / 3;
+                                        GameScreen.monsterHpResults[k] = GameScreen.monsterHpResults[k] * 2 / 3;
                                     }
-                                    GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append(GameScreen.damageValues[k]).toString();
+                                    GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append(GameScreen.monsterHpResults[k]).toString();
                                 }
-                                if (GameScreen.damageMpValues[k] > 0)
+                                if (GameScreen.monsterMpResults[k] > 0)
                                 {
                                     GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("+")
-                                                               .append(GameScreen.damageMpValues[k]).toString();
+                                                               .append(GameScreen.monsterMpResults[k]).toString();
                                 }
-                                else if (GameScreen.damageMpValues[k] < 0)
+                                else if (GameScreen.monsterMpResults[k] < 0)
                                 {
-                                    GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append(GameScreen.damageMpValues[k]).toString();
+                                    GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append(GameScreen.monsterMpResults[k]).toString();
                                 }
                             }
                         }
@@ -4515,26 +4515,26 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameCanvas.rollPercent(GameScreen.unitCritChance[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                     {
-                        GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.bonusValues[GameScreen.playerTurnTarget] * 3 / 2;
-                        GameScreen.bonusMpValues[GameScreen.playerTurnTarget] = GameScreen.bonusMpValues[GameScreen.playerTurnTarget] * 2;
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.playerHpResults[GameScreen.playerTurnTarget] * 3 / 2;
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.playerMpResults[GameScreen.playerTurnTarget] * 2;
                         GameScreen.critFlags[GameScreen.playerTurnTarget] = true;
                     }
-                    if (GameScreen.bonusValues[GameScreen.playerTurnTarget] > 0)
+                    if (GameScreen.playerHpResults[GameScreen.playerTurnTarget] > 0)
                     {
-                        GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("-").append(GameScreen.bonusValues[GameScreen.playerTurnTarget]).toString();
+                        GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("-").append(GameScreen.playerHpResults[GameScreen.playerTurnTarget]).toString();
                     }
-                    else if (GameScreen.bonusValues[GameScreen.playerTurnTarget] < 0)
+                    else if (GameScreen.playerHpResults[GameScreen.playerTurnTarget] < 0)
                     {
                         // 0 - value turns the negative into its magnitude for the "+" text.
-                        GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("+").append(0 - GameScreen.bonusValues[GameScreen.playerTurnTarget]).toString();
+                        GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("+").append(0 - GameScreen.playerHpResults[GameScreen.playerTurnTarget]).toString();
                     }
-                    if (GameScreen.bonusMpValues[GameScreen.playerTurnTarget] > 0)
+                    if (GameScreen.playerMpResults[GameScreen.playerTurnTarget] > 0)
                     {
-                        GameScreen.resultMpTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.playerTurnTarget]).append("-").append(GameScreen.bonusMpValues[GameScreen.playerTurnTarget]).toString();
+                        GameScreen.resultMpTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.playerTurnTarget]).append("-").append(GameScreen.playerMpResults[GameScreen.playerTurnTarget]).toString();
                     }
-                    else if (GameScreen.bonusMpValues[GameScreen.playerTurnTarget] < 0)
+                    else if (GameScreen.playerMpResults[GameScreen.playerTurnTarget] < 0)
                     {
-                        GameScreen.resultMpTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.playerTurnTarget]).append("+").append(0 - GameScreen.bonusMpValues[GameScreen.playerTurnTarget]).toString();
+                        GameScreen.resultMpTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.playerTurnTarget]).append("+").append(0 - GameScreen.playerMpResults[GameScreen.playerTurnTarget]).toString();
                     }
                 }
                 if (GameScreen.actionMode == 3)
@@ -4545,25 +4545,25 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         {
                             if (GameCanvas.rollPercent(GameScreen.unitCritChance[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                             {
-                                GameScreen.bonusValues[k] = GameScreen.bonusValues[k] * 3 / 2;
-                                GameScreen.bonusMpValues[k] = GameScreen.bonusMpValues[k] * 2;
+                                GameScreen.playerHpResults[k] = GameScreen.playerHpResults[k] * 3 / 2;
+                                GameScreen.playerMpResults[k] = GameScreen.playerMpResults[k] * 2;
                                 GameScreen.critFlags[k] = true;
                             }
-                            if (GameScreen.bonusValues[k] > 0)
+                            if (GameScreen.playerHpResults[k] > 0)
                             {
-                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("-").append(GameScreen.bonusValues[k]).toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("-").append(GameScreen.playerHpResults[k]).toString();
                             }
-                            else if (GameScreen.bonusValues[k] < 0)
+                            else if (GameScreen.playerHpResults[k] < 0)
                             {
-                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("+").append(0 - GameScreen.bonusValues[k]).toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("+").append(0 - GameScreen.playerHpResults[k]).toString();
                             }
-                            if (GameScreen.bonusMpValues[k] > 0)
+                            if (GameScreen.playerMpResults[k] > 0)
                             {
-                                GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("-").append(GameScreen.bonusMpValues[k]).toString();
+                                GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("-").append(GameScreen.playerMpResults[k]).toString();
                             }
-                            else if (GameScreen.bonusMpValues[k] < 0)
+                            else if (GameScreen.playerMpResults[k] < 0)
                             {
-                                GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("+").append(0 - GameScreen.bonusMpValues[k]).toString();
+                                GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("+").append(0 - GameScreen.playerMpResults[k]).toString();
                             }
                         }
                     }
@@ -4575,25 +4575,25 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 {
                     if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate))
                     {
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 3 / 2;
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.damageMpValues[GameScreen.targetIndex] * 2;
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.monsterHpResults[GameScreen.targetIndex] * 3 / 2;
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.monsterMpResults[GameScreen.targetIndex] * 2;
                         GameScreen.critFlags[GameScreen.targetIndex] = true;
                     }
-                    if (GameScreen.damageValues[GameScreen.targetIndex] > 0)
+                    if (GameScreen.monsterHpResults[GameScreen.targetIndex] > 0)
                     {
-                        GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("-").append(GameScreen.damageValues[GameScreen.targetIndex]).toString();
+                        GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("-").append(GameScreen.monsterHpResults[GameScreen.targetIndex]).toString();
                     }
-                    else if (GameScreen.damageValues[GameScreen.targetIndex] < 0)
+                    else if (GameScreen.monsterHpResults[GameScreen.targetIndex] < 0)
                     {
-                        GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("+").append(0 - GameScreen.damageValues[GameScreen.targetIndex]).toString();
+                        GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("+").append(0 - GameScreen.monsterHpResults[GameScreen.targetIndex]).toString();
                     }
-                    if (GameScreen.damageMpValues[GameScreen.targetIndex] > 0)
+                    if (GameScreen.monsterMpResults[GameScreen.targetIndex] > 0)
                     {
-                        GameScreen.resultMpTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.targetIndex]).append("-").append(GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
+                        GameScreen.resultMpTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.targetIndex]).append("-").append(GameScreen.monsterMpResults[GameScreen.targetIndex]).toString();
                     }
-                    else if (GameScreen.damageMpValues[GameScreen.targetIndex] < 0)
+                    else if (GameScreen.monsterMpResults[GameScreen.targetIndex] < 0)
                     {
-                        GameScreen.resultMpTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.targetIndex]).append("+").append(0 - GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
+                        GameScreen.resultMpTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.targetIndex]).append("+").append(0 - GameScreen.monsterMpResults[GameScreen.targetIndex]).toString();
                     }
                 }
                 if (GameScreen.actionMode == 3)
@@ -4606,25 +4606,25 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         {
                             if (GameCanvas.rollPercent(GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate))
                             {
-                                GameScreen.damageValues[k] = GameScreen.damageValues[k] * 3 / 2;
-                                GameScreen.damageMpValues[k] = GameScreen.damageMpValues[k] * 2;
+                                GameScreen.monsterHpResults[k] = GameScreen.monsterHpResults[k] * 3 / 2;
+                                GameScreen.monsterMpResults[k] = GameScreen.monsterMpResults[k] * 2;
                                 GameScreen.critFlags[k] = true;
                             }
-                            if (GameScreen.damageValues[k] > 0)
+                            if (GameScreen.monsterHpResults[k] > 0)
                             {
-                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("-").append(GameScreen.damageValues[k]).toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("-").append(GameScreen.monsterHpResults[k]).toString();
                             }
-                            else if (GameScreen.damageValues[k] < 0)
+                            else if (GameScreen.monsterHpResults[k] < 0)
                             {
-                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("+").append(0 - GameScreen.damageValues[k]).toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("+").append(0 - GameScreen.monsterHpResults[k]).toString();
                             }
-                            if (GameScreen.damageMpValues[k] > 0)
+                            if (GameScreen.monsterMpResults[k] > 0)
                             {
-                                GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("-").append(GameScreen.damageMpValues[k]).toString();
+                                GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("-").append(GameScreen.monsterMpResults[k]).toString();
                             }
-                            else if (GameScreen.damageMpValues[k] < 0)
+                            else if (GameScreen.monsterMpResults[k] < 0)
                             {
-                                GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("+").append(0 - GameScreen.damageMpValues[k]).toString();
+                                GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("+").append(0 - GameScreen.monsterMpResults[k]).toString();
                             }
                         }
                     }
@@ -4645,8 +4645,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
 
     /**
      * Works out one attack before it is shown. Mode 1 is the enemy enemyUnits[activeOrder[0]]
-     * striking playerUnits[targetIndex] (result in damageValues); any other mode is the hero
-     * playerUnits[activeIndices[0]] striking enemyUnits[playerTurnTarget] (result in bonusValues).
+     * striking playerUnits[targetIndex] (result in monsterHpResults); any other mode is the hero
+     * playerUnits[activeIndices[0]] striking enemyUnits[playerTurnTarget] (result in playerHpResults).
      * Damage arrays have three slots, so unit indices must stay in 0..2.
      */
     static void prepareBattle(int mode) {
@@ -4654,8 +4654,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
         // on a splash) carries a value afterwards.
         GameScreen.passFlag = false;
         GameScreen.missFlags[2] = GameScreen.missFlags[1] = GameScreen.missFlags[0] = false;
-        GameScreen.bonusValues[2] = GameScreen.bonusValues[1] = GameScreen.bonusValues[0] = 0;
-        GameScreen.damageValues[2] = GameScreen.damageValues[1] = GameScreen.damageValues[0] = 0;
+        GameScreen.playerHpResults[2] = GameScreen.playerHpResults[1] = GameScreen.playerHpResults[0] = 0;
+        GameScreen.monsterHpResults[2] = GameScreen.monsterHpResults[1] = GameScreen.monsterHpResults[0] = 0;
         if (mode == 1) {
             for (int i = 0; i < GameScreen.playerUnits.length; i++) {
                 GameScreen.playerDefense[i] = GameScreen.playerBaseDefense[i];
@@ -4695,15 +4695,15 @@ public class GameCanvas2 extends Canvas implements Runnable {
             // Any exception here is swallowed, and the target's damage keeps the 0 set at the
             // start.
             try {
-                GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.monsterAttack
+                GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.monsterAttack
                         - GameScreen.playerDefense[GameScreen.targetIndex];
                 if (GameScreen.guardFlags[GameScreen.targetIndex]) {
-                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] / 2;
+                    GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.monsterHpResults[GameScreen.targetIndex] / 2;
                 }
                 // The floor comes after halving, so a fully absorbed hit still deals a random
                 // 1..10.
-                if (GameScreen.damageValues[GameScreen.targetIndex] <= 0) {
-                    GameScreen.damageValues[GameScreen.targetIndex] = Math.abs(GameScreen.random
+                if (GameScreen.monsterHpResults[GameScreen.targetIndex] <= 0) {
+                    GameScreen.monsterHpResults[GameScreen.targetIndex] = Math.abs(GameScreen.random
                             .nextInt() % 10) + 1;
                 }
             } catch (Exception ex) {
@@ -4721,12 +4721,12 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 try {
                     // A zero from pickRandomIndex throws here. The catch then leaves the damage
                     // undivided and the slots uncopied.
-                    GameScreen.damageValues[GameScreen.targetIndex] /= GameCanvas.pickRandomIndex(3, GameScreen.casterLevel);
+                    GameScreen.monsterHpResults[GameScreen.targetIndex] /= GameCanvas.pickRandomIndex(3, GameScreen.casterLevel);
                     // The divided target damage is copied to all three slots, so every enemy takes
                     // the same amount.
-                    GameScreen.damageValues[0] = GameScreen.damageValues[GameScreen.targetIndex];
-                    GameScreen.damageValues[1] = GameScreen.damageValues[0];
-                    GameScreen.damageValues[2] = GameScreen.damageValues[1];
+                    GameScreen.monsterHpResults[0] = GameScreen.monsterHpResults[GameScreen.targetIndex];
+                    GameScreen.monsterHpResults[1] = GameScreen.monsterHpResults[0];
+                    GameScreen.monsterHpResults[2] = GameScreen.monsterHpResults[1];
                     GameScreen.splashHit = true;
                     GameScreen.splashHit = true;
                 } catch (Exception ex5) {
@@ -4737,7 +4737,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
 
             if (GameCanvas.rollPercent(GameScreen.monsterSkillChances[2])) {
                 // Runs after the splash division, so it is based on the reduced damage.
-                GameScreen.enemyHpDrain = GameScreen.damageValues[GameScreen.targetIndex] / GameCanvas.pickRandomIndex(2, GameScreen.casterLevel);
+                GameScreen.enemyHpDrain = GameScreen.monsterHpResults[GameScreen.targetIndex] / GameCanvas.pickRandomIndex(2, GameScreen.casterLevel);
                 GameScreen.enemyDrainsHp = true;
             } else {
                 GameScreen.enemyDrainsHp = false;
@@ -4798,18 +4798,18 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 GameScreen.enemyPoisoned = false;
             }
 
-            GameScreen.bonusValues[GameScreen.playerTurnTarget] = GameScreen.playerAttack
+            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.playerAttack
                     - GameScreen.enemyDefense[GameScreen.playerTurnTarget];
-            // Enemy hits floor at a random 1..2, lower than the hero's 1..10.
-            if (GameScreen.bonusValues[GameScreen.playerTurnTarget] <= 0) {
-                GameScreen.bonusValues[GameScreen.playerTurnTarget] = Math.abs(GameScreen.random.nextInt() % 2) + 1;
+            // The hero's hits on enemies floor at a random 1..2, lower than the enemies' 1..10.
+            if (GameScreen.playerHpResults[GameScreen.playerTurnTarget] <= 0) {
+                GameScreen.playerHpResults[GameScreen.playerTurnTarget] = Math.abs(GameScreen.random.nextInt() % 2) + 1;
             }
 
             if (GameCanvas.rollPercent(GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][3])) {
-                GameScreen.bonusValues[GameScreen.playerTurnTarget] /= GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 3, -1);
-                GameScreen.bonusValues[0] = GameScreen.bonusValues[GameScreen.playerTurnTarget];
-                GameScreen.bonusValues[1] = GameScreen.bonusValues[GameScreen.playerTurnTarget];
-                GameScreen.bonusValues[2] = GameScreen.bonusValues[GameScreen.playerTurnTarget];
+                GameScreen.playerHpResults[GameScreen.playerTurnTarget] /= GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 3, -1);
+                GameScreen.playerHpResults[0] = GameScreen.playerHpResults[GameScreen.playerTurnTarget];
+                GameScreen.playerHpResults[1] = GameScreen.playerHpResults[GameScreen.playerTurnTarget];
+                GameScreen.playerHpResults[2] = GameScreen.playerHpResults[GameScreen.playerTurnTarget];
                 GameScreen.splashHit = true;
                 GameScreen.gotSpell = true;
             } else {

@@ -48,8 +48,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static int battleState;
 	public static Image barBackImage;
 	public static Image bkImage2;
-	public static int[] bonusMpValues = new int[3];
-	public static int[] bonusValues = new int[3];
+	public static int[] playerMpResults = new int[3];
+	public static int[] playerHpResults = new int[3];
 	public static Image[] borderTiles;
 	public static int bossIndex;
 	public static int[] heroHp = new int[3];
@@ -78,8 +78,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static Image cardImage;
 	public static Sprite cursorSprite;
 	public static int[] damageFrames;
-	public static int[] damageMpValues = new int[3];
-	public static int[] damageValues = new int[3];
+	public static int[] monsterMpResults = new int[3];
+	public static int[] monsterHpResults = new int[3];
 	public static boolean debugMode;
 	public static boolean defendPending;
 	public static int defenseBuffIndex;
@@ -788,9 +788,9 @@ public class GameScreen extends GameCanvas implements Runnable {
 		GameCanvas2.prepareBattle(0);
 		for (int k = 0; k < enemyUnits.length; k++) {
 			enemyTexts[k] = "";
-			if (bonusValues[k] > 0 && !enemyUnits[k].isDead) {
-				changeHp(enemyUnits[k], -bonusValues[k]);
-				enemyTexts[k] = "-" + bonusValues[k];
+			if (playerHpResults[k] > 0 && !enemyUnits[k].isDead) {
+				changeHp(enemyUnits[k], -playerHpResults[k]);
+				enemyTexts[k] = "-" + playerHpResults[k];
 			}
 		}
 		if (playerDrainsHp) {
@@ -826,9 +826,9 @@ public class GameScreen extends GameCanvas implements Runnable {
 			monsterSkillChances = unitSkillChances[enemyUnits[e].heroId];
 			GameCanvas2.prepareBattle(1);
 			for (int k = 0; k < playerUnits.length; k++) {
-				if (damageValues[k] > 0 && !playerUnits[k].isDead) {
-					changeHp(playerUnits[k], -damageValues[k]);
-					heroTexts[k] = "-" + damageValues[k];
+				if (monsterHpResults[k] > 0 && !playerUnits[k].isDead) {
+					changeHp(playerUnits[k], -monsterHpResults[k]);
+					heroTexts[k] = "-" + monsterHpResults[k];
 				}
 			}
 			if (playerStunned) {
@@ -911,8 +911,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 		}
 		boolean own = actionMode != 2 && actionMode != 3;
 		CharacterSprite[] side = own == hero ? playerUnits : enemyUnits;
-		int[] hp = hero ? bonusValues : damageValues;
-		int[] mp = hero ? bonusMpValues : damageMpValues;
+		int[] hp = hero ? playerHpResults : monsterHpResults;
+		int[] mp = hero ? playerMpResults : monsterMpResults;
 		for (int k = 0; k < side.length; k++) {
 			if (!side[k].isDead && !missFlags[k]) {
 				changeHp(side[k], own ? hp[k] : -hp[k]);

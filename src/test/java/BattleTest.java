@@ -62,12 +62,12 @@ public class BattleTest {
     @Test
     public void aHeroAttackRules() throws Exception {
         heroStrikes(10, -1);
-        assertEquals(30, intAt("bonusValues", 0));
-        assertEquals(0, intAt("bonusValues", 1));
+        assertEquals(30, intAt("playerHpResults", 0));
+        assertEquals(0, intAt("playerHpResults", 1));
         heroStrikes(100, -1);
-        assertTrue("damage floor 1..2", intAt("bonusValues", 0) >= 1 && intAt("bonusValues", 0) <= 2);
+        assertTrue("damage floor 1..2", intAt("playerHpResults", 0) >= 1 && intAt("playerHpResults", 0) <= 2);
         heroStrikes(10, 5);
-        assertEquals("crit doubles the attack", 70, intAt("bonusValues", 0));
+        assertEquals("crit doubles the attack", 70, intAt("playerHpResults", 0));
         heroStrikes(10, 0);
         int[] poison = (int[]) Array.get(h.get(enemy(0), "statusEffects"), 0);
         assertEquals(5, poison[0]);
@@ -75,7 +75,7 @@ public class BattleTest {
         poison[0] = poison[1] = 0;
         heroStrikes(10, 3);
         for (int k = 0; k < 3; k++) {
-            assertEquals("splash hits every slot", 7, intAt("bonusValues", k));
+            assertEquals("splash hits every slot", 7, intAt("playerHpResults", k));
         }
         heroStrikes(10, 6);
         assertEquals("drain is capped by the enemy's MP", 20, h.getStatic("GameScreen", "playerMpDrain"));
@@ -91,10 +91,10 @@ public class BattleTest {
         h.set(enemy(0), "critRate", 0);
         setAt("playerBaseDefense", 1, 5);
         h.callStatic("GameCanvas2", "prepareBattle", 1);
-        assertEquals(13, intAt("damageValues", 1));
+        assertEquals(13, intAt("monsterHpResults", 1));
         setAt("playerBaseDefense", 1, 50);
         h.callStatic("GameCanvas2", "prepareBattle", 1);
-        assertTrue("damage floor 1..10", intAt("damageValues", 1) >= 1 && intAt("damageValues", 1) <= 10);
+        assertTrue("damage floor 1..10", intAt("monsterHpResults", 1) >= 1 && intAt("monsterHpResults", 1) <= 10);
         setAt("playerBaseDefense", 1, 5);
     }
 
