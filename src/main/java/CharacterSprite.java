@@ -23,7 +23,7 @@ public class CharacterSprite {
 	            this.slot       = Slot;
 	            this.heroId   = spriteID;
 	            this.state      = 2;
-	            this.name       = GameScreen.fspriteKeys[this.heroId];
+	            this.name       = GameScreen.fspriteNames[this.heroId];
 	            // Records follow a 2-byte header and are fspriteStride bytes apart. With a stride of
 	            // 40, sprite 3 starts at byte 122.
 	            this.dataPos    = 2 + this.heroId * GameScreen.fspriteStride;
@@ -66,7 +66,7 @@ public class CharacterSprite {
 	            this.resetSkillLevels();
 	            this.spriteWidth    = this.readShort();
 	            this.spriteHeight   = this.readShort();
-	            this.imagePath      = new StringBuffer().append("/fuse/").append(GameScreen.fspriteValues[this.heroId]).toString();
+	            this.imagePath      = new StringBuffer().append("/fuse/").append(GameScreen.fspriteFolders[this.heroId]).toString();
 	            loadImages();
 	        } catch (Exception e) {
 	            System.out.println(e);

@@ -703,9 +703,9 @@ public class GameCanvas extends Canvas {
         // Each value is base + skillLevel * per-level step, from the row selected by skillInUse.
         // Base 20, step 5 at level 3 gives 35. The level is read for the hero in activeIndices[0].
         GameScreen.skillDamage=GameScreen.readSkillValue(GameScreen.skillInUse,5)+skillLevel*GameScreen.readSkillValue(GameScreen.skillInUse,6);
-        GameScreen.requiredCost=GameScreen.readSkillValue(GameScreen.skillInUse,12)+skillLevel*GameScreen.readSkillValue(GameScreen.skillInUse,14);
+        GameScreen.hpCost=GameScreen.readSkillValue(GameScreen.skillInUse,12)+skillLevel*GameScreen.readSkillValue(GameScreen.skillInUse,14);
         GameScreen.requiredPower=GameScreen.readSkillValue(GameScreen.skillInUse,11)+skillLevel*GameScreen.readSkillValue(GameScreen.skillInUse,13);
-        GameScreen.skillBonus=GameScreen.readSkillValue(GameScreen.skillInUse,15)+skillLevel*GameScreen.readSkillValue(GameScreen.skillInUse,16);
+        GameScreen.silverCost=GameScreen.readSkillValue(GameScreen.skillInUse,15)+skillLevel*GameScreen.readSkillValue(GameScreen.skillInUse,16);
     }
 
     public static void setChapterInfo(int stage,int index1D) {

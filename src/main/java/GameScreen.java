@@ -83,7 +83,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static boolean debugMode;
 	public static boolean defendPending;
 	public static int defenseBuffIndex;
-	public static String[] effectList;
+	public static String[] npcFolders;
 	public static int unusedY;
 	public static int unusedX;
 	public static int playerAttack;
@@ -115,8 +115,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static int animationStep;
 	public static Image frameImage;
 	public static byte[] fspriteData;
-	public static String[] fspriteKeys;
-	public static String[] fspriteValues;
+	public static String[] fspriteNames;
+	public static String[] fspriteFolders;
 	public static byte gameId;
 	public static int gold;
 	public static boolean gotSpell;
@@ -162,15 +162,15 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static CharacterSprite[] playerUnits;
 	public static Image[] portraitImages;
 	public static Random random = new Random();
-	public static int requiredCost;
+	public static int hpCost;
 	public static int requiredPower;
-	public static byte[] saveBuffer;
+	public static byte[] spriteData;
 	public static byte savedGameId;
 	public static String[] resultMpTexts;
 	public static String[] resultTexts;
 	public static int[] screenPixels;
 	public static int effectKind;
-	public static int skillBonus;
+	public static int silverCost;
 	public static int skillDamage;
 	public static boolean skillPending;
 	public static int skillRange;
@@ -317,16 +317,16 @@ public class GameScreen extends GameCanvas implements Runnable {
 		npcSpriteData = commonArchive.getEntryBytes("/npc.dat");
 		spriteStride = 22;
 		npcNames = splitLines(commonArchive.getString("/npc.txt"));
-		effectList = splitLines(commonArchive.getString("/npcimg.txt"));
-		saveBuffer = commonArchive.getEntryBytes("/sprite.dat");
+		npcFolders = splitLines(commonArchive.getString("/npcimg.txt"));
+		spriteData = commonArchive.getEntryBytes("/sprite.dat");
 		spriteRecordSize = 20;
 		spriteNames = splitLines(commonArchive.getString("/sprite.txt"));
 		spriteFolders = splitLines(commonArchive.getString("/spriteimg.txt"));
 		tiles = loadImage("/tiles.i");
 		fspriteData = commonArchive.getEntryBytes("/fsprite.dat");
 		fspriteStride = 62;
-		fspriteKeys = splitLines(commonArchive.getString("/fsprite.txt"));
-		fspriteValues = splitLines(commonArchive.getString("/fspriteimg.txt"));
+		fspriteNames = splitLines(commonArchive.getString("/fsprite.txt"));
+		fspriteFolders = splitLines(commonArchive.getString("/fspriteimg.txt"));
 		GameCanvas2.actionLabels = splitLines(commonArchive.getString("/action.txt"));
 		byte[] units = commonArchive.getEntryBytes("/unit.dat");
 		int count = readShort(units, 0);
@@ -872,9 +872,9 @@ public class GameScreen extends GameCanvas implements Runnable {
 		loadSkillValues();
 		if (requiredPower > heroMp[actor]) {
 			notice = GameCanvas2.promptPrefix + GameCanvas2.innerPowerLowMessage;
-		} else if (requiredCost >= heroHp[actor]) {
+		} else if (hpCost >= heroHp[actor]) {
 			notice = GameCanvas2.promptPrefix + GameCanvas2.staminaLowMessage;
-		} else if (skillBonus > gold) {
+		} else if (silverCost > gold) {
 			notice = GameCanvas2.promptPrefix + GameCanvas2.silverLowMessage;
 		} else if (actionMode == 1 || actionMode == 3) {
 			castSkill(playerUnits[actor], skill, 0);
@@ -900,8 +900,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 		stolenItem = -1;
 		if (hero) {
 			heroMp[caster.slot] -= requiredPower;
-			changeHp(caster, -requiredCost);
-			gold -= skillBonus;
+			changeHp(caster, -hpCost);
+			gold -= silverCost;
 			playerTurnTarget = target;
 			GameCanvas2.applyMagicEffect(0);
 		} else {

@@ -28,7 +28,7 @@ public class ItemSprite {
         this.moveY = this.hitY   = this.readShort();
         this.hitW = this.stepMax       = this.readShort();
         this.hitH = this.hitExtra         = this.readShort();
-        this.path           = new StringBuffer().append("/useplay/").append(GameScreen.effectList[this.slot]).toString();
+        this.path           = new StringBuffer().append("/useplay/").append(GameScreen.npcFolders[this.slot]).toString();
         this.loadImages();
         // setState(0) sets frameTick to 1. resetState then zeroes the position and sets actionType
         // to 7.

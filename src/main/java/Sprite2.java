@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * An animated sprite. Its parameters come from the record at index in GameScreen.saveBuffer, and
+ * An animated sprite. Its parameters come from the record at index in GameScreen.spriteData, and
  * its frames come from a resource archive.
  */
 public class Sprite2 {
@@ -369,9 +369,9 @@ public class Sprite2 {
     }
 
     public int readShort() {
-        byte b1 = GameScreen.saveBuffer[readPos];
+        byte b1 = GameScreen.spriteData[readPos];
         readPos++;
-        byte b2 = GameScreen.saveBuffer[readPos];
+        byte b2 = GameScreen.spriteData[readPos];
         readPos++;
         // Reads a big-endian unsigned 16-bit value. Example: bytes 0x01, 0x2C give 300.
         return (b1 & 255) << 8 | b2 & 255;
