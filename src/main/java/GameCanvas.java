@@ -466,9 +466,9 @@ public class GameCanvas extends Canvas {
 				// width + transColor: width 6 with gap 0 puts "12%" at posX, posX+6 and posX+12.
 				g.drawImage(image, posx - frame * width, posy, 0x10 | 4);
 			} else {
-				g.setClip(posx, posy, 8, GameScreen.numberIcon.getHeight());
-				g.clipRect(posx, posy, 8, GameScreen.numberIcon.getHeight());
-				g.drawImage(GameScreen.numberIcon, posx, posy, 0x10 | 4);
+				g.setClip(posx, posy, 8, GameScreen.percentImage.getHeight());
+				g.clipRect(posx, posy, 8, GameScreen.percentImage.getHeight());
+				g.drawImage(GameScreen.percentImage, posx, posy, 0x10 | 4);
 			}
 		}
 

@@ -4728,7 +4728,6 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     GameScreen.monsterHpResults[1] = GameScreen.monsterHpResults[0];
                     GameScreen.monsterHpResults[2] = GameScreen.monsterHpResults[1];
                     GameScreen.splashHit = true;
-                    GameScreen.splashHit = true;
                 } catch (Exception ex5) {
                 }
             } else {
@@ -4811,9 +4810,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 GameScreen.playerHpResults[1] = GameScreen.playerHpResults[GameScreen.playerTurnTarget];
                 GameScreen.playerHpResults[2] = GameScreen.playerHpResults[GameScreen.playerTurnTarget];
                 GameScreen.splashHit = true;
-                GameScreen.gotSpell = true;
+                GameScreen.playerSplashHit = true;
             } else {
-                GameScreen.gotSpell = false;
+                GameScreen.playerSplashHit = false;
             }
 
             // No roll here: any positive table value always applies. Attack 50 with value 2000

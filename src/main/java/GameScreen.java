@@ -119,7 +119,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static String[] fspriteFolders;
 	public static byte gameId;
 	public static int gold;
-	public static boolean gotSpell;
+	public static boolean playerSplashHit;
 	public static boolean hasEnemyHit;
 	public static boolean hasPlayerHit1;
 	public static boolean hasPlayerHit2;
@@ -149,7 +149,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static boolean[] missFlags = new boolean[3];
 	public static String[] npcNames;
 	public static byte[] npcSpriteData;
-	public static Image numberIcon;
+	public static Image percentImage;
 	public static Image numberImage;
 	public static Image okIcon;
 	public static boolean passFlag;
@@ -381,7 +381,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 		cardImage = loadImage("/card.i");
 		barBackImage = loadImage("/cardbk.i");
 		numberImage = loadImage("/num.i");
-		numberIcon = loadImage("/percent.i");
+		percentImage = loadImage("/percent.i");
 		gaugeBarImage = loadImage("/atb.i");
 		hpBarImage = loadImage("/hp.i");
 		mpBarImage = loadImage("/mp.i");
