@@ -4728,7 +4728,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     GameScreen.monsterHpResults[1] = GameScreen.monsterHpResults[0];
                     GameScreen.monsterHpResults[2] = GameScreen.monsterHpResults[1];
                     GameScreen.splashHit = true;
-                } catch (Exception ex5) {
+                } catch (Exception ex) {
                 }
             } else {
                 GameScreen.splashHit = false;
