@@ -4722,7 +4722,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     // A zero from pickRandomIndex throws here. The catch then leaves the damage
                     // undivided and the slots uncopied.
                     GameScreen.monsterHpResults[GameScreen.targetIndex] /= GameCanvas.pickRandomIndex(3, GameScreen.casterLevel);
-                    // The divided target damage is copied to all three slots, so every enemy takes
+                    // The divided target damage is copied to all three slots, so every hero takes
                     // the same amount.
                     GameScreen.monsterHpResults[0] = GameScreen.monsterHpResults[GameScreen.targetIndex];
                     GameScreen.monsterHpResults[1] = GameScreen.monsterHpResults[0];
@@ -4744,7 +4744,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
 
             if (GameCanvas.rollPercent(GameScreen.monsterSkillChances[6])) {
                 GameScreen.enemyMpDrain = GameCanvas.pickRandomIndex(6, GameScreen.casterLevel);
-                // Capping at the enemy's MP keeps the drain from taking more than the enemy has.
+                // Capping at the target hero's MP keeps the drain from taking more than the hero has.
                 if (GameScreen.enemyMpDrain > GameScreen.heroMp[GameScreen.targetIndex]) {
                     GameScreen.enemyMpDrain = GameScreen.heroMp[GameScreen.targetIndex];
                 }
@@ -4827,7 +4827,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
 
             if (GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][6] > 0) {
                 // Scales with attack squared. Attack 30 with value 100 gives 900*100/10000 = 9,
-                // then it is capped at the hero's MP.
+                // then it is capped at the target enemy's MP.
                 GameScreen.playerMpDrain = GameScreen.playerAttack
                         * GameScreen.playerAttack
                         * GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][6] / 10000;
