@@ -127,7 +127,7 @@ units = [[30, 5, 6, 40, 30, 1000, 0, 0, 0, 0, 0, 500, 0],
          [0, 0, 3, 0, 0, 0, 1500, 0, 0, 0, 0, 500, 0],
          [0, 0, 4, 0, 0, 0, 0, 1500, 0, 0, 0, 500, 1000]]
 
-# skills (readLevelValueC columns 1..16): target mode (0 own one, 1 own all, 2 foe one, 3 foe
+# skills (readSkillValue columns 1..16): target mode (0 own one, 1 own all, 2 foe one, 3 foe
 # all), family (the applyMagicEffect case), target, row/range, p5..p10, MP cost (11), HP cost
 # (12), their growth per level (13, 14), silver cost (15) and its growth (16)
 def skill(mode, family, p5=0, p6=0, p7=0, p8=0, p9=0, p10=0, mp=0, hp=0, silver=0):
@@ -143,7 +143,7 @@ skills = [('回春术', skill(0, 0, p7=30, p8=10, mp=8)),
 # skill levels per hero (one byte per skill)
 levels = [[1, 1, 0, 0, 0, 0, 1, 0], [1, 0, 0, 0, 1, 1, 0, 0], [0, 1, 1, 1, 0, 0, 0, 0]]
 
-# items (readLevelValueA columns 0..15): 1 the forge kind (1..5, applySkillEffects), 3 the
+# items (readItemValue columns 0..15): 1 the forge kind (1..5, applySkillEffects), 3 the
 # price, 14 the attribute a socketed item adds, 15 its amount
 def item(kind, price):
     return [0, kind, 0, price, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0]

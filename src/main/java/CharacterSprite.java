@@ -23,10 +23,10 @@ public class CharacterSprite {
 	            this.slot       = slot;
 	            this.heroId   = spriteId;
 	            this.state      = 2;
-	            this.name       = GameScreen.fspriteKeys[this.heroId];
-	            // Records follow a 2-byte header and are baseValue bytes apart. With a stride of
+	            this.name       = GameScreen.fspriteNames[this.heroId];
+	            // Records follow a 2-byte header and are fspriteStride bytes apart. With a stride of
 	            // 40, sprite 3 starts at byte 122.
-	            this.dataPos    = 2 + this.heroId * GameScreen.baseValue;
+	            this.dataPos    = 2 + this.heroId * GameScreen.fspriteStride;
 	            // The record's first field is skipped. Each readShort advances dataPos by 2, so
 	            // adding, removing or reordering a read shifts every later field.
 	            this.readShort();
@@ -66,7 +66,7 @@ public class CharacterSprite {
 	            this.resetSkillLevels();
 	            this.spriteWidth    = this.readShort();
 	            this.spriteHeight   = this.readShort();
-	            this.imagePath      = new StringBuffer().append("/fuse/").append(GameScreen.fspriteValues[this.heroId]).toString();
+	            this.imagePath      = new StringBuffer().append("/fuse/").append(GameScreen.fspriteFolders[this.heroId]).toString();
 	            loadImages();
 	        } catch (Exception e) {
 	            System.out.println(e);
@@ -140,29 +140,29 @@ public class CharacterSprite {
 	            // Bar lengths scale each current value to the bar width: 30 of 60 on the 44 px bar
 	            // gives 22 px. The divisors must be nonzero, or integer division throws
 	            // ArithmeticException.
-	            int timeBarLength = GameScreen.heights[this.slot] * 44 / GameScreen.timeLimit[this.slot];
-	            int hpBarLength = GameScreen.busyCounters[this.slot] * 50 / GameScreen.attack2[this.slot];
-	            int mpBarLength = GameScreen.enemyMp[this.slot] * 50 / GameScreen.baseDefense[this.slot];
+	            int timeBarLength = GameScreen.turnGauge[this.slot] * 44 / GameScreen.timeLimit[this.slot];
+	            int hpBarLength = GameScreen.heroHp[this.slot] * 50 / GameScreen.heroMaxHp[this.slot];
+	            int mpBarLength = GameScreen.heroMp[this.slot] * 50 / GameScreen.heroMaxMp[this.slot];
 	            int faceShift = 7;
 	            if (this.heroId == 0) {
 	                faceShift = 0;
 	            }
 	            g.setColor(134, 82, 75);
 	            // Each slot's card is 68 px wide starting at x 24, so slot 2 begins at x 160.
-	            GameCanvas.drawImageIfNotNull(g, GameScreen.cursorImage, 68 * this.slot + 24, 263);
-	            GameCanvas.drawImageIfNotNull(g, GameScreen.bkImage, 68 * this.slot + 24, 279);
-	            GameCanvas.drawImageIfNotNull(g, GameScreen.bkImage, 68 * this.slot + 24, 299);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.cardImage, 68 * this.slot + 24, 263);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.barBackImage, 68 * this.slot + 24, 279);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.barBackImage, 68 * this.slot + 24, 299);
 	            // The text shifts right 6 px for each digit the maximum has fewer than four, so a
 	            // 3-digit maximum moves it 6 px.
-	            GameCanvas.drawNumber(g, GameScreen.numberImage, (new StringBuffer()).append(GameScreen.busyCounters[this.slot]).append("/").append(GameScreen.attack2[this.slot]).toString(), (68 * this.slot + 24) + 2 + 6 * (4 - String.valueOf(GameScreen.attack2[this.slot]).length()), 271, 6, 0);
-	            GameCanvas.drawNumber(g, GameScreen.numberImage, (new StringBuffer()).append(GameScreen.enemyMp[this.slot]).append("/").append(GameScreen.baseDefense[this.slot]).toString(), (68 * this.slot + 24) + 2 + 6 * (4 - String.valueOf(GameScreen.baseDefense[this.slot]).length()), 291, 6, 0);
+	            GameCanvas.drawNumber(g, GameScreen.numberImage, (new StringBuffer()).append(GameScreen.heroHp[this.slot]).append("/").append(GameScreen.heroMaxHp[this.slot]).toString(), (68 * this.slot + 24) + 2 + 6 * (4 - String.valueOf(GameScreen.heroMaxHp[this.slot]).length()), 271, 6, 0);
+	            GameCanvas.drawNumber(g, GameScreen.numberImage, (new StringBuffer()).append(GameScreen.heroMp[this.slot]).append("/").append(GameScreen.heroMaxMp[this.slot]).toString(), (68 * this.slot + 24) + 2 + 6 * (4 - String.valueOf(GameScreen.heroMaxMp[this.slot]).length()), 291, 6, 0);
 	            // Bars are drawn by clipping a full-width image to the computed length.
 	            g.setClip(68 * this.slot + 24 + 4 + 1, 264, timeBarLength, 6);
-	            GameCanvas.drawImageIfNotNull(g, GameScreen.bannerImage, 68 * this.slot + 24 + 4 + 1, 264);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.gaugeBarImage, 68 * this.slot + 24 + 4 + 1, 264);
 	            g.setClip(68 * this.slot + 24 + 5, 282, hpBarLength, 4);
-	            GameCanvas.drawImageIfNotNull(g, GameScreen.arrowImage, 68 * this.slot + 24 + 5, 282);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.hpBarImage, 68 * this.slot + 24 + 5, 282);
 	            g.setClip(68 * this.slot + 24 + 5, 302, mpBarLength, 4);
-	            GameCanvas.drawImageIfNotNull(g, GameScreen.logoImage, 68 * this.slot + 24 + 5, 302);
+	            GameCanvas.drawImageIfNotNull(g, GameScreen.mpBarImage, 68 * this.slot + 24 + 5, 302);
 	            g.setClip(68 * this.slot + 24 + 21, 252, 19, 15);
 	            GameCanvas.drawImageIfNotNull(g, this.images[0], (68 * this.slot - faceShift) + 11 + 24, 252);
 	            // The clip is reset so later drawing is not cut to the last bar.

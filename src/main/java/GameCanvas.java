@@ -111,7 +111,7 @@ public class GameCanvas extends Canvas {
 				MainMidlet.game.backImage.getGraphics().drawRGB(pixelData, 0, width, 0, 0, width, height, true);
 				MainMidlet.game.backFillColor = color;
 			}
-			MainMidlet.game.drawShaken(g);
+			MainMidlet.game.drawBackBuffer(g);
 			return;
 		}
 		boolean inStrips = false;
@@ -119,10 +119,10 @@ public class GameCanvas extends Canvas {
 		if(height > heightDivFour && width == screenWidth || width * height > GameScreen.screenPixels.length) {
 			inStrips = true;
 		}
-		if(GameScreen.cameraShake != color) {
+		if(GameScreen.lastFillColor != color) {
 			int i=0;
 			// Only screenWidth * (screenHeight/4) pixels are filled, a quarter-screen strip.
-			// screenPixels must hold at least that many. cameraShake remembers the last fill
+			// screenPixels must hold at least that many. lastFillColor remembers the last fill
 			// colour, so the refill is skipped when the colour is unchanged.
 			int pixelCount = screenWidth * heightDivFour;
 			// Filling is tiered: blocks of 1000, then 100, then 10, then single pixels. For 9152
@@ -165,7 +165,7 @@ public class GameCanvas extends Canvas {
 			for(int pixel=tensEnd;pixel<pixelCount;pixel++) {
 				GameScreen.screenPixels[pixel] = color;
 			}
-			GameScreen.cameraShake = color;
+			GameScreen.lastFillColor = color;
 		}
 		// Each of the four strips reads from offset 0 of the same single-colour buffer, so one
 		// quarter-sized buffer covers the whole area. Each strip is height>>2 rows tall: a height
@@ -418,7 +418,7 @@ public class GameCanvas extends Canvas {
 			if(GameScreen.equipSlots[item][i] > 0) {
 				// Attribute 14 picks one of the seven buckets and must be 0..6. Attribute 15 is
 				// the amount, scaled by 100. drawSocketInfo divides by 100 again for display.
-				stats[GameScreen.readLevelValueA(GameScreen.equipSlots[item][i], 14)] += GameScreen.readLevelValueA(GameScreen.equipSlots[item][i], 15) * 100;
+				stats[GameScreen.readItemValue(GameScreen.equipSlots[item][i], 14)] += GameScreen.readItemValue(GameScreen.equipSlots[item][i], 15) * 100;
 			}
 		}
 		return stats;
@@ -459,9 +459,9 @@ public class GameCanvas extends Canvas {
 				// width + glyphGap: width 6 with gap 0 puts "12%" at posX, posX+6 and posX+12.
 				g.drawImage(image, glyphX - frame * width, posY, anchorTopLeft);
 			} else {
-				g.setClip(glyphX, posY, 8, GameScreen.numberIcon.getHeight());
-				g.clipRect(glyphX, posY, 8, GameScreen.numberIcon.getHeight());
-				g.drawImage(GameScreen.numberIcon, glyphX, posY, anchorTopLeft);
+				g.setClip(glyphX, posY, 8, GameScreen.percentImage.getHeight());
+				g.clipRect(glyphX, posY, 8, GameScreen.percentImage.getHeight());
+				g.drawImage(GameScreen.percentImage, glyphX, posY, anchorTopLeft);
 			}
 		}
 
@@ -656,14 +656,14 @@ public class GameCanvas extends Canvas {
 		// Levels are cumulative: >= 0 clears turn flags and counters, >= 1 also clears
 		// filledFlags. A negative value changes nothing.
 		if(battleState>=0){
-			GameScreen.confirmed2=GameScreen.attackPending=GameScreen.enemyBlockedB=GameScreen.highlightBlack=GameScreen.defendPending=GameScreen.autoFight=GameScreen.enemyBlockedA=GameScreen.skillPending=GameScreen.itemPending=GameScreen.hasPlayerHit2=GameScreen.highlightWhite=GameScreen.paused3=GameScreen.escapePending=GameScreen.hasPlayerHit1=GameScreen.hasEnemyHit=GameScreen.turnEnded=false;
+			GameScreen.confirmed=GameScreen.attackPending=GameScreen.enemyBlockedB=GameScreen.highlightBlack=GameScreen.defendPending=GameScreen.autoFight=GameScreen.enemyBlockedA=GameScreen.skillPending=GameScreen.itemPending=GameScreen.hasPlayerHit2=GameScreen.highlightWhite=GameScreen.paused=GameScreen.escapePending=GameScreen.hasPlayerHit1=GameScreen.hasEnemyHit=GameScreen.turnEnded=false;
 			
-			GameScreen.currentEnemy = -1;
+			GameScreen.targetCursor = -1;
 			GameScreen.currentFighter = -1;
 			GameScreen.activeIndex = 0;
-			GameScreen.enemyEnergyGain = 0;
-			GameScreen.manaPerTurn = 0;
-			GameScreen.enemyCount = 0;
+			GameScreen.enemyMpDrain = 0;
+			GameScreen.playerMpDrain = 0;
+			GameScreen.playerHpDrain = 0;
 		}
 		if(battleState>=1){
 			for(int i=0;i<3;i++){
@@ -686,18 +686,18 @@ public class GameCanvas extends Canvas {
 
     static void loadSkillValues(){
         //读取特定层级属性填充三类数据格式容器
-        GameScreen.skillTarget=GameScreen.readLevelValueC(GameScreen.flagBits,3);
-        GameScreen.scrollY=GameScreen.readLevelValueC(GameScreen.flagBits,2);
-        GameScreen.actionMode=GameScreen.readLevelValueC(GameScreen.flagBits,1);
-        GameScreen.skillRange=GameScreen.readLevelValueC(GameScreen.flagBits,4);
+        GameScreen.skillTarget=GameScreen.readSkillValue(GameScreen.skillInUse,3);
+        GameScreen.effectKind=GameScreen.readSkillValue(GameScreen.skillInUse,2);
+        GameScreen.actionMode=GameScreen.readSkillValue(GameScreen.skillInUse,1);
+        GameScreen.skillRange=GameScreen.readSkillValue(GameScreen.skillInUse,4);
         //获取英雄等级
-        byte skillLevel=GameScreen.heroSkillLevel[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][GameScreen.flagBits];
-        // Each value is base + skillLevel * per-level step, from the row selected by flagBits.
+        byte skillLevel=GameScreen.heroSkillLevel[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][GameScreen.skillInUse];
+        // Each value is base + skillLevel * per-level step, from the row selected by skillInUse.
         // Base 20, step 5 at level 3 gives 35. The level is read for the hero in activeIndices[0].
-        GameScreen.skillDamage=GameScreen.readLevelValueC(GameScreen.flagBits,5)+skillLevel*GameScreen.readLevelValueC(GameScreen.flagBits,6);
-        GameScreen.requiredCost=GameScreen.readLevelValueC(GameScreen.flagBits,12)+skillLevel*GameScreen.readLevelValueC(GameScreen.flagBits,14);
-        GameScreen.requiredPower=GameScreen.readLevelValueC(GameScreen.flagBits,11)+skillLevel*GameScreen.readLevelValueC(GameScreen.flagBits,13);
-        GameScreen.skillBonus=GameScreen.readLevelValueC(GameScreen.flagBits,15)+skillLevel*GameScreen.readLevelValueC(GameScreen.flagBits,16);
+        GameScreen.skillDamage=GameScreen.readSkillValue(GameScreen.skillInUse,5)+skillLevel*GameScreen.readSkillValue(GameScreen.skillInUse,6);
+        GameScreen.hpCost=GameScreen.readSkillValue(GameScreen.skillInUse,12)+skillLevel*GameScreen.readSkillValue(GameScreen.skillInUse,14);
+        GameScreen.requiredPower=GameScreen.readSkillValue(GameScreen.skillInUse,11)+skillLevel*GameScreen.readSkillValue(GameScreen.skillInUse,13);
+        GameScreen.silverCost=GameScreen.readSkillValue(GameScreen.skillInUse,15)+skillLevel*GameScreen.readSkillValue(GameScreen.skillInUse,16);
     }
 
     public static void setChapterInfo(int stage,int slot) {
@@ -821,7 +821,7 @@ public class GameCanvas extends Canvas {
 	public static void loadMenuResources(){
 		GameScreen.bkImage2 = null;
 		GameScreen.titleImage = null;
-		GameScreen.logoImage = null;
+		GameScreen.mpBarImage = null;
 		GameScreen.heroLevel = 0;
 		GameScreen.battleState = 0;
 		GameScreen.backgroundImage=null;
@@ -834,11 +834,11 @@ public class GameCanvas extends Canvas {
 		GameScreen.adImage = loadImage("/ad.i");
 		GameScreen.frameImage = loadImage("/arrow1.i");
 		
-		GameScreen.iconImages2 = splitImage(loadImage("/ad1.i"), 19, 16,-1);
+		GameScreen.adIcons = splitImage(loadImage("/ad1.i"), 19, 16,-1);
 		
 		GameScreen.okIcon = loadImage("/ok.i");
 		GameScreen.backIcon = loadImage("/back.i");
-		GameScreen.backImage2 = loadImage("/arrow.i");
+		GameScreen.arrowIcon = loadImage("/arrow.i");
 		GameScreen.statusIcon = loadImage("/mingzi.i");
 		try {
 			GameScreen.borderTiles = splitImage(Image.createImage("/r.i"), 8, 8,-1);

@@ -2800,7 +2800,6 @@ public class GameCanvas2 extends Canvas implements Runnable {
     * Integer.MIN_VALUE - 1 gives Integer.MAX_VALUE.
     */
    static int firstMinusSecond(int x, int y, int[] left, int[] right) {
-      int unused = 0;
       return left[0] - right[1];
    }
 
@@ -2808,67 +2807,68 @@ public class GameCanvas2 extends Canvas implements Runnable {
     /**
      * 计算所用技能对目标的效果，并生成显示文字。
      */
-    static void applyMagicEffect(int x)
+    static void applyMagicEffect(int casterSide)
     {
-        // Inputs are GameScreen statics. flagBits is the skill id and scrollY picks the effect
-        // family. actionMode picks the targeting, and isMenuOpen or enemyTurnDone picks the acting
-        // side. On the player's turn activeIndices[0] is the caster and activeHero2 the target
+        // Inputs are GameScreen statics. skillInUse is the skill id and effectKind picks the effect
+        // family. actionMode picks the targeting, and playerActs or enemyActs picks the acting
+        // side. On the player's turn activeIndices[0] is the caster and playerTurnTarget the target
         // slot. On a monster's turn activeOrder[0] is the acting enemy and targetIndex the target
-        // slot. Results go per target slot into the bonus arrays (player) or damage arrays
-        // (monster), plus noMpCost, altFontFlags, saveNames and saveLabels.
+        // slot. Results go per target slot into playerHp/MpResults (player) or monsterHp/MpResults
+        // (monster), plus missFlags, critFlags, resultTexts and resultMpTexts.
         int i = 0;
         int j = 0;
-        System.out.println("fightUseMagicID =" + GameScreen.flagBits);
+        System.out.println("fightUseMagicID =" + GameScreen.skillInUse);
         // Slots 0..2 are cleared before any branch runs. The 999 path and every slot a branch
         // skips therefore report 0, no miss and no crit.
-        GameScreen.bonusValues[2] = GameScreen.bonusValues[1] = GameScreen.bonusValues[0] = 0;
-        GameScreen.damageValues[2] = GameScreen.damageValues[1] = GameScreen.damageValues[0] = 0;
-        GameScreen.bonusMpValues[2] = GameScreen.bonusMpValues[1] = GameScreen.bonusMpValues[0] = 0;
-        GameScreen.damageMpValues[2] = GameScreen.damageMpValues[1] = GameScreen.damageMpValues[0] = 0;
-        GameScreen.noMpCost[2] = GameScreen.noMpCost[1] = GameScreen.noMpCost[0] = false;
-        GameScreen.altFontFlags[2] = GameScreen.altFontFlags[1] = GameScreen.altFontFlags[0] = false;
+        GameScreen.playerHpResults[2] = GameScreen.playerHpResults[1] = GameScreen.playerHpResults[0] = 0;
+        GameScreen.monsterHpResults[2] = GameScreen.monsterHpResults[1] = GameScreen.monsterHpResults[0] = 0;
+        GameScreen.playerMpResults[2] = GameScreen.playerMpResults[1] = GameScreen.playerMpResults[0] = 0;
+        GameScreen.monsterMpResults[2] = GameScreen.monsterMpResults[1] = GameScreen.monsterMpResults[0] = 0;
+        GameScreen.missFlags[2] = GameScreen.missFlags[1] = GameScreen.missFlags[0] = false;
+        GameScreen.critFlags[2] = GameScreen.critFlags[1] = GameScreen.critFlags[0] = false;
         for (int k = 0; k < GameScreen.playerUnits.length; k++)
         {
-            // skills rows are indexed by heroId, not by battle slot. Entries 0 and 1 are reset
+            // unitStatRows are indexed by heroId, not by battle slot. Entries 0 and 1 are reset
             // from baseLuck and baseVitality so earlier changes to them do not leak into this
             // calculation.
-            GameScreen.skills[GameScreen.playerUnits[k].heroId][0] = GameScreen.baseLuck[GameScreen.playerUnits[k].heroId];
-            GameScreen.skills[GameScreen.playerUnits[k].heroId][1] = GameScreen.baseVitality[GameScreen.playerUnits[k].heroId];
+            GameScreen.unitStatRows[GameScreen.playerUnits[k].heroId][0] = GameScreen.baseLuck[GameScreen.playerUnits[k].heroId];
+            GameScreen.unitStatRows[GameScreen.playerUnits[k].heroId][1] = GameScreen.baseVitality[GameScreen.playerUnits[k].heroId];
         }
         // Both arrays are rebuilt and filled with "". Otherwise the StringBuffer appends below
         // would start every text with "null". Their length of 3 caps each side at three units,
         // because every per-slot loop indexes them by unit position.
-        GameScreen.saveNames = new String[3];
-        GameScreen.saveLabels = new String[3];
-        for (int k = 0; k < GameScreen.saveNames.length; k++)
+        GameScreen.resultTexts = new String[3];
+        GameScreen.resultMpTexts = new String[3];
+        for (int k = 0; k < GameScreen.resultTexts.length; k++)
         {
-            GameScreen.saveNames[k] = "";
-            GameScreen.saveLabels[k] = "";
+            GameScreen.resultTexts[k] = "";
+            GameScreen.resultMpTexts[k] = "";
         }
         // Id 999 goes to applyNormalAttack only after the clearing above, so it starts from the
         // same zeroed results and empty texts.
-        if (GameScreen.flagBits == 999)
+        if (GameScreen.skillInUse == 999)
         {
             applyNormalAttack(0);
             return;
         }
         int level;
-        // x = 0 takes the level from the caster's stored skill level via clampToTwenty. Any other x
-        // uses eventFrames. level is the multiplier in every "base + level * growth" term below.
-        if (x == 0)
+        // casterSide 0 (a hero) takes the level from the caster's stored skill level via
+        // clampToTwenty. Any other casterSide uses casterLevel. level is the multiplier in every
+        // "base + level * growth" term below.
+        if (casterSide == 0)
         {
-            level = clampToTwenty(GameScreen.heroSkillLevel[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][GameScreen.flagBits]);
-            GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0] = GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId];
+            level = clampToTwenty(GameScreen.heroSkillLevel[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][GameScreen.skillInUse]);
+            GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0] = GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId];
         }
         else
         {
-            level = GameScreen.eventFrames;
+            level = GameScreen.casterLevel;
         }
         // actionMode: 0、4 己方单体，1 己方全体，2 对方单体，3 对方全体
-        switch (GameScreen.scrollY)
+        switch (GameScreen.effectKind)
         {
             // Cases 0 and 1 share a direct HP/MP formula. Each amount is a base parameter plus
-            // level times a growth parameter, both read with readLevelValueC(flagBits, n). With
+            // level times a growth parameter, both read with readSkillValue(skillInUse, n). With
             // parameter 7 at 20, parameter 8 at 5 and level 3, the HP part is 20 + 15 = 35 before
             // any stat term.
             case 0:
@@ -2877,129 +2877,129 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 // 4 branch, so using one of them in mode 4 leaves the results at 0.
                 if (GameScreen.actionMode == 0 || GameScreen.actionMode == 4)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        // skills[..][0] was just reset to baseLuck, so i is the caster's base luck
+                        // unitStatRows[..][0] was just reset to baseLuck, so i is the caster's base luck
                         // and half of it is added. Luck 45 adds 22.
-                        i = GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0];
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i / 2;
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                        i = GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0];
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i / 2;
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         // A monster adds the full stats[0] of the acting enemy, not half.
                         j = GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses[0];
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + j;
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + j;
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                     }
                 }
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         // The attacker's row comes first and the target's stats second. The result
                         // is added to the base amount and may be negative.
-                        i = firstMinusSecond(GameScreen.elementFactor, GameScreen.elementBias,
-                                             GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId],
-                                             GameScreen.enemyUnits[GameScreen.activeHero2].skillBonuses);
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i;
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                        i = firstMinusSecond(GameScreen.unusedX, GameScreen.unusedY,
+                                             GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId],
+                                             GameScreen.enemyUnits[GameScreen.playerTurnTarget].skillBonuses);
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i;
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                         // Clamped at 0 so the value never goes negative, which the enemy-side
                         // summary would print as a gain "+N". A value of 0 prints nothing.
-                        if (GameScreen.bonusValues[GameScreen.activeHero2] < 0)
+                        if (GameScreen.playerHpResults[GameScreen.playerTurnTarget] < 0)
                         {
-                            GameScreen.bonusValues[GameScreen.activeHero2] = 0;
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = 0;
                         }
-                        if (GameScreen.bonusMpValues[GameScreen.activeHero2] < 0)
+                        if (GameScreen.playerMpResults[GameScreen.playerTurnTarget] < 0)
                         {
-                            GameScreen.bonusMpValues[GameScreen.activeHero2] = 0;
+                            GameScreen.playerMpResults[GameScreen.playerTurnTarget] = 0;
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        i = firstMinusSecond(GameScreen.elementFactor, GameScreen.elementBias,
+                        i = firstMinusSecond(GameScreen.unusedX, GameScreen.unusedY,
                                              GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses,
-                                             GameScreen.skills[GameScreen.playerUnits[GameScreen.targetIndex].heroId]);
+                                             GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.targetIndex].heroId]);
                         System.out.println("shuxing" + i);
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i;
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
-                        System.out.println("Game.role_hp" + GameScreen.damageValues[GameScreen.targetIndex]);
-                        if (GameScreen.damageValues[GameScreen.targetIndex] < 0)
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i;
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
+                        System.out.println("Game.role_hp" + GameScreen.monsterHpResults[GameScreen.targetIndex]);
+                        if (GameScreen.monsterHpResults[GameScreen.targetIndex] < 0)
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = 0;
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = 0;
                         }
-                        if (GameScreen.damageMpValues[GameScreen.targetIndex] < 0)
+                        if (GameScreen.monsterMpResults[GameScreen.targetIndex] < 0)
                         {
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = 0;
+                            GameScreen.monsterMpResults[GameScreen.targetIndex] = 0;
                         }
                     }
                 }
                 if (GameScreen.actionMode == 1)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        i = GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0];
+                        i = GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0];
                         // i is read once from the caster and reused for every ally in the loop.
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
                             // The loop runs to playerUnits.length. The result arrays were cleared
                             // only for slots 0..2, so this relies on three units at most.
-                            GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i / 2;
-                            GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                            GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i / 2;
+                            GameScreen.playerMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         j = GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses[0];
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + j;
-                            GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                            GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + j;
+                            GameScreen.monsterMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                         }
                     }
                 }
                 if (GameScreen.actionMode == 3)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            i = firstMinusSecond(GameScreen.elementFactor, GameScreen.elementBias,
-                                                 GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId],
+                            i = firstMinusSecond(GameScreen.unusedX, GameScreen.unusedY,
+                                                 GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId],
                                                  GameScreen.enemyUnits[k].skillBonuses);
-                            GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i;
-                            GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
-                            if (GameScreen.bonusValues[k] < 0)
+                            GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i;
+                            GameScreen.playerMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
+                            if (GameScreen.playerHpResults[k] < 0)
                             {
-                                GameScreen.bonusValues[k] = 0;
+                                GameScreen.playerHpResults[k] = 0;
                             }
-                            if (GameScreen.bonusMpValues[k] < 0)
+                            if (GameScreen.playerMpResults[k] < 0)
                             {
-                                GameScreen.bonusMpValues[k] = 0;
+                                GameScreen.playerMpResults[k] = 0;
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            i = firstMinusSecond(GameScreen.elementFactor, GameScreen.elementBias,
+                            i = firstMinusSecond(GameScreen.unusedX, GameScreen.unusedY,
                                                  GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses,
-                                                 GameScreen.skills[GameScreen.playerUnits[k].heroId]);
+                                                 GameScreen.unitStatRows[GameScreen.playerUnits[k].heroId]);
                             // Downed player slots keep the 0 from the reset at the top. The clamps
                             // below still run but leave them unchanged.
-                            if (!GameScreen.busyFlags[k])
+                            if (!GameScreen.downFlags[k])
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i;
-                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                                GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i;
+                                GameScreen.monsterMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                             }
-                            if (GameScreen.damageValues[k] < 0)
+                            if (GameScreen.monsterHpResults[k] < 0)
                             {
-                                GameScreen.damageValues[k] = 0;
+                                GameScreen.monsterHpResults[k] = 0;
                             }
-                            if (GameScreen.damageMpValues[k] < 0)
+                            if (GameScreen.monsterMpResults[k] < 0)
                             {
-                                GameScreen.damageMpValues[k] = 0;
+                                GameScreen.monsterMpResults[k] = 0;
                             }
                         }
                     }
@@ -3007,163 +3007,163 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 break;
             case 2: //解毒、中毒
                 // Each target rolls p9 + level * p10 as its success chance. A failed roll sets
-                // noMpCost, which the summary turns into the miss text in modes 0 and 1.
+                // missFlags, which the summary turns into the miss text in modes 0 and 1.
                 if (GameScreen.actionMode == 0)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if (GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
                             // The amount here comes from parameters 5 and 6. Parameters 7 and 8
                             // feed the poison strength in the harmful branches below.
-                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                             // This flag covers the whole side and is set or cleared by any single
                             // unit's result.
                             GameScreen.playerPoisoned = false;
-                            GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][0] = 0;
-                            GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][1] = 0;
-                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("解毒").toString();
+                            GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][0] = 0;
+                            GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][1] = 0;
+                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("解毒").toString();
                         }
                         else
                         {
-                            GameScreen.noMpCost[GameScreen.activeHero2] = true;
+                            GameScreen.missFlags[GameScreen.playerTurnTarget] = true;
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if (GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                             GameScreen.enemyPoisoned = false;
                             GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 0;
                             GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = 0;
-                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("解毒").toString();
+                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("解毒").toString();
                         }
                         else
                         {
-                            GameScreen.noMpCost[GameScreen.targetIndex] = true;
+                            GameScreen.missFlags[GameScreen.targetIndex] = true;
                         }
                     }
                 }
                 if (GameScreen.actionMode == 1)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
                             // In the all-ally form every unit rolls on its own, so some can be
                             // cured while others miss.
-                            if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                                 GameScreen.playerPoisoned = false;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 0;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][1] = 0;
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("解毒").toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("解毒").toString();
                             }
                             else
                             {
-                                GameScreen.noMpCost[k] = true;
+                                GameScreen.missFlags[k] = true;
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                                 GameScreen.enemyPoisoned = false;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 0;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][1] = 0;
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("解毒").toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("解毒").toString();
                             }
                             else
                             {
-                                GameScreen.noMpCost[k] = true;
+                                GameScreen.missFlags[k] = true;
                             }
                         }
                     }
                 }
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         // Damage is set before the roll, so it lands even when the poison does
                         // not. The caster's base luck adds a tenth, so luck 45 adds 4.
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] / 10;
-                        if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] / 10;
+                        if (GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
                             GameScreen.enemyPoisoned = true;
                             // The poison row's first entry is set to 5. Its second entry holds the
                             // strength.
-                            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][0] = 5;
+                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][0] = 5;
                             // The (byte) cast covers only p7 + level * p8, so that part keeps only
                             // its low 8 bits. 200 becomes -56, so it must stay within -128..127.
                             // Luck / 4 is added afterwards as an int: base 20 with luck 45 gives
                             // 20 + 11 = 31.
-                            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8))
+                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8))
                                                                                                                       + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] / 4;
-                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("中毒").toString();
+                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("中毒").toString();
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        // The monster form adds a tenth of attack2 for the target slot, not a stat
+                        // The monster form adds a tenth of heroMaxHp for the target slot, not a stat
                         // of the attacker.
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.attack2[GameScreen.targetIndex] / 10;
-                        if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6) + GameScreen.heroMaxHp[GameScreen.targetIndex] / 10;
+                        if (GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
                             GameScreen.playerPoisoned = true;
                             GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 5;
-                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8))
+                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8))
                                                                                                                        + GameScreen.enemyUnits[GameScreen.activeOrder[0]].skillBonuses[0] / 4;
-                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("中毒").toString();
+                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("中毒").toString();
                         }
                     }
                 }
                 if (GameScreen.actionMode == 3)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
                             // Unlike the single-enemy form, the damage is applied only on a
                             // successful roll and has no luck term.
-                            if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                                 GameScreen.enemyPoisoned = true;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 5;
-                                GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8))
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8))
                                                                                                      + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] / 4;
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("中毒")
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("中毒")
                                                           .toString();
                             }
                             else
                             {
-                                GameScreen.noMpCost[k] = true;
+                                GameScreen.missFlags[k] = true;
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                                 GameScreen.playerPoisoned = true;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][0] = 5;
                                 // This branch adds no attacker term to the poison strength.
-                                GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8));
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("中毒")
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_POISON][1] = (byte) (GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8));
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("中毒")
                                                           .toString();
                             }
                             else
                             {
-                                GameScreen.noMpCost[k] = true;
+                                GameScreen.missFlags[k] = true;
                             }
                         }
                     }
@@ -3172,142 +3172,142 @@ public class GameCanvas2 extends Canvas implements Runnable {
             case 3: //清醒、击晕
                 if (GameScreen.actionMode == 0)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if (GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
                             // Waking uses parameters 7 and 8 for its value. Only the stun row's
                             // first entry is cleared.
-                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.playerStunned = false;
-                            GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_STUN][0] = 0;
-                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("清醒").toString();
+                            GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_STUN][0] = 0;
+                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("清醒").toString();
                         }
                         else
                         {
-                            GameScreen.noMpCost[GameScreen.activeHero2] = true;
+                            GameScreen.missFlags[GameScreen.playerTurnTarget] = true;
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if (GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.enemyStunned = false;
                             GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_STUN][0] = 0;
-                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("清醒").toString();
+                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("清醒").toString();
                         }
                         else
                         {
-                            GameScreen.noMpCost[GameScreen.targetIndex] = true;
+                            GameScreen.missFlags[GameScreen.targetIndex] = true;
                         }
                     }
                 }
                 if (GameScreen.actionMode == 1)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.playerStunned = false;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 0;
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("清醒").toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("清醒").toString();
                             }
                             else
                             {
-                                GameScreen.noMpCost[k] = true;
+                                GameScreen.missFlags[k] = true;
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.enemyStunned = false;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 0;
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("清醒").toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("清醒").toString();
                             }
                             else
                             {
-                                GameScreen.noMpCost[k] = true;
+                                GameScreen.missFlags[k] = true;
                             }
                         }
                     }
                 }
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if (GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
                             System.out.println("Game.getSkillParam(Game.fightUseMagicID, 9 ="
-                                               + GameScreen.readLevelValueC(GameScreen.flagBits, 9));
-                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                               + GameScreen.readSkillValue(GameScreen.skillInUse, 9));
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.enemyStunned = true;
                             // Stunning sets the stun row's first entry to 3 and leaves its second
                             // entry untouched.
-                            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_STUN][0] = 3;
-                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("击晕").toString();
+                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_STUN][0] = 3;
+                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("击晕").toString();
                         }
                         else
                         {
-                            GameScreen.noMpCost[GameScreen.activeHero2] = true;
+                            GameScreen.missFlags[GameScreen.playerTurnTarget] = true;
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if (GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.playerStunned = true;
                             GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_STUN][0] = 3;
-                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("击晕").toString();
+                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("击晕").toString();
                         }
                         else
                         {
-                            GameScreen.noMpCost[GameScreen.targetIndex] = true;
+                            GameScreen.missFlags[GameScreen.targetIndex] = true;
                         }
                     }
                 }
                 if (GameScreen.actionMode == 3)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.enemyStunned = true;
                                 GameScreen.enemyUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 3;
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("击晕").toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("击晕").toString();
                             }
                             else
                             {
-                                GameScreen.noMpCost[k] = true;
+                                GameScreen.missFlags[k] = true;
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                            if (GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                                GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                                 GameScreen.playerStunned = true;
                                 GameScreen.playerUnits[k].statusEffects[GameScreen.STATE_STUN][0] = 3;
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("击晕").toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("击晕").toString();
                             }
                             else
                             {
-                                GameScreen.noMpCost[k] = true;
+                                GameScreen.missFlags[k] = true;
                             }
                         }
                     }
@@ -3316,135 +3316,135 @@ public class GameCanvas2 extends Canvas implements Runnable {
             case 4:
                 if (GameScreen.actionMode == 0)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        // noMpCost holds the inverted roll, so true means the effect failed. In
+                        // missFlags holds the inverted roll, so true means the effect failed. In
                         // modes 0, 1 and 4 the summary prints the miss text for it.
-                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        if (!GameScreen.noMpCost[GameScreen.activeHero2])
+                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                        if (!GameScreen.missFlags[GameScreen.playerTurnTarget])
                         {
-                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.playerIceCast = true;
-                            // enemyCount is derived from the positive values, so it must be
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.playerDrainsHp = true;
+                            // playerHpDrain is derived from the positive values, so it must be
                             // computed before the negation below. Values 50 and 20 give 50 / 5 +
                             // 20 / 4 = 15.
-                            GameScreen.enemyCount = (GameScreen.bonusValues[GameScreen.activeHero2] / 5 + GameScreen.bonusMpValues[GameScreen.activeHero2] / 4);
+                            GameScreen.playerHpDrain = (GameScreen.playerHpResults[GameScreen.playerTurnTarget] / 5 + GameScreen.playerMpResults[GameScreen.playerTurnTarget] / 4);
                             // Negated so the ally-side summary, which prints negatives as they
                             // are, shows a loss "-N". Modes 2 and 3 keep positive values, which
                             // their summary also prints as "-N".
-                            GameScreen.bonusValues[GameScreen.activeHero2] = -GameScreen.bonusValues[GameScreen.activeHero2];
-                            GameScreen.bonusMpValues[GameScreen.activeHero2] = -GameScreen.bonusMpValues[GameScreen.activeHero2];
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = -GameScreen.playerHpResults[GameScreen.playerTurnTarget];
+                            GameScreen.playerMpResults[GameScreen.playerTurnTarget] = -GameScreen.playerMpResults[GameScreen.playerTurnTarget];
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        if (!GameScreen.noMpCost[GameScreen.targetIndex])
+                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                        if (!GameScreen.missFlags[GameScreen.targetIndex])
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.enemyIceCast = true;
-                            // focusIndex2 takes the role of enemyCount on a monster's turn, with
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.enemyDrainsHp = true;
+                            // enemyHpDrain takes the role of playerHpDrain on a monster's turn, with
                             // the same formula.
-                            GameScreen.focusIndex2 = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
-                            GameScreen.damageValues[GameScreen.targetIndex] = -GameScreen.damageValues[GameScreen.targetIndex];
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = -GameScreen.damageMpValues[GameScreen.targetIndex];
+                            GameScreen.enemyHpDrain = (GameScreen.monsterHpResults[GameScreen.targetIndex] / 5 + GameScreen.monsterMpResults[GameScreen.targetIndex] / 4);
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = -GameScreen.monsterHpResults[GameScreen.targetIndex];
+                            GameScreen.monsterMpResults[GameScreen.targetIndex] = -GameScreen.monsterMpResults[GameScreen.targetIndex];
                         }
                     }
                 }
                 if (GameScreen.actionMode == 1)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                            if (!GameScreen.noMpCost[k])
+                            GameScreen.missFlags[k] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                            if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                                GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                                GameScreen.playerIceCast = true;
+                                GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.playerMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                                GameScreen.playerDrainsHp = true;
                                 // Adds to the total once per unit whose roll succeeded. This
-                                // method never resets enemyCount, so the sum builds on its value
+                                // method never resets playerHpDrain, so the sum builds on its value
                                 // from before the call.
-                                GameScreen.enemyCount += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
-                                GameScreen.bonusValues[k] = -GameScreen.bonusValues[k];
-                                GameScreen.bonusMpValues[k] = -GameScreen.bonusMpValues[k];
+                                GameScreen.playerHpDrain += (GameScreen.playerHpResults[k] / 5 + GameScreen.playerMpResults[k] / 4);
+                                GameScreen.playerHpResults[k] = -GameScreen.playerHpResults[k];
+                                GameScreen.playerMpResults[k] = -GameScreen.playerMpResults[k];
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                            if (!GameScreen.noMpCost[k])
+                            GameScreen.missFlags[k] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                            if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                                GameScreen.enemyIceCast = true;
-                                GameScreen.focusIndex2 += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
-                                GameScreen.damageValues[k] = -GameScreen.damageValues[k];
-                                GameScreen.damageMpValues[k] = -GameScreen.damageMpValues[k];
+                                GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.monsterMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                                GameScreen.enemyDrainsHp = true;
+                                GameScreen.enemyHpDrain += (GameScreen.monsterHpResults[k] / 5 + GameScreen.monsterMpResults[k] / 4);
+                                GameScreen.monsterHpResults[k] = -GameScreen.monsterHpResults[k];
+                                GameScreen.monsterMpResults[k] = -GameScreen.monsterMpResults[k];
                             }
                         }
                     }
                 }
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        if (!GameScreen.noMpCost[GameScreen.activeHero2])
+                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                        if (!GameScreen.missFlags[GameScreen.playerTurnTarget])
                         {
-                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.playerIceCast = true;
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.playerDrainsHp = true;
                             // The enemy-targeted forms keep the values positive. The summary adds
                             // the leading "-".
-                            GameScreen.enemyCount = (GameScreen.bonusValues[GameScreen.activeHero2] / 5 + GameScreen.bonusMpValues[GameScreen.activeHero2] / 4);
+                            GameScreen.playerHpDrain = (GameScreen.playerHpResults[GameScreen.playerTurnTarget] / 5 + GameScreen.playerMpResults[GameScreen.playerTurnTarget] / 4);
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        if (!GameScreen.noMpCost[GameScreen.targetIndex])
+                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                        if (!GameScreen.missFlags[GameScreen.targetIndex])
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.enemyIceCast = true;
-                            GameScreen.focusIndex2 = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.enemyDrainsHp = true;
+                            GameScreen.enemyHpDrain = (GameScreen.monsterHpResults[GameScreen.targetIndex] / 5 + GameScreen.monsterMpResults[GameScreen.targetIndex] / 4);
                         }
                     }
                 }
                 if (GameScreen.actionMode == 3)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                            if (!GameScreen.noMpCost[k])
+                            GameScreen.missFlags[k] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                            if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                                GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                                GameScreen.playerIceCast = true;
-                                GameScreen.enemyCount += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
+                                GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.playerMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                                GameScreen.playerDrainsHp = true;
+                                GameScreen.playerHpDrain += (GameScreen.playerHpResults[k] / 5 + GameScreen.playerMpResults[k] / 4);
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                            if (!GameScreen.noMpCost[k])
+                            GameScreen.missFlags[k] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                            if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                                GameScreen.enemyIceCast = true;
-                                GameScreen.focusIndex2 += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
+                                GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.monsterMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                                GameScreen.enemyDrainsHp = true;
+                                GameScreen.enemyHpDrain += (GameScreen.monsterHpResults[k] / 5 + GameScreen.monsterMpResults[k] / 4);
                             }
                         }
                     }
@@ -3453,124 +3453,124 @@ public class GameCanvas2 extends Canvas implements Runnable {
             case 5:
                 if (GameScreen.actionMode == 0)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        if (!GameScreen.noMpCost[GameScreen.activeHero2])
+                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                        if (!GameScreen.missFlags[GameScreen.playerTurnTarget])
                         {
-                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.playerFireCast = true;
-                            // Same scheme as case 4, with manaPerTurn taken from the positive
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.playerDrainsMp = true;
+                            // Same scheme as case 4, with playerMpDrain taken from the positive
                             // values before they are negated.
-                            GameScreen.manaPerTurn = (GameScreen.bonusValues[GameScreen.activeHero2] / 5 + GameScreen.bonusMpValues[GameScreen.activeHero2] / 4);
-                            GameScreen.bonusValues[GameScreen.activeHero2] = -GameScreen.bonusValues[GameScreen.activeHero2];
-                            GameScreen.bonusMpValues[GameScreen.activeHero2] = -GameScreen.bonusMpValues[GameScreen.activeHero2];
+                            GameScreen.playerMpDrain = (GameScreen.playerHpResults[GameScreen.playerTurnTarget] / 5 + GameScreen.playerMpResults[GameScreen.playerTurnTarget] / 4);
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = -GameScreen.playerHpResults[GameScreen.playerTurnTarget];
+                            GameScreen.playerMpResults[GameScreen.playerTurnTarget] = -GameScreen.playerMpResults[GameScreen.playerTurnTarget];
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        if (!GameScreen.noMpCost[GameScreen.targetIndex])
+                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                        if (!GameScreen.missFlags[GameScreen.targetIndex])
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.enemyFireCast = true;
-                            // enemyEnergyGain is the monster-side counterpart of manaPerTurn. It
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.enemyDrainsMp = true;
+                            // enemyMpDrain is the monster-side counterpart of playerMpDrain. It
                             // is also computed before the negation.
-                            GameScreen.enemyEnergyGain = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
-                            GameScreen.damageValues[GameScreen.targetIndex] = -GameScreen.damageValues[GameScreen.targetIndex];
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = -GameScreen.damageMpValues[GameScreen.targetIndex];
+                            GameScreen.enemyMpDrain = (GameScreen.monsterHpResults[GameScreen.targetIndex] / 5 + GameScreen.monsterMpResults[GameScreen.targetIndex] / 4);
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = -GameScreen.monsterHpResults[GameScreen.targetIndex];
+                            GameScreen.monsterMpResults[GameScreen.targetIndex] = -GameScreen.monsterMpResults[GameScreen.targetIndex];
                         }
                     }
                 }
                 if (GameScreen.actionMode == 1)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                            if (!GameScreen.noMpCost[k])
+                            GameScreen.missFlags[k] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                            if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                                GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                                GameScreen.playerFireCast = true;
-                                GameScreen.manaPerTurn += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
-                                GameScreen.bonusValues[k] = -GameScreen.bonusValues[k];
-                                GameScreen.bonusMpValues[k] = -GameScreen.bonusMpValues[k];
+                                GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.playerMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                                GameScreen.playerDrainsMp = true;
+                                GameScreen.playerMpDrain += (GameScreen.playerHpResults[k] / 5 + GameScreen.playerMpResults[k] / 4);
+                                GameScreen.playerHpResults[k] = -GameScreen.playerHpResults[k];
+                                GameScreen.playerMpResults[k] = -GameScreen.playerMpResults[k];
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                            if (!GameScreen.noMpCost[k])
+                            GameScreen.missFlags[k] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                            if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                                GameScreen.enemyFireCast = true;
-                                GameScreen.enemyEnergyGain += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
-                                GameScreen.damageValues[k] = -GameScreen.damageValues[k];
-                                GameScreen.damageMpValues[k] = -GameScreen.damageMpValues[k];
+                                GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.monsterMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                                GameScreen.enemyDrainsMp = true;
+                                GameScreen.enemyMpDrain += (GameScreen.monsterHpResults[k] / 5 + GameScreen.monsterMpResults[k] / 4);
+                                GameScreen.monsterHpResults[k] = -GameScreen.monsterHpResults[k];
+                                GameScreen.monsterMpResults[k] = -GameScreen.monsterMpResults[k];
                             }
                         }
                     }
                 }
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        if (!GameScreen.noMpCost[GameScreen.activeHero2])
+                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                        if (!GameScreen.missFlags[GameScreen.playerTurnTarget])
                         {
-                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.playerFireCast = true;
-                            GameScreen.manaPerTurn = (GameScreen.bonusValues[GameScreen.activeHero2] / 5 + GameScreen.bonusMpValues[GameScreen.activeHero2] / 4);
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.playerDrainsMp = true;
+                            GameScreen.playerMpDrain = (GameScreen.playerHpResults[GameScreen.playerTurnTarget] / 5 + GameScreen.playerMpResults[GameScreen.playerTurnTarget] / 4);
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        if (!GameScreen.noMpCost[GameScreen.targetIndex])
+                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                        if (!GameScreen.missFlags[GameScreen.targetIndex])
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.enemyFireCast = true;
-                            GameScreen.enemyEnergyGain = (GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4);
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.enemyDrainsMp = true;
+                            GameScreen.enemyMpDrain = (GameScreen.monsterHpResults[GameScreen.targetIndex] / 5 + GameScreen.monsterMpResults[GameScreen.targetIndex] / 4);
                         }
                     }
                 }
                 if (GameScreen.actionMode == 3)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                            if (!GameScreen.noMpCost[k])
+                            GameScreen.missFlags[k] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                            if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                                GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                                GameScreen.playerFireCast = true;
-                                GameScreen.manaPerTurn += (GameScreen.bonusValues[k] / 5 + GameScreen.bonusMpValues[k] / 4);
+                                GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.playerMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                                GameScreen.playerDrainsMp = true;
+                                GameScreen.playerMpDrain += (GameScreen.playerHpResults[k] / 5 + GameScreen.playerMpResults[k] / 4);
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                            if (!GameScreen.noMpCost[k])
+                            GameScreen.missFlags[k] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                            if (!GameScreen.missFlags[k])
                             {
-                                GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                                GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                                GameScreen.enemyFireCast = true;
-                                GameScreen.enemyEnergyGain += (GameScreen.damageValues[k] / 5 + GameScreen.damageMpValues[k] / 4);
+                                GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.monsterMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                                GameScreen.enemyDrainsMp = true;
+                                GameScreen.enemyMpDrain += (GameScreen.monsterHpResults[k] / 5 + GameScreen.monsterMpResults[k] / 4);
                             }
                         }
                     }
@@ -3581,76 +3581,76 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 // same value. Only the summary's sign handling tells them apart.
                 if (GameScreen.actionMode == 0 || GameScreen.actionMode == 2)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        // Here the roll only sets noMpCost. Both values are computed whether it
+                        // Here the roll only sets missFlags. Both values are computed whether it
                         // succeeds or not.
-                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                         // The value is the product of two level-scaled terms. With p5 10, p6 2, p3
                         // 2, p4 1 and level 3, it is (10 + 6) * (2 + 3) = 80.
-                        GameScreen.bonusValues[GameScreen.activeHero2] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                        GameScreen.damageValues[GameScreen.targetIndex] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
-                        GameScreen.damageMpValues[GameScreen.targetIndex] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
+                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
                     }
                 }
                 if (GameScreen.actionMode == 1)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.bonusValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
-                            GameScreen.bonusMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
+                            GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.playerMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.playerHpResults[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.playerMpResults[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
                             // In the all-target forms the roll comes after the values. As in the
-                            // single form, it only decides noMpCost.
-                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            // single form, it only decides missFlags.
+                            GameScreen.missFlags[k] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.damageValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
-                            GameScreen.damageMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
-                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.monsterMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.monsterHpResults[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.monsterMpResults[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.missFlags[k] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         }
                     }
                 }
                 if (GameScreen.actionMode == 3)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.bonusMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.bonusValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
-                            GameScreen.bonusMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
-                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.playerMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.playerHpResults[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.playerMpResults[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.missFlags[k] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.damageValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.damageMpValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.damageValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
-                            GameScreen.damageMpValues[k] *= (GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4));
-                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                            GameScreen.monsterHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.monsterMpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.monsterHpResults[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.monsterMpResults[k] *= (GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4));
+                            GameScreen.missFlags[k] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         }
                     }
                 }
@@ -3662,100 +3662,100 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 // ally gets 16 and an enemy -16.
                 if (GameScreen.actionMode == 0)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                        if (GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                         {
                             // Cases 7 and 8 always set the first entry to 4. This method never
                             // counts it down.
-                            GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("攻击增加").toString();
+                            GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                            GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.attackBuffIndex][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("攻击增加").toString();
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                        if (GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                         {
-                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("攻击增加").toString();
+                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.attackBuffIndex][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("攻击增加").toString();
                         }
                     }
                 }
                 if (GameScreen.actionMode == 1)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                            if (GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                             {
-                                GameScreen.playerUnits[k].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                                GameScreen.playerUnits[k].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("攻击增加").toString();
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.attackBuffIndex][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("攻击增加").toString();
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                            if (GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                             {
-                                GameScreen.enemyUnits[k].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                                GameScreen.enemyUnits[k].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("攻击增加").toString();
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.attackBuffIndex][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("攻击增加").toString();
                             }
                         }
                     }
                 }
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                        if (GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                         {
-                            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][1] = 0 -
-                                (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
-                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("攻击降低").toString();
+                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.attackBuffIndex][1] = 0 -
+                                (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
+                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("攻击降低").toString();
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                        if (GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                         {
-                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][1] = 0 -
-                                (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
-                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("攻击降低").toString();
+                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.attackBuffIndex][1] = 0 -
+                                (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
+                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("攻击降低").toString();
                         }
                     }
                 }
                 if (GameScreen.actionMode == 3)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                            if (GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                             {
-                                GameScreen.enemyUnits[k].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                                GameScreen.enemyUnits[k].statusEffects[GameScreen.ATTR_DEF][1] = 0 - (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("攻击降低").toString();
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                                GameScreen.enemyUnits[k].statusEffects[GameScreen.attackBuffIndex][1] = 0 - (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("攻击降低").toString();
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                            if (GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                             {
-                                GameScreen.playerUnits[k].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                                GameScreen.playerUnits[k].statusEffects[GameScreen.ATTR_DEF][1] = 0 - (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("攻击降低").toString();
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                                GameScreen.playerUnits[k].statusEffects[GameScreen.attackBuffIndex][1] = 0 - (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("攻击降低").toString();
                             }
                         }
                     }
@@ -3767,80 +3767,80 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 // amount is positive on allies and negative on enemies, the sign case 9 tests.
                 if (GameScreen.actionMode == 0)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         // Unlike case 7, this single-ally form writes the row whatever the sign of
                         // parameter 5.
-                        GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
-                        GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                        GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
-                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                     }
                 }
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        System.out.println(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1);
-                        GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
-                        GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0 -
-                            (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                        System.out.println(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1);
+                        GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                        GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0 -
+                            (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
-                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0 -
-                            (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0 -
+                            (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
                     }
                 }
                 if (GameScreen.actionMode == 1)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
                             // Downed player slots are skipped and keep their old row.
-                            if (!GameScreen.busyFlags[k])
+                            if (!GameScreen.downFlags[k])
                             {
-                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
-                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
-                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                         }
                     }
                 }
                 if (GameScreen.actionMode == 3)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
-                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0 -
-                                (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
-                            GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("敏捷降低").toString();
+                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                            GameScreen.enemyUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0 -
+                                (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
+                            GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("敏捷降低").toString();
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
                             // Only this branch of case 8 requires parameter 5 to be positive.
-                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                            if (GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                             {
-                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 4;
-                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0 -
-                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 4;
+                                GameScreen.playerUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0 -
+                                    (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
                             }
                         }
                     }
@@ -3854,18 +3854,18 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 if (GameScreen.actionMode == 0)
                 {
                     System.out.println("-------------1111");
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         // A positive parameter 4 names one row as p4 - 1, so it must be 1..7 to
                         // match the seven rows the full sweep covers.
-                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                        if (GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                         {
-                            if (GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] < 0 ||
-                                GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 ||
-                                GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                            if (GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] < 0 ||
+                                GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 6 ||
+                                GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 7)
                             {
-                                GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
-                                GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                                GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0;
                             }
                         }
                         else
@@ -3875,24 +3875,24 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             // 6 are cleared whatever their value.
                             for (int k = 0; k < 7; k++)
                             {
-                                if (GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[k][1] < 0 || k == 5 || k == 6)
+                                if (GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[k][1] < 0 || k == 5 || k == 6)
                                 {
-                                    GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[k][0] = 0;
-                                    GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[k][1] = 0;
+                                    GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[k][0] = 0;
+                                    GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[k][1] = 0;
                                 }
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                        if (GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                         {
-                            if (GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] < 0 ||
-                                GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 ||
-                                GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                            if (GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] < 0 ||
+                                GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 6 ||
+                                GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 7)
                             {
-                                GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
-                                GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                                GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0;
                             }
                         }
                         else
@@ -3910,44 +3910,44 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                        if (GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                         {
                             // On an enemy the named row is reset only when it holds a positive
                             // value, and never rows 5 and 6 (parameter 4 of 6 or 7).
-                            if (GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] > 0 &&
-                                (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
-                                 GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                            if (GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] > 0 &&
+                                (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 &&
+                                 GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                             {
-                                GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
-                                GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                                GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0;
                             }
                         }
                         else
                         {
                             for (int k = 0; k < 7; k++)
                             {
-                                if (GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[k][1] > 0 &&
-                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
-                                     GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                if (GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[k][1] > 0 &&
+                                    (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 &&
+                                     GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                                 {
-                                    GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[k][0] = 0;
-                                    GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[k][1] = 0;
+                                    GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[k][0] = 0;
+                                    GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[k][1] = 0;
                                 }
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                        if (GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                         {
-                            if (GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] > 0 &&
-                                (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
-                                 GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                            if (GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] > 0 &&
+                                (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 &&
+                                 GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                             {
-                                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
-                                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0;
                             }
                         }
                         else
@@ -3955,8 +3955,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             for (int k = 0; k < 7; k++)
                             {
                                 if (GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[k][1] > 0 &&
-                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
-                                     GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                    (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 &&
+                                     GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                                 {
                                     GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[k][0] = 0;
                                     GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[k][1] = 0;
@@ -3967,18 +3967,18 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 1)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                            if (GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                             {
-                                if (GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] < 0 ||
-                                    GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 ||
-                                    GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                                if (GameScreen.playerUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] < 0 ||
+                                    GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 6 ||
+                                    GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 7)
                                 {
-                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
-                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0;
                                 }
                             }
                             else
@@ -3986,8 +3986,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 for (int m = 0; m < 7; m++)
                                 {
                                     if (GameScreen.playerUnits[k].statusEffects[m][1] < 0 ||
-                                        GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 ||
-                                        GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                                        GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 6 ||
+                                        GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 7)
                                     {
                                         GameScreen.playerUnits[k].statusEffects[m][0] = 0;
                                         GameScreen.playerUnits[k].statusEffects[m][1] = 0;
@@ -3996,18 +3996,18 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                            if (GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                             {
-                                if (GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] < 0 ||
-                                    GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 ||
-                                    GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                                if (GameScreen.enemyUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] < 0 ||
+                                    GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 6 ||
+                                    GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 7)
                                 {
-                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
-                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0;
                                 }
                             }
                             else
@@ -4015,8 +4015,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 for (int m = 0; m < 7; m++)
                                 {
                                     if (GameScreen.enemyUnits[k].statusEffects[m][1] < 0 ||
-                                        GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 ||
-                                        GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                                        GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 6 ||
+                                        GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 7)
                                     {
                                         GameScreen.enemyUnits[k].statusEffects[m][0] = 0;
                                         GameScreen.enemyUnits[k].statusEffects[m][1] = 0;
@@ -4028,18 +4028,18 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 if (GameScreen.actionMode == 3)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                            if (GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                             {
-                                if (GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] > 0 &&
-                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
-                                     GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                if (GameScreen.enemyUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] > 0 &&
+                                    (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 &&
+                                     GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                                 {
-                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
-                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                    GameScreen.enemyUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0;
                                 }
                             }
                             else
@@ -4047,8 +4047,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 for (int m = 0; m < 7; m++)
                                 {
                                     if (GameScreen.enemyUnits[k].statusEffects[m][1] > 0 &&
-                                        (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
-                                         GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                        (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 &&
+                                         GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                                     {
                                         GameScreen.enemyUnits[k].statusEffects[m][0] = 0;
                                         GameScreen.enemyUnits[k].statusEffects[m][1] = 0;
@@ -4057,18 +4057,18 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             }
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            if (GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                            if (GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                             {
-                                if (GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] > 0 &&
-                                    (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
-                                     GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                if (GameScreen.playerUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] > 0 &&
+                                    (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 &&
+                                     GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                                 {
-                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][0] = 0;
-                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1)][1] = 0;
+                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][0] = 0;
+                                    GameScreen.playerUnits[k].statusEffects[(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1)][1] = 0;
                                 }
                             }
                             else
@@ -4076,8 +4076,8 @@ public class GameCanvas2 extends Canvas implements Runnable {
                                 for (int m = 0; m < 7; m++)
                                 {
                                     if (GameScreen.playerUnits[k].statusEffects[m][1] > 0 &&
-                                        (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 &&
-                                         GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                        (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 &&
+                                         GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                                     {
                                         GameScreen.playerUnits[k].statusEffects[m][0] = 0;
                                         GameScreen.playerUnits[k].statusEffects[m][1] = 0;
@@ -4089,18 +4089,18 @@ public class GameCanvas2 extends Canvas implements Runnable {
                 }
                 break;
             case 10: //复活
-                // Case 10 tests neither isMenuOpen nor enemyTurnDone and always works on
-                // playerUnits and bonusValues.
+                // Case 10 tests neither playerActs nor enemyActs and always works on
+                // playerUnits and playerHpResults.
                 if (GameScreen.actionMode == 0)
                 {
-                    // A set busyFlags entry marks a downed player slot. Reviving clears it along
+                    // A set downFlags entry marks a downed player slot. Reviving clears it along
                     // with isDead. The value below is given whether or not the target was down.
-                    if (GameScreen.busyFlags[GameScreen.activeHero2])
+                    if (GameScreen.downFlags[GameScreen.playerTurnTarget])
                     {
-                        GameScreen.heights[GameScreen.activeHero2] = 0;
-                        GameScreen.busyFlags[GameScreen.activeHero2] = false;
-                        GameScreen.playerUnits[GameScreen.activeHero2].isDead = false;
-                        GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("复活").toString();
+                        GameScreen.turnGauge[GameScreen.playerTurnTarget] = 0;
+                        GameScreen.downFlags[GameScreen.playerTurnTarget] = false;
+                        GameScreen.playerUnits[GameScreen.playerTurnTarget].isDead = false;
+                        GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("复活").toString();
                         int aliveCount = 0;
                         int slot = 0;
                         //重建存活角色列表
@@ -4111,7 +4111,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             // playerUnits.length + 1 entries. With three units and slot 1 still
                             // down it becomes {2, 0, 2, -1}.
                             GameScreen.aliveFighters[m + 1] = -1;
-                            if (!GameScreen.busyFlags[m])
+                            if (!GameScreen.downFlags[m])
                             {
                                 aliveCount++;
                             }
@@ -4122,23 +4122,23 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         // by player slot.
                         for (int m = 0; m < GameScreen.playerUnits.length; m++)
                         {
-                            if (!GameScreen.busyFlags[m])
+                            if (!GameScreen.downFlags[m])
                             {
                                 GameScreen.aliveFighters[slot++] = m;
                             }
                         }
                     }
-                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                    GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                 }
                 if (GameScreen.actionMode == 1)
                 {
                     for (int k = 0; k < GameScreen.playerUnits.length; k++)
                     {
-                        if (GameScreen.busyFlags[k])
+                        if (GameScreen.downFlags[k])
                         {
-                            GameScreen.heights[k] = 0;
-                            GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("复活").toString();
-                            GameScreen.busyFlags[k] = false;
+                            GameScreen.turnGauge[k] = 0;
+                            GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("复活").toString();
+                            GameScreen.downFlags[k] = false;
                             GameScreen.playerUnits[k].isDead = false;
                             int aliveCount = 0;
                             int slot = 0;
@@ -4147,7 +4147,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             for (int m = 0; m < GameScreen.playerUnits.length; m++)
                             {
                                 GameScreen.aliveFighters[m + 1] = -1;
-                                if (!GameScreen.busyFlags[m])
+                                if (!GameScreen.downFlags[m])
                                 {
                                     aliveCount++;
                                 }
@@ -4157,137 +4157,137 @@ public class GameCanvas2 extends Canvas implements Runnable {
 
                             for (int m = 0; m < GameScreen.playerUnits.length; m++)
                             {
-                                if (!GameScreen.busyFlags[m])
+                                if (!GameScreen.downFlags[m])
                                 {
                                     GameScreen.aliveFighters[slot++] = m;
                                 }
                             }
                         }
                         // Every slot gets the value, downed or not.
-                        GameScreen.bonusValues[k] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.playerHpResults[k] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                     }
                 }
                 break;
             case 11: //按百分比计算
                 // Case 11 takes a percentage of a stat using integer math. The product is formed
-                // before dividing by 100 so small percentages survive: attack2 300 at 20 gives 60,
+                // before dividing by 100 so small percentages survive: heroMaxHp 300 at 20 gives 60,
                 // while 20 / 100 first would give 0. level plays no part.
                 if (GameScreen.actionMode == 0)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
-                        // attack2 is indexed by hero id here, and only parameter 5 is used.
-                        GameScreen.bonusValues[GameScreen.activeHero2] = ((GameScreen.attack2[GameScreen.playerUnits[GameScreen.activeHero2].heroId] *
-                                                                           GameScreen.readLevelValueC(GameScreen.flagBits, 5)) / 100);
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = 0;
-                        System.out.println("hp =" + GameScreen.bonusValues[GameScreen.activeHero2]);
+                        // heroMaxHp is indexed by hero id here, and only parameter 5 is used.
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = ((GameScreen.heroMaxHp[GameScreen.playerUnits[GameScreen.playerTurnTarget].heroId] *
+                                                                           GameScreen.readSkillValue(GameScreen.skillInUse, 5)) / 100);
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] = 0;
+                        System.out.println("hp =" + GameScreen.playerHpResults[GameScreen.playerTurnTarget]);
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         // The monster form takes the target enemy's baseHp times p6 + p5.
-                        GameScreen.damageValues[GameScreen.targetIndex] = (GameScreen.enemyUnits[GameScreen.targetIndex].baseHp *
-                                                                           (GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.readLevelValueC(GameScreen.flagBits, 5))) / 100;
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = 0;
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = (GameScreen.enemyUnits[GameScreen.targetIndex].baseHp *
+                                                                           (GameScreen.readSkillValue(GameScreen.skillInUse, 6) + GameScreen.readSkillValue(GameScreen.skillInUse, 5))) / 100;
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] = 0;
                     }
                 }
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         // This roll chance is p9 + p10 with no level factor.
-                        GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) +
-                                                                                                GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) +
+                                                                                                GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                         // Damage here scales with the target enemy's maxHp, not its baseHp.
-                        GameScreen.bonusValues[GameScreen.activeHero2] = ((GameScreen.enemyUnits[GameScreen.activeHero2].maxHp *
-                                                                           (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + GameScreen.readLevelValueC(GameScreen.flagBits, 6))) / 100);
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = 0;
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = ((GameScreen.enemyUnits[GameScreen.playerTurnTarget].maxHp *
+                                                                           (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + GameScreen.readSkillValue(GameScreen.skillInUse, 6))) / 100);
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] = 0;
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) +
-                                                                                                GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        GameScreen.damageValues[GameScreen.targetIndex] = (GameScreen.attack2[GameScreen.targetIndex] *
-                                                                           (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + GameScreen.readLevelValueC(GameScreen.flagBits, 6))) / 100;
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = 0;
+                        GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) +
+                                                                                                GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = (GameScreen.heroMaxHp[GameScreen.targetIndex] *
+                                                                           (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + GameScreen.readSkillValue(GameScreen.skillInUse, 6))) / 100;
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] = 0;
                     }
                 }
                 if (GameScreen.actionMode == 1)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.bonusValues[k] = ((GameScreen.attack2[GameScreen.playerUnits[k].heroId] *
-                                                          (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + GameScreen.readLevelValueC(GameScreen.flagBits, 6))) / 100);
-                            GameScreen.bonusMpValues[k] = 0;
+                            GameScreen.playerHpResults[k] = ((GameScreen.heroMaxHp[GameScreen.playerUnits[k].heroId] *
+                                                          (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + GameScreen.readSkillValue(GameScreen.skillInUse, 6))) / 100);
+                            GameScreen.playerMpResults[k] = 0;
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.damageValues[k] = ((GameScreen.enemyUnits[k].baseHp *
-                                                           (GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.readLevelValueC(GameScreen.flagBits, 5)) / 100));
-                            GameScreen.damageMpValues[k] = 0;
+                            GameScreen.monsterHpResults[k] = ((GameScreen.enemyUnits[k].baseHp *
+                                                           (GameScreen.readSkillValue(GameScreen.skillInUse, 6) + GameScreen.readSkillValue(GameScreen.skillInUse, 5)) / 100));
+                            GameScreen.monsterMpResults[k] = 0;
                         }
                     }
                 }
                 if (GameScreen.actionMode == 3)
                 {
-                    if (GameScreen.isMenuOpen) //玩家
+                    if (GameScreen.playerActs) //玩家
                     {
                         for (int k = 0; k < GameScreen.enemyUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                            GameScreen.bonusValues[k] = ((GameScreen.enemyUnits[k].maxHp * (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + GameScreen.readLevelValueC(GameScreen.flagBits, 6))) / 100);
-                            GameScreen.bonusMpValues[k] = 0;
+                            GameScreen.missFlags[k] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                            GameScreen.playerHpResults[k] = ((GameScreen.enemyUnits[k].maxHp * (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + GameScreen.readSkillValue(GameScreen.skillInUse, 6))) / 100);
+                            GameScreen.playerMpResults[k] = 0;
                         }
                     }
-                    else if (GameScreen.enemyTurnDone) //怪物
+                    else if (GameScreen.enemyActs) //怪物
                     {
                         for (int k = 0; k < GameScreen.playerUnits.length; k++)
                         {
-                            GameScreen.noMpCost[k] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                            GameScreen.damageValues[k] = (GameScreen.attack2[k] * (GameScreen.readLevelValueC(GameScreen.flagBits, 5) + GameScreen.readLevelValueC(GameScreen.flagBits, 6))) / 100;
-                            GameScreen.damageMpValues[k] = 0;
+                            GameScreen.missFlags[k] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                            GameScreen.monsterHpResults[k] = (GameScreen.heroMaxHp[k] * (GameScreen.readSkillValue(GameScreen.skillInUse, 5) + GameScreen.readSkillValue(GameScreen.skillInUse, 6))) / 100;
+                            GameScreen.monsterMpResults[k] = 0;
                         }
                     }
                 }
                 break;
             case 12:
-                // Case 12 ignores actionMode. The player steals from enemy slot activeHero2, and a
-                // monster's outcome goes to focusIndex as an item index or -2.
-                if (GameScreen.isMenuOpen) //玩家
+                // Case 12 ignores actionMode. The player steals from enemy slot playerTurnTarget, and a
+                // monster's outcome goes to stolenItem as an item index or -2.
+                if (GameScreen.playerActs) //玩家
                 {
                     // state works as a remaining-steal counter: each success below decrements it.
                     // At 0 the whole player branch is skipped, including the value.
-                    if (GameScreen.enemyUnits[GameScreen.activeHero2].state != 0)
+                    if (GameScreen.enemyUnits[GameScreen.playerTurnTarget].state != 0)
                     {
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                         // The second entry is tried only when the first roll fails, so one use
-                        // takes at most one item. The stolen item id is left in focusIndex.
-                        if (GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeHero2].firstItemChance))
+                        // takes at most one item. The stolen item id is left in stolenItem.
+                        if (GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.playerTurnTarget].firstItemChance))
                         {
-                            GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].firstItem;
-                            GameScreen.enemyUnits[GameScreen.activeHero2].state--;
+                            GameScreen.stolenItem = GameScreen.enemyUnits[GameScreen.playerTurnTarget].firstItem;
+                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].state--;
                         }
-                        else if (GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeHero2].secondItemChance))
+                        else if (GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.playerTurnTarget].secondItemChance))
                         {
-                            GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].secondItem;
-                            GameScreen.enemyUnits[GameScreen.activeHero2].state--;
+                            GameScreen.stolenItem = GameScreen.enemyUnits[GameScreen.playerTurnTarget].secondItem;
+                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].state--;
                         }
                     }
                 }
                 else //怪物
                 {
-                    // This branch is a plain else and does not test enemyTurnDone like the other
+                    // This branch is a plain else and does not test enemyActs like the other
                     // cases do. The value is set before the steal roll, so it lands whether or not
                     // anything is taken.
-                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                    GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                     // -1 means no outcome has been chosen yet. The loop below repeats while it
                     // stays -1.
                     i = -1;
-                    if (GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9)))
+                    if (GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9)))
                     {
                         //随机选取一个有效物品，-2 表示不选物品
                         while (i == -1)
@@ -4324,9 +4324,9 @@ public class GameCanvas2 extends Canvas implements Runnable {
                             // count. Resetting to -1 forces another draw.
                             i = -1;
                         }
-                        // focusIndex is written only when the parameter 9 roll succeeds. On a
+                        // stolenItem is written only when the parameter 9 roll succeeds. On a
                         // failed roll it keeps whatever value it had before the call.
-                        GameScreen.focusIndex = i;
+                        GameScreen.stolenItem = i;
                     }
                 }
                 break;
@@ -4336,42 +4336,42 @@ public class GameCanvas2 extends Canvas implements Runnable {
             GameScreen.actionMode == 4)
         {
             // Ally-side modes print a positive value as "+N" and a negative one with its own minus
-            // sign. Zero appends nothing, leaving only a status word if one was added. noMpCost is
+            // sign. Zero appends nothing, leaving only a status word if one was added. missFlags is
             // checked only in this half, where the miss text replaces the whole text.
-            if (GameScreen.isMenuOpen) //玩家
+            if (GameScreen.playerActs) //玩家
             {
                 if (GameScreen.actionMode == 0 || GameScreen.actionMode == 4)
                 {
-                    if (GameScreen.noMpCost[GameScreen.activeHero2])
+                    if (GameScreen.missFlags[GameScreen.playerTurnTarget])
                     {
-                        GameScreen.saveNames[GameScreen.activeHero2] = "未命中";
+                        GameScreen.resultTexts[GameScreen.playerTurnTarget] = "未命中";
                     }
                     else
                     {
-                        // The player's crit chance is baseEvasion of the caster's hero. A crit
+                        // The player's crit chance is unitCritChance of the caster's hero. A crit
                         // multiplies HP by 3/2 with truncation (25 becomes 37) and MP by 2.
-                        // altFontFlags marks the slot.
-                        if (GameCanvas.rollChance(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
+                        // critFlags marks the slot.
+                        if (GameCanvas.rollChance(GameScreen.unitCritChance[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                         {
-                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.bonusValues[GameScreen.activeHero2] * 3 / 2;
-                            GameScreen.bonusMpValues[GameScreen.activeHero2] = ((GameScreen.bonusMpValues[GameScreen.activeHero2] * 2));
-                            GameScreen.altFontFlags[GameScreen.activeHero2] = true;
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.playerHpResults[GameScreen.playerTurnTarget] * 3 / 2;
+                            GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.playerMpResults[GameScreen.playerTurnTarget] * 2;
+                            GameScreen.critFlags[GameScreen.playerTurnTarget] = true;
                         }
-                        if (GameScreen.bonusValues[GameScreen.activeHero2] > 0)
+                        if (GameScreen.playerHpResults[GameScreen.playerTurnTarget] > 0)
                         {
-                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("+").append(GameScreen.bonusValues[GameScreen.activeHero2]).toString();
+                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("+").append(GameScreen.playerHpResults[GameScreen.playerTurnTarget]).toString();
                         }
-                        else if (GameScreen.bonusValues[GameScreen.activeHero2] < 0)
+                        else if (GameScreen.playerHpResults[GameScreen.playerTurnTarget] < 0)
                         {
-                            GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("").append(GameScreen.bonusValues[GameScreen.activeHero2]).toString();
+                            GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append(GameScreen.playerHpResults[GameScreen.playerTurnTarget]).toString();
                         }
-                        if (GameScreen.bonusMpValues[GameScreen.activeHero2] > 0)
+                        if (GameScreen.playerMpResults[GameScreen.playerTurnTarget] > 0)
                         {
-                            GameScreen.saveLabels[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.activeHero2]).append("+").append(GameScreen.bonusMpValues[GameScreen.activeHero2]).toString();
+                            GameScreen.resultMpTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.playerTurnTarget]).append("+").append(GameScreen.playerMpResults[GameScreen.playerTurnTarget]).toString();
                         }
-                        else if (GameScreen.bonusMpValues[GameScreen.activeHero2] < 0)
+                        else if (GameScreen.playerMpResults[GameScreen.playerTurnTarget] < 0)
                         {
-                            GameScreen.saveLabels[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.activeHero2]).append("").append(GameScreen.bonusMpValues[GameScreen.activeHero2]).toString();
+                            GameScreen.resultMpTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.playerTurnTarget]).append(GameScreen.playerMpResults[GameScreen.playerTurnTarget]).toString();
                         }
                     }
                 }
@@ -4380,80 +4380,80 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     for (int k = 0; k < GameScreen.playerUnits.length; k++)
                     {
                         // Downed slots are skipped and keep an empty text.
-                        if (!GameScreen.busyFlags[k])
+                        if (!GameScreen.downFlags[k])
                         {
-                            if (GameScreen.noMpCost[k])
+                            if (GameScreen.missFlags[k])
                             {
-                                GameScreen.saveNames[k] = "未命中";
+                                GameScreen.resultTexts[k] = "未命中";
                             }
                             else
                             {
-                                if (GameCanvas.rollChance(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
+                                if (GameCanvas.rollChance(GameScreen.unitCritChance[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                                 {
-                                    GameScreen.bonusValues[k] = GameScreen.bonusValues[k] * 3 / 2;
-                                    GameScreen.bonusMpValues[k] = ((GameScreen.bonusMpValues[k] * 2));
-                                    GameScreen.altFontFlags[k] = true;
+                                    GameScreen.playerHpResults[k] = GameScreen.playerHpResults[k] * 3 / 2;
+                                    GameScreen.playerMpResults[k] = GameScreen.playerMpResults[k] * 2;
+                                    GameScreen.critFlags[k] = true;
                                 }
-                                if (GameScreen.bonusValues[k] > 0)
+                                if (GameScreen.playerHpResults[k] > 0)
                                 {
-                                    GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("+").append(GameScreen.bonusValues[k]).toString();
+                                    GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("+").append(GameScreen.playerHpResults[k]).toString();
                                 }
-                                else if (GameScreen.bonusValues[k] < 0)
+                                else if (GameScreen.playerHpResults[k] < 0)
                                 {
-                                    GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("").append(GameScreen.bonusValues[k]).toString();
+                                    GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append(GameScreen.playerHpResults[k]).toString();
                                 }
-                                if (GameScreen.bonusMpValues[k] > 0)
+                                if (GameScreen.playerMpResults[k] > 0)
                                 {
-                                    GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("+").append(GameScreen.bonusMpValues[k]).toString();
+                                    GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("+").append(GameScreen.playerMpResults[k]).toString();
                                 }
-                                else if (GameScreen.bonusMpValues[k] < 0)
+                                else if (GameScreen.playerMpResults[k] < 0)
                                 {
-                                    GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("").append(GameScreen.bonusMpValues[k]).toString();
+                                    GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append(GameScreen.playerMpResults[k]).toString();
                                 }
                             }
                         }
                     }
                 }
             }
-            else if (GameScreen.enemyTurnDone) //怪物
+            else if (GameScreen.enemyActs) //怪物
             {
                 if (GameScreen.actionMode == 0 || GameScreen.actionMode == 4)
                 {
-                    if (GameScreen.noMpCost[GameScreen.targetIndex])
+                    if (GameScreen.missFlags[GameScreen.targetIndex])
                     {
-                        GameScreen.saveNames[GameScreen.targetIndex] = "未命中";
+                        GameScreen.resultTexts[GameScreen.targetIndex] = "未命中";
                     }
                     else
                     {
                         // A monster's crit chance is critRate of the acting enemy.
                         if (GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate))
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 3 / 2;
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = (GameScreen.damageMpValues[GameScreen.targetIndex] * 2);
-                            GameScreen.altFontFlags[GameScreen.targetIndex] = true;
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.monsterHpResults[GameScreen.targetIndex] * 3 / 2;
+                            GameScreen.monsterMpResults[GameScreen.targetIndex] = (GameScreen.monsterMpResults[GameScreen.targetIndex] * 2);
+                            GameScreen.critFlags[GameScreen.targetIndex] = true;
                         }
-                        if (GameScreen.damageValues[GameScreen.targetIndex] > 0)
+                        if (GameScreen.monsterHpResults[GameScreen.targetIndex] > 0)
                         {
-                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("+").append(GameScreen.damageValues[GameScreen.targetIndex]).toString();
+                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("+").append(GameScreen.monsterHpResults[GameScreen.targetIndex]).toString();
                         }
-                        else if (GameScreen.damageValues[GameScreen.targetIndex] < 0)
+                        else if (GameScreen.monsterHpResults[GameScreen.targetIndex] < 0)
                         {
-                            // For a negative value on a slot with canBuy set, the amount becomes
+                            // For a negative value on a slot with guardFlags set, the amount becomes
                             // two thirds after any crit, so -30 becomes -20. Division truncates
                             // toward zero, so -31 also becomes -20.
-                            if (GameScreen.canBuy[GameScreen.targetIndex])
+                            if (GameScreen.guardFlags[GameScreen.targetIndex])
                             {
-                                GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 2 / 3;
+                                GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.monsterHpResults[GameScreen.targetIndex] * 2 / 3;
                             }
-                            GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("").append(GameScreen.damageValues[GameScreen.targetIndex]).toString();
+                            GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append(GameScreen.monsterHpResults[GameScreen.targetIndex]).toString();
                         }
-                        if (GameScreen.damageMpValues[GameScreen.targetIndex] > 0)
+                        if (GameScreen.monsterMpResults[GameScreen.targetIndex] > 0)
                         {
-                            GameScreen.saveLabels[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.targetIndex]).append("+").append(GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
+                            GameScreen.resultMpTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.targetIndex]).append("+").append(GameScreen.monsterMpResults[GameScreen.targetIndex]).toString();
                         }
-                        else if (GameScreen.damageMpValues[GameScreen.targetIndex] < 0)
+                        else if (GameScreen.monsterMpResults[GameScreen.targetIndex] < 0)
                         {
-                            GameScreen.saveLabels[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.targetIndex]).append("").append(GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
+                            GameScreen.resultMpTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.targetIndex]).append(GameScreen.monsterMpResults[GameScreen.targetIndex]).toString();
                         }
                     }
                 }
@@ -4464,39 +4464,39 @@ public class GameCanvas2 extends Canvas implements Runnable {
                         // Dead enemies are skipped and keep an empty text.
                         if (!GameScreen.enemyUnits[k].isDead)
                         {
-                            if (GameScreen.noMpCost[k])
+                            if (GameScreen.missFlags[k])
                             {
-                                GameScreen.saveNames[k] = "未命中";
+                                GameScreen.resultTexts[k] = "未命中";
                             }
                             else
                             {
                                 if (GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate))
                                 {
-                                    GameScreen.damageValues[k] = GameScreen.damageValues[k] * 3 / 2;
-                                    GameScreen.damageMpValues[k] = (GameScreen.damageMpValues[k] * 2);
-                                    GameScreen.altFontFlags[k] = true;
+                                    GameScreen.monsterHpResults[k] = GameScreen.monsterHpResults[k] * 3 / 2;
+                                    GameScreen.monsterMpResults[k] = (GameScreen.monsterMpResults[k] * 2);
+                                    GameScreen.critFlags[k] = true;
                                 }
-                                if (GameScreen.damageValues[k] > 0)
+                                if (GameScreen.monsterHpResults[k] > 0)
                                 {
-                                    GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("+")
-                                                              .append(GameScreen.damageValues[k]).toString();
+                                    GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("+")
+                                                              .append(GameScreen.monsterHpResults[k]).toString();
                                 }
-                                else if (GameScreen.damageValues[k] < 0)
+                                else if (GameScreen.monsterHpResults[k] < 0)
                                 {
-                                    if (GameScreen.canBuy[k])
+                                    if (GameScreen.guardFlags[k])
                                     {
-                                        GameScreen.damageValues[k] = GameScreen.damageValues[k] * 2 / 3;
+                                        GameScreen.monsterHpResults[k] = GameScreen.monsterHpResults[k] * 2 / 3;
                                     }
-                                    GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("").append(GameScreen.damageValues[k]).toString();
+                                    GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append(GameScreen.monsterHpResults[k]).toString();
                                 }
-                                if (GameScreen.damageMpValues[k] > 0)
+                                if (GameScreen.monsterMpResults[k] > 0)
                                 {
-                                    GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("+")
-                                                               .append(GameScreen.damageMpValues[k]).toString();
+                                    GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("+")
+                                                               .append(GameScreen.monsterMpResults[k]).toString();
                                 }
-                                else if (GameScreen.damageMpValues[k] < 0)
+                                else if (GameScreen.monsterMpResults[k] < 0)
                                 {
-                                    GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("").append(GameScreen.damageMpValues[k]).toString();
+                                    GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append(GameScreen.monsterMpResults[k]).toString();
                                 }
                             }
                         }
@@ -4507,34 +4507,34 @@ public class GameCanvas2 extends Canvas implements Runnable {
         else if (GameScreen.actionMode == 2 || GameScreen.actionMode == 3)
         {
             // Enemy-side modes reverse the sign: a positive value prints as "-N" and a negative
-            // one as "+N". noMpCost is not consulted here, so a failed roll shows only as a value
+            // one as "+N". missFlags is not consulted here, so a failed roll shows only as a value
             // that stayed 0.
-            if (GameScreen.isMenuOpen) //玩家
+            if (GameScreen.playerActs) //玩家
             {
                 if (GameScreen.actionMode == 2)
                 {
-                    if (GameCanvas.rollChance(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
+                    if (GameCanvas.rollChance(GameScreen.unitCritChance[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                     {
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.bonusValues[GameScreen.activeHero2] * 3 / 2;
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = ((GameScreen.bonusMpValues[GameScreen.activeHero2] * 2));
-                        GameScreen.altFontFlags[GameScreen.activeHero2] = true;
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.playerHpResults[GameScreen.playerTurnTarget] * 3 / 2;
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.playerMpResults[GameScreen.playerTurnTarget] * 2;
+                        GameScreen.critFlags[GameScreen.playerTurnTarget] = true;
                     }
-                    if (GameScreen.bonusValues[GameScreen.activeHero2] > 0)
+                    if (GameScreen.playerHpResults[GameScreen.playerTurnTarget] > 0)
                     {
-                        GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("-").append(GameScreen.bonusValues[GameScreen.activeHero2]).toString();
+                        GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("-").append(GameScreen.playerHpResults[GameScreen.playerTurnTarget]).toString();
                     }
-                    else if (GameScreen.bonusValues[GameScreen.activeHero2] < 0)
+                    else if (GameScreen.playerHpResults[GameScreen.playerTurnTarget] < 0)
                     {
                         // 0 - value turns the negative into its magnitude for the "+" text.
-                        GameScreen.saveNames[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.activeHero2]).append("+").append(0 - GameScreen.bonusValues[GameScreen.activeHero2]).toString();
+                        GameScreen.resultTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.playerTurnTarget]).append("+").append(0 - GameScreen.playerHpResults[GameScreen.playerTurnTarget]).toString();
                     }
-                    if (GameScreen.bonusMpValues[GameScreen.activeHero2] > 0)
+                    if (GameScreen.playerMpResults[GameScreen.playerTurnTarget] > 0)
                     {
-                        GameScreen.saveLabels[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.activeHero2]).append("-").append(GameScreen.bonusMpValues[GameScreen.activeHero2]).toString();
+                        GameScreen.resultMpTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.playerTurnTarget]).append("-").append(GameScreen.playerMpResults[GameScreen.playerTurnTarget]).toString();
                     }
-                    else if (GameScreen.bonusMpValues[GameScreen.activeHero2] < 0)
+                    else if (GameScreen.playerMpResults[GameScreen.playerTurnTarget] < 0)
                     {
-                        GameScreen.saveLabels[GameScreen.activeHero2] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.activeHero2]).append("+").append(0 - GameScreen.bonusMpValues[GameScreen.activeHero2]).toString();
+                        GameScreen.resultMpTexts[GameScreen.playerTurnTarget] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.playerTurnTarget]).append("+").append(0 - GameScreen.playerMpResults[GameScreen.playerTurnTarget]).toString();
                     }
                 }
                 if (GameScreen.actionMode == 3)
@@ -4543,57 +4543,57 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         if (!GameScreen.enemyUnits[k].isDead)
                         {
-                            if (GameCanvas.rollChance(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
+                            if (GameCanvas.rollChance(GameScreen.unitCritChance[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]))
                             {
-                                GameScreen.bonusValues[k] = GameScreen.bonusValues[k] * 3 / 2;
-                                GameScreen.bonusMpValues[k] = ((GameScreen.bonusMpValues[k] * 2));
-                                GameScreen.altFontFlags[k] = true;
+                                GameScreen.playerHpResults[k] = GameScreen.playerHpResults[k] * 3 / 2;
+                                GameScreen.playerMpResults[k] = GameScreen.playerMpResults[k] * 2;
+                                GameScreen.critFlags[k] = true;
                             }
-                            if (GameScreen.bonusValues[k] > 0)
+                            if (GameScreen.playerHpResults[k] > 0)
                             {
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("-").append(GameScreen.bonusValues[k]).toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("-").append(GameScreen.playerHpResults[k]).toString();
                             }
-                            else if (GameScreen.bonusValues[k] < 0)
+                            else if (GameScreen.playerHpResults[k] < 0)
                             {
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("+").append(0 - GameScreen.bonusValues[k]).toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("+").append(0 - GameScreen.playerHpResults[k]).toString();
                             }
-                            if (GameScreen.bonusMpValues[k] > 0)
+                            if (GameScreen.playerMpResults[k] > 0)
                             {
-                                GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("-").append(GameScreen.bonusMpValues[k]).toString();
+                                GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("-").append(GameScreen.playerMpResults[k]).toString();
                             }
-                            else if (GameScreen.bonusMpValues[k] < 0)
+                            else if (GameScreen.playerMpResults[k] < 0)
                             {
-                                GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("+").append(0 - GameScreen.bonusMpValues[k]).toString();
+                                GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("+").append(0 - GameScreen.playerMpResults[k]).toString();
                             }
                         }
                     }
                 }
             }
-            else if (GameScreen.enemyTurnDone) //怪物
+            else if (GameScreen.enemyActs) //怪物
             {
                 if (GameScreen.actionMode == 2)
                 {
                     if (GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate))
                     {
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 3 / 2;
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.damageMpValues[GameScreen.targetIndex] * 2;
-                        GameScreen.altFontFlags[GameScreen.targetIndex] = true;
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.monsterHpResults[GameScreen.targetIndex] * 3 / 2;
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.monsterMpResults[GameScreen.targetIndex] * 2;
+                        GameScreen.critFlags[GameScreen.targetIndex] = true;
                     }
-                    if (GameScreen.damageValues[GameScreen.targetIndex] > 0)
+                    if (GameScreen.monsterHpResults[GameScreen.targetIndex] > 0)
                     {
-                        GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("-").append(GameScreen.damageValues[GameScreen.targetIndex]).toString();
+                        GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("-").append(GameScreen.monsterHpResults[GameScreen.targetIndex]).toString();
                     }
-                    else if (GameScreen.damageValues[GameScreen.targetIndex] < 0)
+                    else if (GameScreen.monsterHpResults[GameScreen.targetIndex] < 0)
                     {
-                        GameScreen.saveNames[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveNames[GameScreen.targetIndex]).append("+").append(0 - GameScreen.damageValues[GameScreen.targetIndex]).toString();
+                        GameScreen.resultTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultTexts[GameScreen.targetIndex]).append("+").append(0 - GameScreen.monsterHpResults[GameScreen.targetIndex]).toString();
                     }
-                    if (GameScreen.damageMpValues[GameScreen.targetIndex] > 0)
+                    if (GameScreen.monsterMpResults[GameScreen.targetIndex] > 0)
                     {
-                        GameScreen.saveLabels[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.targetIndex]).append("-").append(GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
+                        GameScreen.resultMpTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.targetIndex]).append("-").append(GameScreen.monsterMpResults[GameScreen.targetIndex]).toString();
                     }
-                    else if (GameScreen.damageMpValues[GameScreen.targetIndex] < 0)
+                    else if (GameScreen.monsterMpResults[GameScreen.targetIndex] < 0)
                     {
-                        GameScreen.saveLabels[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.saveLabels[GameScreen.targetIndex]).append("+").append(0 - GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
+                        GameScreen.resultMpTexts[GameScreen.targetIndex] = (new StringBuffer()).append(GameScreen.resultMpTexts[GameScreen.targetIndex]).append("+").append(0 - GameScreen.monsterMpResults[GameScreen.targetIndex]).toString();
                     }
                 }
                 if (GameScreen.actionMode == 3)
@@ -4602,29 +4602,29 @@ public class GameCanvas2 extends Canvas implements Runnable {
                     {
                         // Downed player slots are skipped, so no crit roll or text is made for
                         // them.
-                        if (!GameScreen.busyFlags[k])
+                        if (!GameScreen.downFlags[k])
                         {
                             if (GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate))
                             {
-                                GameScreen.damageValues[k] = GameScreen.damageValues[k] * 3 / 2;
-                                GameScreen.damageMpValues[k] = GameScreen.damageMpValues[k] * 2;
-                                GameScreen.altFontFlags[k] = true;
+                                GameScreen.monsterHpResults[k] = GameScreen.monsterHpResults[k] * 3 / 2;
+                                GameScreen.monsterMpResults[k] = GameScreen.monsterMpResults[k] * 2;
+                                GameScreen.critFlags[k] = true;
                             }
-                            if (GameScreen.damageValues[k] > 0)
+                            if (GameScreen.monsterHpResults[k] > 0)
                             {
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("-").append(GameScreen.damageValues[k]).toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("-").append(GameScreen.monsterHpResults[k]).toString();
                             }
-                            else if (GameScreen.damageValues[k] < 0)
+                            else if (GameScreen.monsterHpResults[k] < 0)
                             {
-                                GameScreen.saveNames[k] = (new StringBuffer()).append(GameScreen.saveNames[k]).append("+").append(0 - GameScreen.damageValues[k]).toString();
+                                GameScreen.resultTexts[k] = (new StringBuffer()).append(GameScreen.resultTexts[k]).append("+").append(0 - GameScreen.monsterHpResults[k]).toString();
                             }
-                            if (GameScreen.damageMpValues[k] > 0)
+                            if (GameScreen.monsterMpResults[k] > 0)
                             {
-                                GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("-").append(GameScreen.damageMpValues[k]).toString();
+                                GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("-").append(GameScreen.monsterMpResults[k]).toString();
                             }
-                            else if (GameScreen.damageMpValues[k] < 0)
+                            else if (GameScreen.monsterMpResults[k] < 0)
                             {
-                                GameScreen.saveLabels[k] = (new StringBuffer()).append(GameScreen.saveLabels[k]).append("+").append(0 - GameScreen.damageMpValues[k]).toString();
+                                GameScreen.resultMpTexts[k] = (new StringBuffer()).append(GameScreen.resultMpTexts[k]).append("+").append(0 - GameScreen.monsterMpResults[k]).toString();
                             }
                         }
                     }
@@ -4645,48 +4645,48 @@ public class GameCanvas2 extends Canvas implements Runnable {
 
     /**
      * Works out one attack before it is shown. Mode 1 is the enemy enemyUnits[activeOrder[0]]
-     * striking playerUnits[targetIndex] (result in damageValues); any other mode is the hero
-     * playerUnits[activeIndices[0]] striking enemyUnits[activeHero2] (result in bonusValues).
+     * striking playerUnits[targetIndex] (result in monsterHpResults); any other mode is the hero
+     * playerUnits[activeIndices[0]] striking enemyUnits[playerTurnTarget] (result in playerHpResults).
      * Damage arrays have three slots, so unit indices must stay in 0..2.
      */
     static void prepareBattle(int mode) {
         // Clears all three hit and damage slots first, so only the current target (or every slot,
         // on a splash) carries a value afterwards.
         GameScreen.passFlag = false;
-        GameScreen.noMpCost[2] = GameScreen.noMpCost[1] = GameScreen.noMpCost[0] = false;
-        GameScreen.bonusValues[2] = GameScreen.bonusValues[1] = GameScreen.bonusValues[0] = 0;
-        GameScreen.damageValues[2] = GameScreen.damageValues[1] = GameScreen.damageValues[0] = 0;
+        GameScreen.missFlags[2] = GameScreen.missFlags[1] = GameScreen.missFlags[0] = false;
+        GameScreen.playerHpResults[2] = GameScreen.playerHpResults[1] = GameScreen.playerHpResults[0] = 0;
+        GameScreen.monsterHpResults[2] = GameScreen.monsterHpResults[1] = GameScreen.monsterHpResults[0] = 0;
         if (mode == 1) {
             for (int i = 0; i < GameScreen.playerUnits.length; i++) {
-                GameScreen.spiritValues[i] = GameScreen.enemyBaseDefense[i];
+                GameScreen.playerDefense[i] = GameScreen.playerBaseDefense[i];
                 if (GameScreen.playerUnits[i].statusEffects[GameScreen.defenseBuffIndex][1] > 0) {
-                    GameScreen.spiritValues[i] += GameScreen.playerUnits[i].statusEffects[GameScreen.defenseBuffIndex][1];
+                    GameScreen.playerDefense[i] += GameScreen.playerUnits[i].statusEffects[GameScreen.defenseBuffIndex][1];
                 }
             }
 
-            GameScreen.heroAttack = GameScreen.enemyUnits[GameScreen.activeOrder[0]].attackPower
-                    + GameScreen.enemyUnits[GameScreen.activeOrder[0]].statusEffects[GameScreen.ATTR_DEF][1];
+            GameScreen.monsterAttack = GameScreen.enemyUnits[GameScreen.activeOrder[0]].attackPower
+                    + GameScreen.enemyUnits[GameScreen.activeOrder[0]].statusEffects[GameScreen.attackBuffIndex][1];
 
             // This roll runs before damage is computed, so a success zeroes the target's defense
             // for this hit.
-            if (GameCanvas.rollChance(GameScreen.heroSkillChances[4])) {
-                GameScreen.spiritValues[GameScreen.targetIndex] = 0;
-                GameScreen.hasShield = true;
+            if (GameCanvas.rollChance(GameScreen.monsterSkillChances[4])) {
+                GameScreen.playerDefense[GameScreen.targetIndex] = 0;
+                GameScreen.monsterIgnoresDefense = true;
             } else {
-                GameScreen.hasShield = false;
+                GameScreen.monsterIgnoresDefense = false;
             }
 
             // The crit doubling happens before damage and poison. Attack 40 becomes 80, and the
             // poison amount becomes 80 >> 2 = 20.
-            if (GameCanvas.rollChance(GameScreen.heroSkillChances[5]
+            if (GameCanvas.rollChance(GameScreen.monsterSkillChances[5]
                     + GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate)) {
-                GameScreen.heroCrit = true;
-                GameScreen.heroAttack *= 2;
+                GameScreen.monsterCrit = true;
+                GameScreen.monsterAttack *= 2;
             } else {
-                GameScreen.heroCrit = false;
+                GameScreen.monsterCrit = false;
             }
 
-            if (GameCanvas.rollChance(GameScreen.heroSkillChances[1])) {
+            if (GameCanvas.rollChance(GameScreen.monsterSkillChances[1])) {
                 GameScreen.playerStunned = true;
             } else {
                 GameScreen.playerStunned = false;
@@ -4695,150 +4695,149 @@ public class GameCanvas2 extends Canvas implements Runnable {
             // Any exception here is swallowed, and the target's damage keeps the 0 set at the
             // start.
             try {
-                GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.heroAttack
-                        - GameScreen.spiritValues[GameScreen.targetIndex];
-                if (GameScreen.canBuy[GameScreen.targetIndex]) {
-                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] / 2;
+                GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.monsterAttack
+                        - GameScreen.playerDefense[GameScreen.targetIndex];
+                if (GameScreen.guardFlags[GameScreen.targetIndex]) {
+                    GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.monsterHpResults[GameScreen.targetIndex] / 2;
                 }
                 // The floor comes after halving, so a fully absorbed hit still deals a random
                 // 1..10.
-                if (GameScreen.damageValues[GameScreen.targetIndex] <= 0) {
-                    GameScreen.damageValues[GameScreen.targetIndex] = Math.abs(GameScreen.random
+                if (GameScreen.monsterHpResults[GameScreen.targetIndex] <= 0) {
+                    GameScreen.monsterHpResults[GameScreen.targetIndex] = Math.abs(GameScreen.random
                             .nextInt() % 10) + 1;
                 }
             } catch (Exception ex) {
             }
 
-            if (GameCanvas.rollChance(GameScreen.heroSkillChances[0])) {
+            if (GameCanvas.rollChance(GameScreen.monsterSkillChances[0])) {
                 GameScreen.playerPoisoned = true;
                 GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 5;
-                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = GameScreen.heroAttack >> 2;
+                GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = GameScreen.monsterAttack >> 2;
             } else {
                 GameScreen.playerPoisoned = false;
             }
 
-            if (GameCanvas.rollChance(GameScreen.heroSkillChances[3])) {
+            if (GameCanvas.rollChance(GameScreen.monsterSkillChances[3])) {
                 try {
                     // A zero from tableValueByLevel throws here. The catch then leaves the damage
                     // undivided and the slots uncopied.
-                    GameScreen.damageValues[GameScreen.targetIndex] /= GameCanvas.tableValueByLevel(3, GameScreen.eventFrames);
-                    // The divided target damage is copied to all three slots, so every enemy takes
+                    GameScreen.monsterHpResults[GameScreen.targetIndex] /= GameCanvas.tableValueByLevel(3, GameScreen.casterLevel);
+                    // The divided target damage is copied to all three slots, so every hero takes
                     // the same amount.
-                    GameScreen.damageValues[0] = GameScreen.damageValues[GameScreen.targetIndex];
-                    GameScreen.damageValues[1] = GameScreen.damageValues[0];
-                    GameScreen.damageValues[2] = GameScreen.damageValues[1];
+                    GameScreen.monsterHpResults[0] = GameScreen.monsterHpResults[GameScreen.targetIndex];
+                    GameScreen.monsterHpResults[1] = GameScreen.monsterHpResults[0];
+                    GameScreen.monsterHpResults[2] = GameScreen.monsterHpResults[1];
                     GameScreen.splashHit = true;
-                    GameScreen.splashHit = true;
-                } catch (Exception ex5) {
+                } catch (Exception ex) {
                 }
             } else {
                 GameScreen.splashHit = false;
             }
 
-            if (GameCanvas.rollChance(GameScreen.heroSkillChances[2])) {
+            if (GameCanvas.rollChance(GameScreen.monsterSkillChances[2])) {
                 // Runs after the splash division, so it is based on the reduced damage.
-                GameScreen.focusIndex2 = GameScreen.damageValues[GameScreen.targetIndex] / GameCanvas.tableValueByLevel(2, GameScreen.eventFrames);
-                GameScreen.enemyIceCast = true;
+                GameScreen.enemyHpDrain = GameScreen.monsterHpResults[GameScreen.targetIndex] / GameCanvas.tableValueByLevel(2, GameScreen.casterLevel);
+                GameScreen.enemyDrainsHp = true;
             } else {
-                GameScreen.enemyIceCast = false;
+                GameScreen.enemyDrainsHp = false;
             }
 
-            if (GameCanvas.rollChance(GameScreen.heroSkillChances[6])) {
-                GameScreen.enemyEnergyGain = GameCanvas.tableValueByLevel(6, GameScreen.eventFrames);
-                // Capping at the enemy's MP keeps the drain from taking more than the enemy has.
-                if (GameScreen.enemyEnergyGain > GameScreen.enemyMp[GameScreen.targetIndex]) {
-                    GameScreen.enemyEnergyGain = GameScreen.enemyMp[GameScreen.targetIndex];
+            if (GameCanvas.rollChance(GameScreen.monsterSkillChances[6])) {
+                GameScreen.enemyMpDrain = GameCanvas.tableValueByLevel(6, GameScreen.casterLevel);
+                // Capping at the target hero's MP keeps the drain from taking more than the hero has.
+                if (GameScreen.enemyMpDrain > GameScreen.heroMp[GameScreen.targetIndex]) {
+                    GameScreen.enemyMpDrain = GameScreen.heroMp[GameScreen.targetIndex];
                 }
-                GameScreen.enemyMp[GameScreen.targetIndex] -= GameScreen.enemyEnergyGain;
-                GameScreen.enemyFireCast = true;
+                GameScreen.heroMp[GameScreen.targetIndex] -= GameScreen.enemyMpDrain;
+                GameScreen.enemyDrainsMp = true;
             } else {
-                GameScreen.enemyFireCast = false;
+                GameScreen.enemyDrainsMp = false;
             }
         } else {
             for (int i = 0; i < GameScreen.enemyUnits.length; i++) {
-                // In this branch enemyHpValues holds each hero's defense plus its defense buff,
+                // In this branch enemyDefense holds each enemy's defense plus its defense buff,
                 // not HP.
-                GameScreen.enemyHpValues[i] = GameScreen.enemyUnits[i].defense
+                GameScreen.enemyDefense[i] = GameScreen.enemyUnits[i].defense
                         + GameScreen.enemyUnits[i].statusEffects[GameScreen.defenseBuffIndex][1];
             }
 
-            GameScreen.enemyAttack = GameScreen.enemyTypeAttack[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]
-                    + GameScreen.playerUnits[GameScreen.activeIndices[0]].statusEffects[GameScreen.ATTR_DEF][1];
+            GameScreen.playerAttack = GameScreen.unitAttack[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId]
+                    + GameScreen.playerUnits[GameScreen.activeIndices[0]].statusEffects[GameScreen.attackBuffIndex][1];
 
-            if (GameCanvas.rollChance(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][4])) {
-                GameScreen.enemyHasShield = true;
-                GameScreen.enemyHpValues[GameScreen.activeHero2] = 0;
+            if (GameCanvas.rollChance(GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][4])) {
+                GameScreen.playerIgnoresDefense = true;
+                GameScreen.enemyDefense[GameScreen.playerTurnTarget] = 0;
             } else {
-                GameScreen.enemyHasShield = false;
+                GameScreen.playerIgnoresDefense = false;
             }
 
-            // enemyCritBonus is scaled by 100 before being added to the table chance. The
+            // unitCritBonus is scaled by 100 before being added to the table chance. The
             // multiplier comes from lookupTableValue rather than being a fixed 2.
-            if (GameCanvas.rollChance(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][5]
-                    + GameScreen.enemyCritBonus[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] * 100)) {
-                GameScreen.enemyCrit = true;
-                GameScreen.enemyAttack *= GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 5, -1);
+            if (GameCanvas.rollChance(GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][5]
+                    + GameScreen.unitCritBonus[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] * 100)) {
+                GameScreen.playerCrit = true;
+                GameScreen.playerAttack *= GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 5, -1);
             } else {
-                GameScreen.enemyCrit = false;
+                GameScreen.playerCrit = false;
             }
 
-            if (GameCanvas.rollChance(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][1])) {
-                GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_STUN][0] = 2;
+            if (GameCanvas.rollChance(GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][1])) {
+                GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_STUN][0] = 2;
                 GameScreen.enemyStunned = true;
             } else {
                 GameScreen.enemyStunned = false;
             }
 
             // This follows the crit step, so the poison amount uses the multiplied attack.
-            if (GameCanvas.rollChance(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0])) {
+            if (GameCanvas.rollChance(GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0])) {
                 GameScreen.enemyPoisoned = true;
-                GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][0] = 5;
-                GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][1] = GameScreen.enemyAttack >> 2;
+                GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][0] = 5;
+                GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][1] = GameScreen.playerAttack >> 2;
             } else {
                 GameScreen.enemyPoisoned = false;
             }
 
-            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.enemyAttack
-                    - GameScreen.enemyHpValues[GameScreen.activeHero2];
-            // Enemy hits floor at a random 1..2, lower than the hero's 1..10.
-            if (GameScreen.bonusValues[GameScreen.activeHero2] <= 0) {
-                GameScreen.bonusValues[GameScreen.activeHero2] = Math.abs(GameScreen.random.nextInt() % 2) + 1;
+            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.playerAttack
+                    - GameScreen.enemyDefense[GameScreen.playerTurnTarget];
+            // The hero's hits on enemies floor at a random 1..2, lower than the enemies' 1..10.
+            if (GameScreen.playerHpResults[GameScreen.playerTurnTarget] <= 0) {
+                GameScreen.playerHpResults[GameScreen.playerTurnTarget] = Math.abs(GameScreen.random.nextInt() % 2) + 1;
             }
 
-            if (GameCanvas.rollChance(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][3])) {
-                GameScreen.bonusValues[GameScreen.activeHero2] /= GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 3, -1);
-                GameScreen.bonusValues[0] = GameScreen.bonusValues[GameScreen.activeHero2];
-                GameScreen.bonusValues[1] = GameScreen.bonusValues[GameScreen.activeHero2];
-                GameScreen.bonusValues[2] = GameScreen.bonusValues[GameScreen.activeHero2];
+            if (GameCanvas.rollChance(GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][3])) {
+                GameScreen.playerHpResults[GameScreen.playerTurnTarget] /= GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 3, -1);
+                GameScreen.playerHpResults[0] = GameScreen.playerHpResults[GameScreen.playerTurnTarget];
+                GameScreen.playerHpResults[1] = GameScreen.playerHpResults[GameScreen.playerTurnTarget];
+                GameScreen.playerHpResults[2] = GameScreen.playerHpResults[GameScreen.playerTurnTarget];
                 GameScreen.splashHit = true;
-                GameScreen.gotSpell = true;
+                GameScreen.playerSplashHit = true;
             } else {
-                GameScreen.gotSpell = false;
+                GameScreen.playerSplashHit = false;
             }
 
             // No roll here: any positive table value always applies. Attack 50 with value 2000
             // gives 50*2000/10000 = 10.
-            if (GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][2] > 0) {
-                GameScreen.enemyCount = GameScreen.enemyAttack
-                        * GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][2] / 10000;
-                GameScreen.playerIceCast = true;
+            if (GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][2] > 0) {
+                GameScreen.playerHpDrain = GameScreen.playerAttack
+                        * GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][2] / 10000;
+                GameScreen.playerDrainsHp = true;
             } else {
-                GameScreen.playerIceCast = false;
+                GameScreen.playerDrainsHp = false;
             }
 
-            if (GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][6] > 0) {
+            if (GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][6] > 0) {
                 // Scales with attack squared. Attack 30 with value 100 gives 900*100/10000 = 9,
-                // then it is capped at the hero's MP.
-                GameScreen.manaPerTurn = GameScreen.enemyAttack
-                        * GameScreen.enemyAttack
-                        * GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][6] / 10000;
-                if (GameScreen.manaPerTurn > GameScreen.enemyUnits[GameScreen.activeHero2].baseMp) {
-                    GameScreen.manaPerTurn = GameScreen.enemyUnits[GameScreen.activeHero2].baseMp;
+                // then it is capped at the target enemy's MP.
+                GameScreen.playerMpDrain = GameScreen.playerAttack
+                        * GameScreen.playerAttack
+                        * GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][6] / 10000;
+                if (GameScreen.playerMpDrain > GameScreen.enemyUnits[GameScreen.playerTurnTarget].baseMp) {
+                    GameScreen.playerMpDrain = GameScreen.enemyUnits[GameScreen.playerTurnTarget].baseMp;
                 }
-                GameScreen.enemyUnits[GameScreen.activeHero2].baseMp -= GameScreen.manaPerTurn;
-                GameScreen.playerFireCast = true;
+                GameScreen.enemyUnits[GameScreen.playerTurnTarget].baseMp -= GameScreen.playerMpDrain;
+                GameScreen.playerDrainsMp = true;
             } else {
-                GameScreen.playerFireCast = false;
+                GameScreen.playerDrainsMp = false;
             }
         }
     }

@@ -19,46 +19,46 @@ import javax.microedition.rms.RecordStore;
 public class GameScreen extends GameCanvas implements Runnable {
 	public static int actionMode;
 	public static boolean active;
-	public static int activeHero2;
+	public static int playerTurnTarget;
 	public static int activeIndex;
 	public static int[] activeIndices = new int[3];
 	public static Vector activeList = new Vector();
 	public static int[] activeOrder = new int[3];
 	public static Image adImage;
 	public static int[] aliveFighters;
-	public static boolean[] altFontFlags = new boolean[3];
+	public static boolean[] critFlags = new boolean[3];
 	public static int argbColor;
-	public static int[] armStates;
-	public static Image arrowImage;
-	public static int[] attack2 = new int[3];
+	public static int[] entryItemIds;
+	public static Image hpBarImage;
+	public static int[] heroMaxHp = new int[3];
 	public static boolean attackPending;
-	public static int ATTR_DEF;
+	public static int attackBuffIndex;
 	public static AudioPlayer audio;
 	public static boolean autoFight;
 	public static boolean autoRun;
 	public static Image backgroundImage;
 	public static Image backIcon;
-	public static Image backImage2;
-	public static Image bannerImage;
-	public static int[] baseDefense = new int[3];
-	public static int[] baseEvasion;
+	public static Image arrowIcon;
+	public static Image gaugeBarImage;
+	public static int[] heroMaxMp = new int[3];
+	public static int[] unitCritChance;
 	public static int[] baseLuck;
-	public static int baseValue;
+	public static int fspriteStride;
 	public static int[] baseVitality;
 	public static int battleState;
-	public static Image bkImage;
+	public static Image barBackImage;
 	public static Image bkImage2;
-	public static int[] bonusMpValues = new int[3];
-	public static int[] bonusValues = new int[3];
+	public static int[] playerMpResults = new int[3];
+	public static int[] playerHpResults = new int[3];
 	public static Image[] borderTiles;
 	public static int bossIndex;
-	public static int[] busyCounters = new int[3];
-	public static boolean[] busyFlags = new boolean[3];
+	public static int[] heroHp = new int[3];
+	public static boolean[] downFlags = new boolean[3];
 	public static int cacheCount;
 	public static Image[][] cacheImages;
 	public static String[] cacheKeys;
-	public static int cameraShake;
-	public static boolean[] canBuy = new boolean[3];
+	public static int lastFillColor;
+	public static boolean[] guardFlags = new boolean[3];
 	public static int[][] chapterFlags;
 	public static int colorA;
 	public static int colorB;
@@ -71,113 +71,113 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public static int colorWhite;
 	public static int colorYellow;
 	public static ResourceArchive2 commonArchive;
-	public static boolean confirmed2;
+	public static boolean confirmed;
 	public static Image[] cornerTiles;
-	public static int currentEnemy;
+	public static int targetCursor;
 	public static int currentFighter;
-	public static Image cursorImage;
+	public static Image cardImage;
 	public static Sprite cursorSprite;
 	public static int[] damageFrames;
-	public static int[] damageMpValues = new int[3];
-	public static int[] damageValues = new int[3];
+	public static int[] monsterMpResults = new int[3];
+	public static int[] monsterHpResults = new int[3];
 	public static boolean debugMode;
 	public static boolean defendPending;
 	public static int defenseBuffIndex;
-	public static String[] effectList;
-	public static int elementBias;
-	public static int elementFactor;
-	public static int enemyAttack;
-	public static int[] enemyBaseDefense = new int[3];
+	public static String[] npcFolders;
+	public static int unusedY;
+	public static int unusedX;
+	public static int playerAttack;
+	public static int[] playerBaseDefense = new int[3];
 	public static boolean enemyBlockedA;
 	public static boolean enemyBlockedB;
-	public static int enemyCount;
-	public static boolean enemyCrit;
-	public static int[] enemyCritBonus;
-	public static int enemyEnergyGain;
-	public static boolean enemyFireCast;
-	public static boolean enemyHasShield;
-	public static int[] enemyHpValues = new int[3];
-	public static boolean enemyIceCast;
-	public static int[] enemyMp = new int[3];
+	public static int playerHpDrain;
+	public static boolean playerCrit;
+	public static int[] unitCritBonus;
+	public static int enemyMpDrain;
+	public static boolean enemyDrainsMp;
+	public static boolean playerIgnoresDefense;
+	public static int[] enemyDefense = new int[3];
+	public static boolean enemyDrainsHp;
+	public static int[] heroMp = new int[3];
 	public static boolean enemyPoisoned;
-	public static int[][] enemySkillChances;
+	public static int[][] unitSkillChances;
 	public static boolean enemyStunned;
-	public static boolean enemyTurnDone;
-	public static int[] enemyTypeAttack;
+	public static boolean enemyActs;
+	public static int[] unitAttack;
 	public static CharacterSprite[] enemyUnits;
 	public static int[][] equipSlots;
 	public static boolean escapePending;
-	public static int eventFrames;
+	public static int casterLevel;
 	public static boolean[] filledFlags = new boolean[3];
-	public static int flagBits;
-	public static int focusIndex;
-	public static int focusIndex2;
-	public static int frameDelay2;
+	public static int skillInUse;
+	public static int stolenItem;
+	public static int enemyHpDrain;
+	public static int animationStep;
 	public static Image frameImage;
 	public static byte[] fspriteData;
-	public static String[] fspriteKeys;
-	public static String[] fspriteValues;
+	public static String[] fspriteNames;
+	public static String[] fspriteFolders;
 	public static byte gameId;
 	public static int gold;
-	public static boolean gotSpell;
+	public static boolean playerSplashHit;
 	public static boolean hasEnemyHit;
 	public static boolean hasPlayerHit1;
 	public static boolean hasPlayerHit2;
-	public static boolean hasShield;
-	public static int[] heights = new int[3];
-	public static int heroAttack;
-	public static boolean heroCrit;
+	public static boolean monsterIgnoresDefense;
+	public static int[] turnGauge = new int[3];
+	public static int monsterAttack;
+	public static boolean monsterCrit;
 	public static int heroLevel;
 	public static Vector heroList = new Vector();
-	public static int[] heroSkillChances;
+	public static int[] monsterSkillChances;
 	public static byte[][] heroSkillLevel;
 	public static boolean highlightBlack;
 	public static boolean highlightWhite;
 	public static Image[] iconImages;
-	public static Image[] iconImages2;
+	public static Image[] adIcons;
 	public static boolean isGameOver;
-	public static boolean isMenuOpen;
+	public static boolean playerActs;
 	public static int[] itemCounts;
 	public static boolean itemPending;
 	public static int[][] itemStats;
-	public static Image logoImage;
+	public static Image mpBarImage;
 	public static ResourceArchive2 mainLoader;
-	public static int manaPerTurn;
+	public static int playerMpDrain;
 	public static int maxSprites;
 	public static Image meImage;
 	public static Image[] menuIcons;
-	public static boolean[] noMpCost = new boolean[3];
+	public static boolean[] missFlags = new boolean[3];
 	public static String[] npcNames;
 	public static byte[] npcSpriteData;
-	public static Image numberIcon;
+	public static Image percentImage;
 	public static Image numberImage;
 	public static Image okIcon;
 	public static boolean passFlag;
-	public static boolean paused3;
+	public static boolean paused;
 	public static ItemSprite player;
-	public static boolean playerFireCast;
-	public static boolean playerIceCast;
+	public static boolean playerDrainsMp;
+	public static boolean playerDrainsHp;
 	public static boolean playerPoisoned;
 	public static boolean playerStunned;
 	public static CharacterSprite[] playerUnits;
 	public static Image[] portraitImages;
 	public static Random random = new Random();
-	public static int requiredCost;
+	public static int hpCost;
 	public static int requiredPower;
-	public static byte[] saveBuffer;
+	public static byte[] spriteData;
 	public static byte savedGameId;
-	public static String[] saveLabels;
-	public static String[] saveNames;
+	public static String[] resultMpTexts;
+	public static String[] resultTexts;
 	public static int[] screenPixels;
-	public static int scrollY;
-	public static int skillBonus;
+	public static int effectKind;
+	public static int silverCost;
 	public static int skillDamage;
 	public static boolean skillPending;
 	public static int skillRange;
-	public static int[][] skills;
+	public static int[][] unitStatRows;
 	public static int skillTarget;
 	public static String[] slotLabels;
-	public static int[] spiritValues = new int[3];
+	public static int[] playerDefense = new int[3];
 	public static boolean splashHit;
 	public static String[] spriteFolders;
 	public static String[] spriteNames;
@@ -233,7 +233,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 */
 	int[] skillChoices;
 	/**
-	 * The side the target is chosen on (flagBits is -1 while it is the normal attack's).
+	 * The side the target is chosen on (skillInUse is -1 while it is the normal attack's).
 	 */
 	CharacterSprite[] targetSide;
 	/**
@@ -290,7 +290,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 		screenHeight = getHeight();
 		backImage = Image.createImage(screenWidth, screenHeight);
 		screenPixels = new int[screenWidth * (screenHeight >> 2)];
-		cameraShake = -1;
+		lastFillColor = -1;
 		colorWhite = 0xFFFFFF;
 		maxSprites = 32;
 		cacheKeys = new String[maxSprites];
@@ -317,37 +317,37 @@ public class GameScreen extends GameCanvas implements Runnable {
 		npcSpriteData = commonArchive.getEntryBytes("/npc.dat");
 		spriteStride = 22;
 		npcNames = splitLines(commonArchive.getString("/npc.txt"));
-		effectList = splitLines(commonArchive.getString("/npcimg.txt"));
-		saveBuffer = commonArchive.getEntryBytes("/sprite.dat");
+		npcFolders = splitLines(commonArchive.getString("/npcimg.txt"));
+		spriteData = commonArchive.getEntryBytes("/sprite.dat");
 		spriteRecordSize = 20;
 		spriteNames = splitLines(commonArchive.getString("/sprite.txt"));
 		spriteFolders = splitLines(commonArchive.getString("/spriteimg.txt"));
 		tiles = loadImage("/tiles.i");
 		fspriteData = commonArchive.getEntryBytes("/fsprite.dat");
-		baseValue = 62;
-		fspriteKeys = splitLines(commonArchive.getString("/fsprite.txt"));
-		fspriteValues = splitLines(commonArchive.getString("/fspriteimg.txt"));
+		fspriteStride = 62;
+		fspriteNames = splitLines(commonArchive.getString("/fsprite.txt"));
+		fspriteFolders = splitLines(commonArchive.getString("/fspriteimg.txt"));
 		GameCanvas2.actionLabels = splitLines(commonArchive.getString("/action.txt"));
 		byte[] units = commonArchive.getEntryBytes("/unit.dat");
 		int count = readShort(units, 0);
-		enemyTypeAttack = new int[count];
-		enemyCritBonus = new int[count];
+		unitAttack = new int[count];
+		unitCritBonus = new int[count];
 		unitDefense = new int[count];
 		baseLuck = new int[count];
 		baseVitality = new int[count];
-		baseEvasion = new int[count];
-		enemySkillChances = new int[count][7];
-		skills = new int[count][2];
+		unitCritChance = new int[count];
+		unitSkillChances = new int[count][7];
+		unitStatRows = new int[count][2];
 		for (int id = 0; id < count; id++) {
 			int pos = 2 + id * 26;
-			enemyTypeAttack[id] = readShort(units, pos);
-			enemyCritBonus[id] = readShort(units, pos + 2);
+			unitAttack[id] = readShort(units, pos);
+			unitCritBonus[id] = readShort(units, pos + 2);
 			unitDefense[id] = readShort(units, pos + 4);
 			baseLuck[id] = readShort(units, pos + 6);
 			baseVitality[id] = readShort(units, pos + 8);
-			baseEvasion[id] = readShort(units, pos + 10);
+			unitCritChance[id] = readShort(units, pos + 10);
 			for (int i = 0; i < 7; i++) {
-				enemySkillChances[id][i] = readShort(units, pos + 12 + i * 2);
+				unitSkillChances[id][i] = readShort(units, pos + 12 + i * 2);
 			}
 		}
 		skillData = commonArchive.getEntryBytes("/skill.dat");
@@ -362,7 +362,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 		itemNames = splitLines(commonArchive.getString("/item.txt"));
 		STATE_POISON = 0;
 		STATE_STUN = 1;
-		ATTR_DEF = 2;
+		attackBuffIndex = 2;
 		defenseBuffIndex = 3;
 	}
 
@@ -378,13 +378,13 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 */
 	static void loadGameImages() {
 		menuIcons = splitImage(loadImage("/micons.i"), 14, 14, -1);
-		cursorImage = loadImage("/card.i");
-		bkImage = loadImage("/cardbk.i");
+		cardImage = loadImage("/card.i");
+		barBackImage = loadImage("/cardbk.i");
 		numberImage = loadImage("/num.i");
-		numberIcon = loadImage("/percent.i");
-		bannerImage = loadImage("/atb.i");
-		arrowImage = loadImage("/hp.i");
-		logoImage = loadImage("/mp.i");
+		percentImage = loadImage("/percent.i");
+		gaugeBarImage = loadImage("/atb.i");
+		hpBarImage = loadImage("/hp.i");
+		mpBarImage = loadImage("/mp.i");
 		iconImages = splitImage(loadImage("/icons.i"), 8, 8, -1);
 	}
 
@@ -445,9 +445,9 @@ public class GameScreen extends GameCanvas implements Runnable {
 		for (int slot = 0; slot < 3; slot++) {
 			playerUnits[slot] = new CharacterSprite(slot, slot);
 			playerUnits[slot].visible = true;
-			busyCounters[slot] = attack2[slot] = playerUnits[slot].maxHp;
-			enemyMp[slot] = baseDefense[slot] = playerUnits[slot].maxMp;
-			enemyBaseDefense[slot] = unitDefense[slot];
+			heroHp[slot] = heroMaxHp[slot] = playerUnits[slot].maxHp;
+			heroMp[slot] = heroMaxMp[slot] = playerUnits[slot].maxMp;
+			playerBaseDefense[slot] = unitDefense[slot];
 			timeLimit[slot] = 1;
 		}
 		player = new ItemSprite(0, 0);
@@ -518,8 +518,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 			}
 			out.writeInt(gold);
 			for (int k = 0; k < 3; k++) {
-				out.writeInt(busyCounters[k]);
-				out.writeInt(enemyMp[k]);
+				out.writeInt(heroHp[k]);
+				out.writeInt(heroMp[k]);
 			}
 			for (int i = 0; i < itemCounts.length; i++) {
 				out.writeInt(itemCounts[i]);
@@ -566,8 +566,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 			}
 			gold = in.readInt();
 			for (int k = 0; k < 3; k++) {
-				changeHp(playerUnits[k], in.readInt() - busyCounters[k]);
-				enemyMp[k] = in.readInt();
+				changeHp(playerUnits[k], in.readInt() - heroHp[k]);
+				heroMp[k] = in.readInt();
 			}
 			for (int i = 0; i < itemCounts.length; i++) {
 				itemCounts[i] = in.readInt();
@@ -702,8 +702,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 	void changeHp(CharacterSprite unit, int amount) {
 		int hp;
 		if (isHero(unit)) {
-			hp = busyCounters[unit.slot] = Math.max(0, Math.min(busyCounters[unit.slot] + amount, attack2[unit.slot]));
-			busyFlags[unit.slot] = hp == 0;
+			hp = heroHp[unit.slot] = Math.max(0, Math.min(heroHp[unit.slot] + amount, heroMaxHp[unit.slot]));
+			downFlags[unit.slot] = hp == 0;
 		} else {
 			hp = unit.baseHp = Math.max(0, Math.min(unit.baseHp + amount, unit.maxHp));
 		}
@@ -743,12 +743,12 @@ public class GameScreen extends GameCanvas implements Runnable {
 	void nextActor() {
 		if (currentFighter >= 0) {
 			playerUnits[currentFighter].showLabel = false;
-			heights[currentFighter] = 0;
+			turnGauge[currentFighter] = 0;
 		}
 		while (++currentFighter < playerUnits.length) {
 			if (!playerUnits[currentFighter].isDead && !startTurn(playerUnits[currentFighter])) {
 				playerUnits[currentFighter].showLabel = true;
-				heights[currentFighter] = timeLimit[currentFighter];
+				turnGauge[currentFighter] = timeLimit[currentFighter];
 				actionMenu = new ItemGrid(null, GameCanvas2.actionLabels, 90, 140, GameCanvas2.actionLabels.length, 1, 50);
 				actionMenu.labelMode = ItemGrid.MODE_TEXT;
 				battlePhase = PHASE_MENU;
@@ -784,22 +784,22 @@ public class GameScreen extends GameCanvas implements Runnable {
 	void heroAttack(int target) {
 		CharacterSprite hero = playerUnits[currentFighter];
 		activeIndices[0] = currentFighter;
-		activeHero2 = target;
+		playerTurnTarget = target;
 		GameCanvas2.prepareBattle(0);
 		for (int k = 0; k < enemyUnits.length; k++) {
 			enemyTexts[k] = "";
-			if (bonusValues[k] > 0 && !enemyUnits[k].isDead) {
-				changeHp(enemyUnits[k], -bonusValues[k]);
-				enemyTexts[k] = "-" + bonusValues[k];
+			if (playerHpResults[k] > 0 && !enemyUnits[k].isDead) {
+				changeHp(enemyUnits[k], -playerHpResults[k]);
+				enemyTexts[k] = "-" + playerHpResults[k];
 			}
 		}
-		if (playerIceCast) {
-			changeHp(hero, enemyCount);
+		if (playerDrainsHp) {
+			changeHp(hero, playerHpDrain);
 		}
-		if (playerFireCast) {
-			enemyMp[currentFighter] = Math.min(enemyMp[currentFighter] + manaPerTurn, baseDefense[currentFighter]);
+		if (playerDrainsMp) {
+			heroMp[currentFighter] = Math.min(heroMp[currentFighter] + playerMpDrain, heroMaxMp[currentFighter]);
 		}
-		battleText = hero.name + "攻击" + enemyUnits[target].name + (enemyCrit ? " 暴击!" : "");
+		battleText = hero.name + "攻击" + enemyUnits[target].name + (playerCrit ? " 暴击!" : "");
 		if (!battleOver()) {
 			nextActor();
 		}
@@ -823,21 +823,21 @@ public class GameScreen extends GameCanvas implements Runnable {
 				castSkill(enemyUnits[e], enemyUnits[e].unitSkill, target);
 				continue;
 			}
-			heroSkillChances = enemySkillChances[enemyUnits[e].heroId];
+			monsterSkillChances = unitSkillChances[enemyUnits[e].heroId];
 			GameCanvas2.prepareBattle(1);
 			for (int k = 0; k < playerUnits.length; k++) {
-				if (damageValues[k] > 0 && !playerUnits[k].isDead) {
-					changeHp(playerUnits[k], -damageValues[k]);
-					heroTexts[k] = "-" + damageValues[k];
+				if (monsterHpResults[k] > 0 && !playerUnits[k].isDead) {
+					changeHp(playerUnits[k], -monsterHpResults[k]);
+					heroTexts[k] = "-" + monsterHpResults[k];
 				}
 			}
 			if (playerStunned) {
 				playerUnits[target].statusEffects[STATE_STUN][0] = 2;
 			}
-			if (enemyIceCast) {
-				changeHp(enemyUnits[e], focusIndex2);
+			if (enemyDrainsHp) {
+				changeHp(enemyUnits[e], enemyHpDrain);
 			}
-			battleText = enemyUnits[e].name + "攻击" + playerUnits[target].name + (heroCrit ? " 暴击!" : "");
+			battleText = enemyUnits[e].name + "攻击" + playerUnits[target].name + (monsterCrit ? " 暴击!" : "");
 		}
 	}
 
@@ -867,20 +867,20 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 */
 	void chooseSkill(int skill) {
 		int actor = currentFighter;
-		flagBits = skill;
+		skillInUse = skill;
 		activeIndices[0] = actor;
 		loadSkillValues();
-		if (requiredPower > enemyMp[actor]) {
+		if (requiredPower > heroMp[actor]) {
 			notice = GameCanvas2.promptPrefix + GameCanvas2.innerPowerLowMessage;
-		} else if (requiredCost >= busyCounters[actor]) {
+		} else if (hpCost >= heroHp[actor]) {
 			notice = GameCanvas2.promptPrefix + GameCanvas2.staminaLowMessage;
-		} else if (skillBonus > gold) {
+		} else if (silverCost > gold) {
 			notice = GameCanvas2.promptPrefix + GameCanvas2.silverLowMessage;
 		} else if (actionMode == 1 || actionMode == 3) {
 			castSkill(playerUnits[actor], skill, 0);
 		} else {
 			targetSide = actionMode == 2 ? enemyUnits : playerUnits;
-			currentEnemy = actionMode == 2 ? living(enemyUnits, 0, 1) : actor;
+			targetCursor = actionMode == 2 ? living(enemyUnits, 0, 1) : actor;
 			markTarget(true);
 			battlePhase = PHASE_TARGET;
 		}
@@ -893,41 +893,41 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 */
 	void castSkill(CharacterSprite caster, int skill, int target) {
 		boolean hero = isHero(caster);
-		flagBits = skill;
+		skillInUse = skill;
 		loadSkillValues();
-		isMenuOpen = hero;
-		enemyTurnDone = !hero;
-		focusIndex = -1;
+		playerActs = hero;
+		enemyActs = !hero;
+		stolenItem = -1;
 		if (hero) {
-			enemyMp[caster.slot] -= requiredPower;
-			changeHp(caster, -requiredCost);
-			gold -= skillBonus;
-			activeHero2 = target;
+			heroMp[caster.slot] -= requiredPower;
+			changeHp(caster, -hpCost);
+			gold -= silverCost;
+			playerTurnTarget = target;
 			GameCanvas2.applyMagicEffect(0);
 		} else {
-			eventFrames = caster.level;
+			casterLevel = caster.level;
 			targetIndex = actionMode == 2 || actionMode == 3 ? target : caster.slot;
 			GameCanvas2.applyMagicEffect(1);
 		}
 		boolean own = actionMode != 2 && actionMode != 3;
 		CharacterSprite[] side = own == hero ? playerUnits : enemyUnits;
-		int[] hp = hero ? bonusValues : damageValues;
-		int[] mp = hero ? bonusMpValues : damageMpValues;
+		int[] hp = hero ? playerHpResults : monsterHpResults;
+		int[] mp = hero ? playerMpResults : monsterMpResults;
 		for (int k = 0; k < side.length; k++) {
-			if (!side[k].isDead && !noMpCost[k]) {
+			if (!side[k].isDead && !missFlags[k]) {
 				changeHp(side[k], own ? hp[k] : -hp[k]);
 				if (isHero(side[k])) {
-					enemyMp[k] = Math.max(0, Math.min(enemyMp[k] + (own ? mp[k] : -mp[k]), baseDefense[k]));
+					heroMp[k] = Math.max(0, Math.min(heroMp[k] + (own ? mp[k] : -mp[k]), heroMaxMp[k]));
 				} else {
 					side[k].baseMp = Math.max(0, side[k].baseMp + (own ? mp[k] : -mp[k]));
 				}
 			}
-			(side == playerUnits ? heroTexts : enemyTexts)[k] = saveNames[k] + saveLabels[k];
+			(side == playerUnits ? heroTexts : enemyTexts)[k] = resultTexts[k] + resultMpTexts[k];
 		}
-		if (hero && focusIndex >= 0) {
-			itemCounts[focusIndex]++;
+		if (hero && stolenItem >= 0) {
+			itemCounts[stolenItem]++;
 		}
-		battleText = caster.name + "使用" + GameCanvas2.magicNames[skill] + (focusIndex >= 0 ? " 偷得物品" : "");
+		battleText = caster.name + "使用" + GameCanvas2.magicNames[skill] + (stolenItem >= 0 ? " 偷得物品" : "");
 	}
 
 	/**
@@ -966,7 +966,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 			row++;
 		}
 		addItem(type, 0, null);
-		GameCanvas2.applySkillEffects(row, readLevelValueA(type, 1));
+		GameCanvas2.applySkillEffects(row, readItemValue(type, 1));
 		return true;
 	}
 
@@ -976,12 +976,12 @@ public class GameScreen extends GameCanvas implements Runnable {
 	void openEquipment() {
 		String[] labels = new String[maxItemCount - 3 - countFreeSlots()];
 		equipRows = new int[labels.length];
-		armStates = new int[labels.length];
+		entryItemIds = new int[labels.length];
 		int n = 0;
 		for (int row = 3; row < maxItemCount; row++) {
 			if (equipSlots[row][0] != -1) {
 				equipRows[n] = row;
-				armStates[n] = equipSlots[row][0];
+				entryItemIds[n] = equipSlots[row][0];
 				labels[n++] = itemNames[equipSlots[row][0]];
 			}
 		}
@@ -1007,7 +1007,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 */
 	void chooseTarget(int step) {
 		markTarget(false);
-		currentEnemy = targetSide == enemyUnits ? living(enemyUnits, currentEnemy + step, step) : (currentEnemy + step + 3) % 3;
+		targetCursor = targetSide == enemyUnits ? living(enemyUnits, targetCursor + step, step) : (targetCursor + step + 3) % 3;
 		markTarget(true);
 	}
 
@@ -1016,7 +1016,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 */
 	void markTarget(boolean on) {
 		if (targetSide == enemyUnits) {
-			enemyUnits[currentEnemy].showLabel = on;
+			enemyUnits[targetCursor].showLabel = on;
 		}
 	}
 
@@ -1025,10 +1025,10 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 */
 	void targetChosen() {
 		markTarget(false);
-		if (flagBits < 0) {
-			heroAttack(currentEnemy);
+		if (skillInUse < 0) {
+			heroAttack(targetCursor);
 		} else {
-			castSkill(playerUnits[currentFighter], flagBits, currentEnemy);
+			castSkill(playerUnits[currentFighter], skillInUse, targetCursor);
 			if (!battleOver()) {
 				nextActor();
 			}
@@ -1054,7 +1054,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 		} else if (battlePhase == PHASE_SKILLS) {
 			skillMenu.paint(g);
 		} else if (targetSide == playerUnits) {
-			drawImageIfNotNull(g, adImage, 68 * currentEnemy + 50, 244);
+			drawImageIfNotNull(g, adImage, 68 * targetCursor + 50, 244);
 		}
 		if (notice != null) {
 			drawDialog(g, notice);
@@ -1185,7 +1185,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	/**
 	 * Draws the fill buffer that fillArea keeps in backImage.
 	 */
-	public void drawShaken(Graphics g) {
+	public void drawBackBuffer(Graphics g) {
 		g.drawImage(backImage, 0, 0, anchorTopLeft);
 	}
 
@@ -1214,10 +1214,10 @@ public class GameScreen extends GameCanvas implements Runnable {
 				break;
 			}
 		} else if (grid == actionMenu && y == 0) {
-			flagBits = -1;
+			skillInUse = -1;
 			targetSide = enemyUnits;
-			currentEnemy = living(enemyUnits, 0, 1);
-			enemyUnits[currentEnemy].showLabel = true;
+			targetCursor = living(enemyUnits, 0, 1);
+			enemyUnits[targetCursor].showLabel = true;
 			battlePhase = PHASE_TARGET;
 		} else if (grid == actionMenu) {
 			openSkills();
@@ -1308,7 +1308,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	/**
 	 * Column col (1..16) of skill row in the skill table.
 	 */
-	public static int readLevelValueC(int row, int col) {
+	public static int readSkillValue(int row, int col) {
 		return (short) readShort(skillData, 2 + (row * 17 + col) * 2);
 	}
 
@@ -1316,7 +1316,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 * Column col of item row in the item table (item.dat: per item id 16 signed shorts; 1 the
 	 * forge kind, 3 the price, 14 the attribute a socketed item adds, 15 its amount).
 	 */
-	public static int readLevelValueA(int row, int col) {
+	public static int readItemValue(int row, int col) {
 		return (short) readShort(itemData, 2 + (row * 16 + col) * 2);
 	}
 

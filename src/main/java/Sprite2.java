@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * An animated sprite. Its parameters come from the record at index in GameScreen.saveBuffer, and
+ * An animated sprite. Its parameters come from the record at index in GameScreen.spriteData, and
  * its frames come from a resource archive.
  */
 public class Sprite2 {
@@ -153,7 +153,7 @@ public class Sprite2 {
         // The animation only advances while originX/originY differ from the position stored at
         // the end of the previous draw.
         if (lastPosX != originX || lastPosY != originY) {
-            tickCounter += GameScreen.frameDelay2;
+            tickCounter += GameScreen.animationStep;
         }
         int shadowX = (originX + xOff) + hitOffsetX;
         int shadowY = (originY + yOff) + hitOffsetY;
@@ -366,9 +366,9 @@ public class Sprite2 {
     }
 
     public int readShort() {
-        byte highByte = GameScreen.saveBuffer[readPos];
+        byte highByte = GameScreen.spriteData[readPos];
         readPos++;
-        byte lowByte = GameScreen.saveBuffer[readPos];
+        byte lowByte = GameScreen.spriteData[readPos];
         readPos++;
         // Reads a big-endian unsigned 16-bit value. Example: bytes 0x01, 0x2C give 300.
         return (highByte & 255) << 8 | lowByte & 255;

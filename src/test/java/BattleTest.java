@@ -41,7 +41,7 @@ public class BattleTest {
 
     /** Proc chances of unit id: all 0 but index chance (if >= 0) at 10000. */
     static void onlyChance(int id, int chance) throws Exception {
-        Object row = Array.get(h.getStatic("GameScreen", "enemySkillChances"), id);
+        Object row = Array.get(h.getStatic("GameScreen", "unitSkillChances"), id);
         for (int i = 0; i < 7; i++) {
             Array.setInt(row, i, i == chance ? 10000 : 0);
         }
@@ -50,10 +50,10 @@ public class BattleTest {
     /** Hero slot 0 (id 0, attack 40) strikes enemy slot 0 (defence defence, MP 20). */
     static void heroStrikes(int defence, int chance) throws Exception {
         onlyChance(0, chance);
-        setAt("enemyTypeAttack", 0, 40);
-        setAt("enemyCritBonus", 0, 0);
+        setAt("unitAttack", 0, 40);
+        setAt("unitCritBonus", 0, 0);
         setAt("activeIndices", 0, 0);
-        h.setStatic("GameScreen", "activeHero2", 0);
+        h.setStatic("GameScreen", "playerTurnTarget", 0);
         h.set(enemy(0), "defense", defence);
         h.set(enemy(0), "baseMp", 20);
         h.callStatic("GameCanvas2", "prepareBattle", 0);
@@ -62,12 +62,12 @@ public class BattleTest {
     @Test
     public void aHeroAttackRules() throws Exception {
         heroStrikes(10, -1);
-        assertEquals(30, intAt("bonusValues", 0));
-        assertEquals(0, intAt("bonusValues", 1));
+        assertEquals(30, intAt("playerHpResults", 0));
+        assertEquals(0, intAt("playerHpResults", 1));
         heroStrikes(100, -1);
-        assertTrue("damage floor 1..2", intAt("bonusValues", 0) >= 1 && intAt("bonusValues", 0) <= 2);
+        assertTrue("damage floor 1..2", intAt("playerHpResults", 0) >= 1 && intAt("playerHpResults", 0) <= 2);
         heroStrikes(10, 5);
-        assertEquals("crit doubles the attack", 70, intAt("bonusValues", 0));
+        assertEquals("crit doubles the attack", 70, intAt("playerHpResults", 0));
         heroStrikes(10, 0);
         int[] poison = (int[]) Array.get(h.get(enemy(0), "statusEffects"), 0);
         assertEquals(5, poison[0]);
@@ -75,33 +75,33 @@ public class BattleTest {
         poison[0] = poison[1] = 0;
         heroStrikes(10, 3);
         for (int k = 0; k < 3; k++) {
-            assertEquals("splash hits every slot", 7, intAt("bonusValues", k));
+            assertEquals("splash hits every slot", 7, intAt("playerHpResults", k));
         }
         heroStrikes(10, 6);
-        assertEquals("drain is capped by the enemy's MP", 20, h.getStatic("GameScreen", "manaPerTurn"));
+        assertEquals("drain is capped by the enemy's MP", 20, h.getStatic("GameScreen", "playerMpDrain"));
         assertEquals(0, h.get(enemy(0), "baseMp"));
     }
 
     @Test
     public void bEnemyAttackFloor() throws Exception {
-        h.setStatic("GameScreen", "heroSkillChances", new int[7]);
+        h.setStatic("GameScreen", "monsterSkillChances", new int[7]);
         setAt("activeOrder", 0, 0);
         h.setStatic("GameScreen", "targetIndex", 1);
         h.set(enemy(0), "attackPower", 18);
         h.set(enemy(0), "critRate", 0);
-        setAt("enemyBaseDefense", 1, 5);
+        setAt("playerBaseDefense", 1, 5);
         h.callStatic("GameCanvas2", "prepareBattle", 1);
-        assertEquals(13, intAt("damageValues", 1));
-        setAt("enemyBaseDefense", 1, 50);
+        assertEquals(13, intAt("monsterHpResults", 1));
+        setAt("playerBaseDefense", 1, 50);
         h.callStatic("GameCanvas2", "prepareBattle", 1);
-        assertTrue("damage floor 1..10", intAt("damageValues", 1) >= 1 && intAt("damageValues", 1) <= 10);
-        setAt("enemyBaseDefense", 1, 5);
+        assertTrue("damage floor 1..10", intAt("monsterHpResults", 1) >= 1 && intAt("monsterHpResults", 1) <= 10);
+        setAt("playerBaseDefense", 1, 5);
     }
 
     @Test
     public void cDefeatGoesToTheTitle() throws Exception {
         for (int k = 0; k < 3; k++) {
-            setAt("busyCounters", k, 1);
+            setAt("heroHp", k, 1);
         }
         for (int e = 0; e < 2; e++) {
             h.set(enemy(e), "maxHp", 9999);
