@@ -16,37 +16,37 @@ public class m extends Canvas implements Runnable {
     static String dawnPhaseLabels[];
     static int skillCostTable[][];
 
-    // Works out the effect of the skill in use (flagBits) and the hit texts shown for it
-    static void applyMagicEffect(int magnitude)
+    // Works out the effect of the skill in use (skillInUse) and the hit texts shown for it
+    static void applyMagicEffect(int casterSide)
     {
-        System.out.println("fightUseMagicID ="+GameScreen.flagBits);
+        System.out.println("fightUseMagicID ="+GameScreen.skillInUse);
         // Every per-slot value and flag starts at zero or false. Slots not written by the chosen
         // case then show nothing in the text below instead of a value from an earlier call. All of
         // these are reset for slots 0 to 2 only.
-        GameScreen.bonusValues[2] = GameScreen.bonusMpValues[2] = GameScreen.bonusValues[0] = GameScreen.bonusValues[1] = GameScreen.bonusMpValues[1] = GameScreen.bonusMpValues[0] = GameScreen.damageValues[2] = GameScreen.damageValues[1] = GameScreen.damageValues[0] = GameScreen.damageMpValues[2] = GameScreen.damageMpValues[1] = GameScreen.damageMpValues[0] = 0;
-        GameScreen.noMpCost[2] = GameScreen.noMpCost[1] = GameScreen.noMpCost[0] = false;
-        GameScreen.altFontFlags[2] = GameScreen.altFontFlags[1] = GameScreen.altFontFlags[0] = false;
-        // The skills rows must be refreshed before the switch, because case 0 and the
-        // firstMinusSecond(...) calls read skills[..][0] and skills[..][1].
+        GameScreen.playerHpResults[2] = GameScreen.playerMpResults[2] = GameScreen.playerHpResults[0] = GameScreen.playerHpResults[1] = GameScreen.playerMpResults[1] = GameScreen.playerMpResults[0] = GameScreen.monsterHpResults[2] = GameScreen.monsterHpResults[1] = GameScreen.monsterHpResults[0] = GameScreen.monsterMpResults[2] = GameScreen.monsterMpResults[1] = GameScreen.monsterMpResults[0] = 0;
+        GameScreen.missFlags[2] = GameScreen.missFlags[1] = GameScreen.missFlags[0] = false;
+        GameScreen.critFlags[2] = GameScreen.critFlags[1] = GameScreen.critFlags[0] = false;
+        // The unitStatRows rows must be refreshed before the switch, because case 0 and the
+        // firstMinusSecond(...) calls read unitStatRows[..][0] and unitStatRows[..][1].
         for(int i = 0; i < GameScreen.playerUnits.length; i++)
         {
-            GameScreen.skills[GameScreen.playerUnits[i].heroId][0] = GameScreen.baseLuck[GameScreen.playerUnits[i].heroId];
-            GameScreen.skills[GameScreen.playerUnits[i].heroId][1] = GameScreen.baseVitality[GameScreen.playerUnits[i].heroId];
+            GameScreen.unitStatRows[GameScreen.playerUnits[i].heroId][0] = GameScreen.baseLuck[GameScreen.playerUnits[i].heroId];
+            GameScreen.unitStatRows[GameScreen.playerUnits[i].heroId][1] = GameScreen.baseVitality[GameScreen.playerUnits[i].heroId];
         }
 
         // Fresh arrays of three are made on each call and filled with "". Later += then appends to
         // empty text; a null entry would turn into the word "null".
-        GameScreen.saveNames = new String[3];
-        GameScreen.saveLabels = new String[3];
-        for(int ii = 0; ii < GameScreen.saveNames.length; ii++)
+        GameScreen.resultTexts = new String[3];
+        GameScreen.resultMpTexts = new String[3];
+        for(int ii = 0; ii < GameScreen.resultTexts.length; ii++)
         {
-            GameScreen.saveNames[ii] = "";
-            GameScreen.saveLabels[ii] = "";
+            GameScreen.resultTexts[ii] = "";
+            GameScreen.resultMpTexts[ii] = "";
         }
 
         // The special skill 999 is handed to applyNormalAttack(0) after the reset, and no effect or
         // text is worked out here.
-        if(GameScreen.flagBits == 999)
+        if(GameScreen.skillInUse == 999)
         {
             applyNormalAttack(0);
             return;
@@ -56,71 +56,71 @@ public class m extends Canvas implements Runnable {
         // activeOrder[0].
         int j = 0;
         int level;
-        // A magnitude of 0 derives level from the heroSkillLevel entry through clampToTwenty. Any
-        // other value takes eventFrames, so the passed number itself is never used in the formulas.
-        if(magnitude == 0)
+        // A casterSide of 0 derives level from the heroSkillLevel entry through clampToTwenty. Any
+        // other value takes casterLevel, so the passed number itself is never used in the formulas.
+        if(casterSide == 0)
         {
-            level = clampToTwenty(GameScreen.heroSkillLevel[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId][GameScreen.flagBits]);
-            GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId][0] = GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId];
+            level = clampToTwenty(GameScreen.heroSkillLevel[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId][GameScreen.skillInUse]);
+            GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId][0] = GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId];
         } else
         {
-            level = GameScreen.eventFrames;
+            level = GameScreen.casterLevel;
         }
 
-        // Values of scrollY outside 0 to 12 skip every effect. The text block below still runs,
+        // Values of effectKind outside 0 to 12 skip every effect. The text block below still runs,
         // using only the zeroes set above.
-        switch(GameScreen.scrollY)
+        switch(GameScreen.effectKind)
         {
         case 0: // '\0'
         case 1: // '\001'
-            // Within each case, isMenuOpen writes bonusValues and bonusMpValues, with single
-            // targets at activeHero2. enemyTurnDone writes damageValues and damageMpValues, with
-            // single targets at targetIndex. Under isMenuOpen, actionMode 1 loops over playerUnits
-            // and actionMode 3 over enemyUnits; under enemyTurnDone this is reversed.
+            // Within each case, playerActs writes playerHpResults and playerMpResults, with single
+            // targets at playerTurnTarget. enemyActs writes monsterHpResults and monsterMpResults, with
+            // single targets at targetIndex. Under playerActs, actionMode 1 loops over playerUnits
+            // and actionMode 3 over enemyUnits; under enemyActs this is reversed.
             if(GameScreen.actionMode == 0 || GameScreen.actionMode == 4)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
-                    // Half of the skills entry is added with integer division, so 37 adds 18.
-                    int i1 = GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId][0] / 2;
+                    // Half of the unitStatRows entry is added with integer division, so 37 adds 18.
+                    int i1 = GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId][0] / 2;
                     // Each amount has the form base plus level times step. With a base of 10, a
                     // step of 3 and level 4, it gives 22.
-                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i1;
-                    GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
-                } else if(GameScreen.enemyTurnDone)
+                    GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i1;
+                    GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
+                } else if(GameScreen.enemyActs)
                 {
                     int i2 = GameScreen.enemyUnits[GameScreen.activeOrder[j]].skillBonuses[0];
-                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i2;
-                    GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                    GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i2;
+                    GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                 }
             }
             if(GameScreen.actionMode == 2)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     // The firstMinusSecond(...) term can be negative here, so both results are
                     // clamped to zero below. The actionMode 0, 1 and 4 paths above do no clamping.
-                    int i3 = firstMinusSecond(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId], GameScreen.enemyUnits[GameScreen.activeHero2].skillBonuses);
-                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i3;
-                    GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
-                    if(GameScreen.bonusValues[GameScreen.activeHero2] < 0)
-                        GameScreen.bonusValues[GameScreen.activeHero2] = 0;
-                    if(GameScreen.bonusMpValues[GameScreen.activeHero2] < 0)
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = 0;
-                } else if(GameScreen.enemyTurnDone)
+                    int i3 = firstMinusSecond(GameScreen.unusedX, GameScreen.unusedY, GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId], GameScreen.enemyUnits[GameScreen.playerTurnTarget].skillBonuses);
+                    GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i3;
+                    GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
+                    if(GameScreen.playerHpResults[GameScreen.playerTurnTarget] < 0)
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = 0;
+                    if(GameScreen.playerMpResults[GameScreen.playerTurnTarget] < 0)
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] = 0;
+                } else if(GameScreen.enemyActs)
                 {
-                    int i4 = firstMinusSecond(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.enemyUnits[GameScreen.activeOrder[j]].skillBonuses, GameScreen.skills[GameScreen.playerUnits[GameScreen.targetIndex].heroId]);
+                    int i4 = firstMinusSecond(GameScreen.unusedX, GameScreen.unusedY, GameScreen.enemyUnits[GameScreen.activeOrder[j]].skillBonuses, GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.targetIndex].heroId]);
                     System.out.println("shuxing" + i4);
-                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i4;
-                    GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
-                    System.out.println("Game.role_hp"+GameScreen.damageValues[GameScreen.targetIndex]);
-                    if(GameScreen.damageValues[GameScreen.targetIndex] < 0)
+                    GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i4;
+                    GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
+                    System.out.println("Game.role_hp"+GameScreen.monsterHpResults[GameScreen.targetIndex]);
+                    if(GameScreen.monsterHpResults[GameScreen.targetIndex] < 0)
                     {
-                        GameScreen.damageValues[GameScreen.targetIndex] = 0;
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = 0;
                     }
-                    if(GameScreen.damageMpValues[GameScreen.targetIndex] < 0)
+                    if(GameScreen.monsterMpResults[GameScreen.targetIndex] < 0)
                     {
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = 0;
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] = 0;
                     }
 
 
@@ -128,54 +128,54 @@ public class m extends Canvas implements Runnable {
             }
             if(GameScreen.actionMode == 1)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
-                    int i5 = GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId][0] / 2;
+                    int i5 = GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId][0] / 2;
                     for(int k1 = 0; k1 < GameScreen.playerUnits.length; k1++)
                     {
-                        GameScreen.bonusValues[k1] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i5;
-                        GameScreen.bonusMpValues[k1] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                        GameScreen.playerHpResults[k1] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i5;
+                        GameScreen.playerMpResults[k1] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
                     int i5 = GameScreen.enemyUnits[GameScreen.activeOrder[j]].skillBonuses[0];
                     for(int k1 = 0; k1 < GameScreen.enemyUnits.length; k1++)
                     {
-                        GameScreen.damageValues[k1] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i5;
-                        GameScreen.damageMpValues[k1] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                        GameScreen.monsterHpResults[k1] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i5;
+                        GameScreen.monsterMpResults[k1] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                     }
                 }
             }
             if(GameScreen.actionMode == 3)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        int i6 = firstMinusSecond(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.skills[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId], GameScreen.enemyUnits[l].skillBonuses);
-                        GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i6;
-                        GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
-                        if(GameScreen.bonusValues[l] < 0)
-                            GameScreen.bonusValues[l] = 0;
-                        if(GameScreen.bonusMpValues[l] < 0)
-                            GameScreen.bonusMpValues[l] = 0;
+                        int i6 = firstMinusSecond(GameScreen.unusedX, GameScreen.unusedY, GameScreen.unitStatRows[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId], GameScreen.enemyUnits[l].skillBonuses);
+                        GameScreen.playerHpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i6;
+                        GameScreen.playerMpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
+                        if(GameScreen.playerHpResults[l] < 0)
+                            GameScreen.playerHpResults[l] = 0;
+                        if(GameScreen.playerMpResults[l] < 0)
+                            GameScreen.playerMpResults[l] = 0;
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
                     for(int ll = 0; ll < GameScreen.playerUnits.length; ll++)
                     {
-                        int i7 = firstMinusSecond(GameScreen.elementFactor, GameScreen.elementBias, GameScreen.enemyUnits[GameScreen.activeOrder[j]].skillBonuses, GameScreen.skills[GameScreen.playerUnits[ll].heroId]);
-                        // A slot with busyFlags set keeps the value from the reset or from an
+                        int i7 = firstMinusSecond(GameScreen.unusedX, GameScreen.unusedY, GameScreen.enemyUnits[GameScreen.activeOrder[j]].skillBonuses, GameScreen.unitStatRows[GameScreen.playerUnits[ll].heroId]);
+                        // A slot with downFlags set keeps the value from the reset or from an
                         // earlier pass. Only the clamp below touches it.
-                        if(!GameScreen.busyFlags[ll])
+                        if(!GameScreen.downFlags[ll])
                         {
-                            GameScreen.damageValues[ll] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8) + i7;
-                            GameScreen.damageMpValues[ll] = GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10);
+                            GameScreen.monsterHpResults[ll] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8) + i7;
+                            GameScreen.monsterMpResults[ll] = GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10);
                         }
-                        if(GameScreen.damageValues[ll] < 0)
-                            GameScreen.damageValues[ll] = 0;
-                        if(GameScreen.damageMpValues[ll] < 0)
-                            GameScreen.damageMpValues[ll] = 0;
+                        if(GameScreen.monsterHpResults[ll] < 0)
+                            GameScreen.monsterHpResults[ll] = 0;
+                        if(GameScreen.monsterMpResults[ll] < 0)
+                            GameScreen.monsterMpResults[ll] = 0;
                     }
                 }
             }
@@ -184,98 +184,98 @@ public class m extends Canvas implements Runnable {
         case 2: // '\002'
             if(GameScreen.actionMode == 0)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     // On a successful roll the effect entry at STATE_POISON is cleared on the
                     // target, and the playerPoisoned flag is cleared with it. On a failed roll the
                     // target is only marked as missed.
-                    if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    if(GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                     {
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                         GameScreen.playerPoisoned = false;
-                        GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][0] = 0;
-                        GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][1] = 0;
-                        GameScreen.saveNames[GameScreen.activeHero2] += "\u89E3\u6BD2";
+                        GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][0] = 0;
+                        GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][1] = 0;
+                        GameScreen.resultTexts[GameScreen.playerTurnTarget] += "\u89E3\u6BD2";
                     } else
                     {
-                        GameScreen.noMpCost[GameScreen.activeHero2] = true;
+                        GameScreen.missFlags[GameScreen.playerTurnTarget] = true;
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
-                    if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    if(GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                     {
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                         GameScreen.enemyPoisoned = false;
                         GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 0;
                         GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = 0;
-                        GameScreen.saveNames[GameScreen.targetIndex] += "\u89E3\u6BD2";
+                        GameScreen.resultTexts[GameScreen.targetIndex] += "\u89E3\u6BD2";
                     } else
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = true;
+                        GameScreen.missFlags[GameScreen.targetIndex] = true;
                     }
                 }
             }
             if(GameScreen.actionMode == 1)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     for(int _tmp = 0; _tmp < GameScreen.playerUnits.length;_tmp++)
                     {
-                        if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
-                            GameScreen.bonusValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.playerHpResults[_tmp] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                             GameScreen.playerPoisoned = false;
                             GameScreen.playerUnits[_tmp].statusEffects[GameScreen.STATE_POISON][0] = 0;
                             GameScreen.playerUnits[_tmp].statusEffects[GameScreen.STATE_POISON][1] = 0;
-                            GameScreen.saveNames[_tmp] += "\u89E3\u6BD2";
+                            GameScreen.resultTexts[_tmp] += "\u89E3\u6BD2";
                         } else
                         {
-                            GameScreen.noMpCost[_tmp] = true;
+                            GameScreen.missFlags[_tmp] = true;
                         }
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
                     for(int _tmp = 0; _tmp < GameScreen.enemyUnits.length;_tmp++)
                     {
-                        if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
-                            GameScreen.damageValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.monsterHpResults[_tmp] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                             GameScreen.enemyPoisoned = false;
                             GameScreen.enemyUnits[_tmp].statusEffects[GameScreen.STATE_POISON][0] = 0;
                             GameScreen.enemyUnits[_tmp].statusEffects[GameScreen.STATE_POISON][1] = 0;
-                            GameScreen.saveNames[_tmp] += "\u89E3\u6BD2";
+                            GameScreen.resultTexts[_tmp] += "\u89E3\u6BD2";
                         } else
                         {
-                            GameScreen.noMpCost[_tmp] = true;
+                            GameScreen.missFlags[_tmp] = true;
                         }
                     }
                 }
             }
             if(GameScreen.actionMode == 2)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     // This value is set before the roll, so the target gets it even when the
                     // effect entry is not applied. No miss is marked on this path.
-                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId] / 10;
-                    if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId] / 10;
+                    if(GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                     {
                         GameScreen.enemyPoisoned = true;
-                        GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][0] = 5;
-                        // Only the sum of the two readLevelValueC terms is cast to byte before the
+                        GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][0] = 5;
+                        // Only the sum of the two readSkillValue terms is cast to byte before the
                         // baseLuck quarter is added. A sum of 200 therefore wraps to -56 first.
-                        GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8)) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId] / 4;
-                        GameScreen.saveNames[GameScreen.activeHero2] += "\u4E2D\u6BD2";
+                        GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8)) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId] / 4;
+                        GameScreen.resultTexts[GameScreen.playerTurnTarget] += "\u4E2D\u6BD2";
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
-                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6) + GameScreen.attack2[GameScreen.targetIndex] / 10;
-                    if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6) + GameScreen.heroMaxHp[GameScreen.targetIndex] / 10;
+                    if(GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                     {
                         GameScreen.playerPoisoned = true;
                         GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 5;
-                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8)) + GameScreen.enemyUnits[GameScreen.activeOrder[j]].skillBonuses[0] / 4;
-                        GameScreen.saveNames[GameScreen.targetIndex] += "\u4E2D\u6BD2";
+                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8)) + GameScreen.enemyUnits[GameScreen.activeOrder[j]].skillBonuses[0] / 4;
+                        GameScreen.resultTexts[GameScreen.targetIndex] += "\u4E2D\u6BD2";
                     }
 
 
@@ -283,38 +283,38 @@ public class m extends Canvas implements Runnable {
             }
             if(GameScreen.actionMode == 3)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
-                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.playerHpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                             GameScreen.enemyPoisoned = true;
                             GameScreen.enemyUnits[l].statusEffects[GameScreen.STATE_POISON][0] = 5;
-                            GameScreen.enemyUnits[l].statusEffects[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8)) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId] / 4;
-                            GameScreen.saveNames[l] += "\u4E2D\u6BD2";
+                            GameScreen.enemyUnits[l].statusEffects[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readSkillValue(GameScreen.skillInUse, 7) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 8)) + GameScreen.baseLuck[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId] / 4;
+                            GameScreen.resultTexts[l] += "\u4E2D\u6BD2";
                         } else
                         {
-                            GameScreen.noMpCost[l] = true;
+                            GameScreen.missFlags[l] = true;
                         }
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
-                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.monsterHpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                             GameScreen.playerPoisoned = true;
                             GameScreen.playerUnits[l].statusEffects[GameScreen.STATE_POISON][0] = 5;
-                            // Unlike the isMenuOpen side, this path adds no quarter of a stat to
+                            // Unlike the playerActs side, this path adds no quarter of a stat to
                             // the byte-cast amount.
-                            GameScreen.playerUnits[l].statusEffects[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8));
-                            GameScreen.saveNames[l] += "\u4E2D\u6BD2";
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.STATE_POISON][1] = (byte)(GameScreen.readSkillValue(GameScreen.skillInUse, 7) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 8));
+                            GameScreen.resultTexts[l] += "\u4E2D\u6BD2";
                         } else
                         {
-                            GameScreen.noMpCost[l] = true;
+                            GameScreen.missFlags[l] = true;
                         }
                     }
                 }
@@ -324,129 +324,129 @@ public class m extends Canvas implements Runnable {
         case 3: // '\003'
             if(GameScreen.actionMode == 0)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
-                    if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    if(GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                     {
                         // The effect entry at STATE_STUN is cleared on success, and the count at
                         // [0] alone is reset.
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                         GameScreen.playerStunned = false;
-                        GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_STUN][0] = 0;
-                        GameScreen.saveNames[GameScreen.activeHero2] += "\u6E05\u9192";
+                        GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_STUN][0] = 0;
+                        GameScreen.resultTexts[GameScreen.playerTurnTarget] += "\u6E05\u9192";
                     } else
                     {
-                        GameScreen.noMpCost[GameScreen.activeHero2] = true;
+                        GameScreen.missFlags[GameScreen.playerTurnTarget] = true;
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
-                    if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    if(GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                     {
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                         GameScreen.enemyStunned = false;
                         GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_STUN][0] = 0;
-                        GameScreen.saveNames[GameScreen.targetIndex] += "\u6E05\u9192";
+                        GameScreen.resultTexts[GameScreen.targetIndex] += "\u6E05\u9192";
                     } else
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = true;
+                        GameScreen.missFlags[GameScreen.targetIndex] = true;
                     }
                 }
             }
             if(GameScreen.actionMode == 1)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     for(int _tmp = 0; _tmp < GameScreen.playerUnits.length;_tmp++)
                     {
-                        if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
-                            GameScreen.bonusValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.playerHpResults[_tmp] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.playerStunned = false;
                             GameScreen.playerUnits[_tmp].statusEffects[GameScreen.STATE_STUN][0] = 0;
-                            GameScreen.saveNames[_tmp] += "\u6E05\u9192";
+                            GameScreen.resultTexts[_tmp] += "\u6E05\u9192";
                         } else
                         {
-                            GameScreen.noMpCost[_tmp] = true;
+                            GameScreen.missFlags[_tmp] = true;
                         }
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
                     for(int _tmp = 0; _tmp < GameScreen.enemyUnits.length;_tmp++)
                     {
-                        if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
-                            GameScreen.damageValues[_tmp] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.monsterHpResults[_tmp] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.enemyStunned = false;
                             GameScreen.enemyUnits[_tmp].statusEffects[GameScreen.STATE_STUN][0] = 0;
-                            GameScreen.saveNames[_tmp] += "\u6E05\u9192";
+                            GameScreen.resultTexts[_tmp] += "\u6E05\u9192";
                         } else
                         {
-                            GameScreen.noMpCost[_tmp] = true;
+                            GameScreen.missFlags[_tmp] = true;
                         }
                     }
                 }
             }
             if(GameScreen.actionMode == 2)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
-                    if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    if(GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                     {
-                        System.out.println("Game.getSkillParam(Game.fightUseMagicID, 9 ="+GameScreen.readLevelValueC(GameScreen.flagBits, 9) );
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        System.out.println("Game.getSkillParam(Game.fightUseMagicID, 9 ="+GameScreen.readSkillValue(GameScreen.skillInUse, 9) );
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                         GameScreen.enemyStunned = true;
                         // A successful roll sets the count at [0] for STATE_STUN to 3 on the target
                         // and sets enemyStunned.
-                        GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_STUN][0] = 3;
-                        GameScreen.saveNames[GameScreen.activeHero2] += "\u51FB\u6655";
+                        GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_STUN][0] = 3;
+                        GameScreen.resultTexts[GameScreen.playerTurnTarget] += "\u51FB\u6655";
                     } else
                     {
-                        GameScreen.noMpCost[GameScreen.activeHero2] = true;
+                        GameScreen.missFlags[GameScreen.playerTurnTarget] = true;
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
-                    if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                    if(GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                     {
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                         GameScreen.playerStunned = true;
                         GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_STUN][0] = 3;
-                        GameScreen.saveNames[GameScreen.targetIndex] += "\u51FB\u6655";
+                        GameScreen.resultTexts[GameScreen.targetIndex] += "\u51FB\u6655";
                     } else
                     {
-                        GameScreen.noMpCost[GameScreen.targetIndex] = true;
+                        GameScreen.missFlags[GameScreen.targetIndex] = true;
                     }
                 }
             }
             if(GameScreen.actionMode == 3)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
-                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.playerHpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.enemyStunned = true;
                             GameScreen.enemyUnits[l].statusEffects[GameScreen.STATE_STUN][0] = 3;
-                            GameScreen.saveNames[l] += "\u51FB\u6655";
+                            GameScreen.resultTexts[l] += "\u51FB\u6655";
                         } else
                         {
-                            GameScreen.noMpCost[l] = true;
+                            GameScreen.missFlags[l] = true;
                         }
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10)))
+                        if(GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10)))
                         {
-                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                            GameScreen.monsterHpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                             GameScreen.playerStunned = true;
                             GameScreen.playerUnits[l].statusEffects[GameScreen.STATE_STUN][0] = 3;
-                            GameScreen.saveNames[l] += "\u51FB\u6655";
+                            GameScreen.resultTexts[l] += "\u51FB\u6655";
                         } else
                         {
-                            GameScreen.noMpCost[l] = true;
+                            GameScreen.missFlags[l] = true;
                         }
                     }
                 }
@@ -456,126 +456,126 @@ public class m extends Canvas implements Runnable {
         case 4: // '\004'
             if(GameScreen.actionMode == 0)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     // The roll result is stored as the miss flag. Values are filled only on a hit,
                     // so a missed slot keeps zero from the reset.
-                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                    if(!GameScreen.noMpCost[GameScreen.activeHero2])
+                    GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                    if(!GameScreen.missFlags[GameScreen.playerTurnTarget])
                     {
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                        GameScreen.playerIceCast = true;
-                        // enemyCount takes a fifth of the first value plus a quarter of the second,
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                        GameScreen.playerDrainsHp = true;
+                        // playerHpDrain takes a fifth of the first value plus a quarter of the second,
                         // read before they are negated. 50 and 20 give 10 + 5 = 15.
-                        GameScreen.enemyCount = GameScreen.bonusValues[GameScreen.activeHero2] / 5 + GameScreen.bonusMpValues[GameScreen.activeHero2] / 4;
-                        // Both values are negated after enemyCount is set. The actionMode 0 text
+                        GameScreen.playerHpDrain = GameScreen.playerHpResults[GameScreen.playerTurnTarget] / 5 + GameScreen.playerMpResults[GameScreen.playerTurnTarget] / 4;
+                        // Both values are negated after playerHpDrain is set. The actionMode 0 text
                         // then shows them with their own minus sign.
-                        GameScreen.bonusValues[GameScreen.activeHero2] = -GameScreen.bonusValues[GameScreen.activeHero2];
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = -GameScreen.bonusMpValues[GameScreen.activeHero2];
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = -GameScreen.playerHpResults[GameScreen.playerTurnTarget];
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] = -GameScreen.playerMpResults[GameScreen.playerTurnTarget];
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
-                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                    if(!GameScreen.noMpCost[GameScreen.targetIndex])
+                    GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                    if(!GameScreen.missFlags[GameScreen.targetIndex])
                     {
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                        GameScreen.enemyIceCast = true;
-                        GameScreen.focusIndex2 = GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4;
-                        GameScreen.damageValues[GameScreen.targetIndex] = -GameScreen.damageValues[GameScreen.targetIndex];
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = -GameScreen.damageMpValues[GameScreen.targetIndex];
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                        GameScreen.enemyDrainsHp = true;
+                        GameScreen.enemyHpDrain = GameScreen.monsterHpResults[GameScreen.targetIndex] / 5 + GameScreen.monsterMpResults[GameScreen.targetIndex] / 4;
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = -GameScreen.monsterHpResults[GameScreen.targetIndex];
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] = -GameScreen.monsterMpResults[GameScreen.targetIndex];
                     }
                 }
             }
             if(GameScreen.actionMode == 1)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        if(!GameScreen.noMpCost[l])
+                        GameScreen.missFlags[l] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                        if(!GameScreen.missFlags[l])
                         {
-                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.playerIceCast = true;
-                            // With several targets, += adds each hit onto whatever enemyCount
+                            GameScreen.playerHpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.playerMpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.playerDrainsHp = true;
+                            // With several targets, += adds each hit onto whatever playerHpDrain
                             // already held. Nothing in this method resets it.
-                            GameScreen.enemyCount += GameScreen.bonusValues[l] / 5 + GameScreen.bonusMpValues[l] / 4;
-                            GameScreen.bonusValues[l] = -GameScreen.bonusValues[l];
-                            GameScreen.bonusMpValues[l] = -GameScreen.bonusMpValues[l];
+                            GameScreen.playerHpDrain += GameScreen.playerHpResults[l] / 5 + GameScreen.playerMpResults[l] / 4;
+                            GameScreen.playerHpResults[l] = -GameScreen.playerHpResults[l];
+                            GameScreen.playerMpResults[l] = -GameScreen.playerMpResults[l];
                         }
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        if(!GameScreen.noMpCost[l])
+                        GameScreen.missFlags[l] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                        if(!GameScreen.missFlags[l])
                         {
-                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.enemyIceCast = true;
-                            GameScreen.focusIndex2 += GameScreen.damageValues[l] / 5 + GameScreen.damageMpValues[l] / 4;
-                            GameScreen.damageValues[l] = -GameScreen.damageValues[l];
-                            GameScreen.damageMpValues[l] = -GameScreen.damageMpValues[l];
+                            GameScreen.monsterHpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.monsterMpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.enemyDrainsHp = true;
+                            GameScreen.enemyHpDrain += GameScreen.monsterHpResults[l] / 5 + GameScreen.monsterMpResults[l] / 4;
+                            GameScreen.monsterHpResults[l] = -GameScreen.monsterHpResults[l];
+                            GameScreen.monsterMpResults[l] = -GameScreen.monsterMpResults[l];
                         }
                     }
                 }
             }
             if(GameScreen.actionMode == 2)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
-                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                    if(!GameScreen.noMpCost[GameScreen.activeHero2])
+                    GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                    if(!GameScreen.missFlags[GameScreen.playerTurnTarget])
                     {
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                        GameScreen.playerIceCast = true;
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                        GameScreen.playerDrainsHp = true;
                         // For actionMode 2 the values stay positive, and the reversed text below
                         // shows them with "-".
-                        GameScreen.enemyCount = GameScreen.bonusValues[GameScreen.activeHero2] / 5 + GameScreen.bonusMpValues[GameScreen.activeHero2] / 4;
+                        GameScreen.playerHpDrain = GameScreen.playerHpResults[GameScreen.playerTurnTarget] / 5 + GameScreen.playerMpResults[GameScreen.playerTurnTarget] / 4;
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
-                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                    if(!GameScreen.noMpCost[GameScreen.targetIndex])
+                    GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                    if(!GameScreen.missFlags[GameScreen.targetIndex])
                     {
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                        GameScreen.enemyIceCast = true;
-                        GameScreen.focusIndex2 = GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4;
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                        GameScreen.enemyDrainsHp = true;
+                        GameScreen.enemyHpDrain = GameScreen.monsterHpResults[GameScreen.targetIndex] / 5 + GameScreen.monsterMpResults[GameScreen.targetIndex] / 4;
                     }
                 }
             }
             if(GameScreen.actionMode == 3)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        if(!GameScreen.noMpCost[l])
+                        GameScreen.missFlags[l] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                        if(!GameScreen.missFlags[l])
                         {
-                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.playerIceCast = true;
-                            GameScreen.enemyCount += GameScreen.bonusValues[l] / 5 + GameScreen.bonusMpValues[l] / 4;
+                            GameScreen.playerHpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.playerMpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.playerDrainsHp = true;
+                            GameScreen.playerHpDrain += GameScreen.playerHpResults[l] / 5 + GameScreen.playerMpResults[l] / 4;
                         }
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        if(!GameScreen.noMpCost[l])
+                        GameScreen.missFlags[l] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                        if(!GameScreen.missFlags[l])
                         {
-                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.enemyIceCast = true;
-                            GameScreen.focusIndex2 += GameScreen.damageValues[l] / 5 + GameScreen.damageMpValues[l] / 4;
+                            GameScreen.monsterHpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.monsterMpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.enemyDrainsHp = true;
+                            GameScreen.enemyHpDrain += GameScreen.monsterHpResults[l] / 5 + GameScreen.monsterMpResults[l] / 4;
                         }
                     }
                 }
@@ -585,120 +585,120 @@ public class m extends Canvas implements Runnable {
         case 5: // '\005'
             if(GameScreen.actionMode == 0)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
-                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                    if(!GameScreen.noMpCost[GameScreen.activeHero2])
+                    GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                    if(!GameScreen.missFlags[GameScreen.playerTurnTarget])
                     {
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                        GameScreen.playerFireCast = true;
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                        GameScreen.playerDrainsMp = true;
                         // This is the same fifth-plus-quarter rule as case 4, written into
-                        // manaPerTurn before negation.
-                        GameScreen.manaPerTurn = GameScreen.bonusValues[GameScreen.activeHero2] / 5 + GameScreen.bonusMpValues[GameScreen.activeHero2] / 4;
-                        GameScreen.bonusValues[GameScreen.activeHero2] = -GameScreen.bonusValues[GameScreen.activeHero2];
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = -GameScreen.bonusMpValues[GameScreen.activeHero2];
+                        // playerMpDrain before negation.
+                        GameScreen.playerMpDrain = GameScreen.playerHpResults[GameScreen.playerTurnTarget] / 5 + GameScreen.playerMpResults[GameScreen.playerTurnTarget] / 4;
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = -GameScreen.playerHpResults[GameScreen.playerTurnTarget];
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] = -GameScreen.playerMpResults[GameScreen.playerTurnTarget];
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
-                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                    if(!GameScreen.noMpCost[GameScreen.targetIndex])
+                    GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                    if(!GameScreen.missFlags[GameScreen.targetIndex])
                     {
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                        GameScreen.enemyFireCast = true;
-                        // This is the same rule written into enemyEnergyGain for the enemyTurnDone
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                        GameScreen.enemyDrainsMp = true;
+                        // This is the same rule written into enemyMpDrain for the enemyActs
                         // side.
-                        GameScreen.enemyEnergyGain = GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4;
-                        GameScreen.damageValues[GameScreen.targetIndex] = -GameScreen.damageValues[GameScreen.targetIndex];
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = -GameScreen.damageMpValues[GameScreen.targetIndex];
+                        GameScreen.enemyMpDrain = GameScreen.monsterHpResults[GameScreen.targetIndex] / 5 + GameScreen.monsterMpResults[GameScreen.targetIndex] / 4;
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = -GameScreen.monsterHpResults[GameScreen.targetIndex];
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] = -GameScreen.monsterMpResults[GameScreen.targetIndex];
                     }
                 }
             }
             if(GameScreen.actionMode == 1)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        if(!GameScreen.noMpCost[l])
+                        GameScreen.missFlags[l] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                        if(!GameScreen.missFlags[l])
                         {
-                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.playerFireCast = true;
-                            GameScreen.manaPerTurn += GameScreen.bonusValues[l] / 5 +  GameScreen.bonusMpValues[l] / 4;
-                            GameScreen.bonusValues[l] = -GameScreen.bonusValues[l];
-                            GameScreen.bonusMpValues[l] = -GameScreen.bonusMpValues[l];
+                            GameScreen.playerHpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.playerMpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.playerDrainsMp = true;
+                            GameScreen.playerMpDrain += GameScreen.playerHpResults[l] / 5 +  GameScreen.playerMpResults[l] / 4;
+                            GameScreen.playerHpResults[l] = -GameScreen.playerHpResults[l];
+                            GameScreen.playerMpResults[l] = -GameScreen.playerMpResults[l];
                         }
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        if(!GameScreen.noMpCost[l])
+                        GameScreen.missFlags[l] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                        if(!GameScreen.missFlags[l])
                         {
-                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.enemyFireCast = true;
-                            GameScreen.enemyEnergyGain += GameScreen.damageValues[l] / 5 + GameScreen.damageMpValues[l] / 4;
-                            GameScreen.damageValues[l] = -GameScreen.damageValues[l];
-                            GameScreen.damageMpValues[l] = -GameScreen.damageMpValues[l];
+                            GameScreen.monsterHpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.monsterMpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.enemyDrainsMp = true;
+                            GameScreen.enemyMpDrain += GameScreen.monsterHpResults[l] / 5 + GameScreen.monsterMpResults[l] / 4;
+                            GameScreen.monsterHpResults[l] = -GameScreen.monsterHpResults[l];
+                            GameScreen.monsterMpResults[l] = -GameScreen.monsterMpResults[l];
                         }
                     }
                 }
             }
             if(GameScreen.actionMode == 2)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
-                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                    if(!GameScreen.noMpCost[GameScreen.activeHero2])
+                    GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                    if(!GameScreen.missFlags[GameScreen.playerTurnTarget])
                     {
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                        GameScreen.playerFireCast = true;
-                        GameScreen.manaPerTurn = GameScreen.bonusValues[GameScreen.activeHero2] / 5 +  GameScreen.bonusMpValues[GameScreen.activeHero2] / 4;
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                        GameScreen.playerDrainsMp = true;
+                        GameScreen.playerMpDrain = GameScreen.playerHpResults[GameScreen.playerTurnTarget] / 5 +  GameScreen.playerMpResults[GameScreen.playerTurnTarget] / 4;
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
-                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                    if(!GameScreen.noMpCost[GameScreen.targetIndex])
+                    GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                    if(!GameScreen.missFlags[GameScreen.targetIndex])
                     {
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                        GameScreen.enemyFireCast = true;
-                        GameScreen.enemyEnergyGain = GameScreen.damageValues[GameScreen.targetIndex] / 5 + GameScreen.damageMpValues[GameScreen.targetIndex] / 4;
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                        GameScreen.enemyDrainsMp = true;
+                        GameScreen.enemyMpDrain = GameScreen.monsterHpResults[GameScreen.targetIndex] / 5 + GameScreen.monsterMpResults[GameScreen.targetIndex] / 4;
                     }
                 }
             }
             if(GameScreen.actionMode == 3)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        if(!GameScreen.noMpCost[l])
+                        GameScreen.missFlags[l] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                        if(!GameScreen.missFlags[l])
                         {
-                            GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.playerFireCast = true;
-                            GameScreen.manaPerTurn += GameScreen.bonusValues[l] / 5 + GameScreen.bonusMpValues[l] / 4;
+                            GameScreen.playerHpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.playerMpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.playerDrainsMp = true;
+                            GameScreen.playerMpDrain += GameScreen.playerHpResults[l] / 5 + GameScreen.playerMpResults[l] / 4;
                         }
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                        if(!GameScreen.noMpCost[l])
+                        GameScreen.missFlags[l] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                        if(!GameScreen.missFlags[l])
                         {
-                            GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                            GameScreen.enemyFireCast = true;
-                            GameScreen.enemyEnergyGain += GameScreen.damageValues[l] / 5 + GameScreen.damageMpValues[l] / 4;
+                            GameScreen.monsterHpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.monsterMpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                            GameScreen.enemyDrainsMp = true;
+                            GameScreen.enemyMpDrain += GameScreen.monsterHpResults[l] / 5 + GameScreen.monsterMpResults[l] / 4;
                         }
                     }
                 }
@@ -708,71 +708,71 @@ public class m extends Canvas implements Runnable {
         case 6: // '\006'
             if(GameScreen.actionMode == 0 || GameScreen.actionMode == 2)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     // The miss flag is set, but the values below are filled regardless. The text
                     // block then decides whether they are shown.
-                    GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                    GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                    GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                    GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                    GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                     // Both values are multiplied by the fields 3 and 4 term. A value of 12 with a
                     // term of 3 becomes 36.
-                    GameScreen.bonusValues[GameScreen.activeHero2] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                    GameScreen.bonusMpValues[GameScreen.activeHero2] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                } else if(GameScreen.enemyTurnDone)
+                    GameScreen.playerHpResults[GameScreen.playerTurnTarget] *= GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4);
+                    GameScreen.playerMpResults[GameScreen.playerTurnTarget] *= GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4);
+                } else if(GameScreen.enemyActs)
                 {
-                    GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                    GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                    GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                    GameScreen.damageValues[GameScreen.targetIndex] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                    GameScreen.damageMpValues[GameScreen.targetIndex] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
+                    GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                    GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                    GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                    GameScreen.monsterHpResults[GameScreen.targetIndex] *= GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4);
+                    GameScreen.monsterMpResults[GameScreen.targetIndex] *= GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4);
                 }
             }
             if(GameScreen.actionMode == 1)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                        GameScreen.bonusValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                        GameScreen.bonusMpValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.playerHpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                        GameScreen.playerMpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                        GameScreen.playerHpResults[l] *= GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4);
+                        GameScreen.playerMpResults[l] *= GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4);
+                        GameScreen.missFlags[l] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                        GameScreen.damageValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                        GameScreen.damageMpValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.monsterHpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                        GameScreen.monsterMpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                        GameScreen.monsterHpResults[l] *= GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4);
+                        GameScreen.monsterMpResults[l] *= GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4);
+                        GameScreen.missFlags[l] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                     }
                 }
             }
             if(GameScreen.actionMode == 3)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.bonusMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                        GameScreen.bonusValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                        GameScreen.bonusMpValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.playerHpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                        GameScreen.playerMpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                        GameScreen.playerHpResults[l] *= GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4);
+                        GameScreen.playerMpResults[l] *= GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4);
+                        GameScreen.missFlags[l] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        GameScreen.damageValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.damageMpValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                        GameScreen.damageValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                        GameScreen.damageMpValues[l] *= GameScreen.readLevelValueC(GameScreen.flagBits, 3) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 4);
-                        GameScreen.noMpCost[l] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                        GameScreen.monsterHpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                        GameScreen.monsterMpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                        GameScreen.monsterHpResults[l] *= GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4);
+                        GameScreen.monsterMpResults[l] *= GameScreen.readSkillValue(GameScreen.skillInUse, 3) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 4);
+                        GameScreen.missFlags[l] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                     }
                 }
             }
@@ -781,95 +781,95 @@ public class m extends Canvas implements Runnable {
         case 7: // '\007'
             if(GameScreen.actionMode == 0)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
-                    // The effect entry at ATTR_DEF is written only when field 5 is above zero. With
+                    // The effect entry at attackBuffIndex is written only when field 5 is above zero. With
                     // field 5 at zero or less, the skill leaves it unchanged.
-                    if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                    if(GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                     {
-                        GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                        GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][1] =  GameScreen.readLevelValueC(GameScreen.flagBits, 5) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.saveNames[GameScreen.activeHero2] += "\u653b\u51fb\u589e\u52a0";
+                        GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                        GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.attackBuffIndex][1] =  GameScreen.readSkillValue(GameScreen.skillInUse, 5) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                        GameScreen.resultTexts[GameScreen.playerTurnTarget] += "\u653b\u51fb\u589e\u52a0";
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
-                    if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                    if(GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                     {
-                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                        GameScreen.saveNames[GameScreen.targetIndex] += "\u653b\u51fb\u589e\u52a0";
+                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                        GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.attackBuffIndex][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                        GameScreen.resultTexts[GameScreen.targetIndex] += "\u653b\u51fb\u589e\u52a0";
                     }
                 }
             }
             if(GameScreen.actionMode == 2)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
-                    if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                    if(GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                     {
-                        GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][0] = 4;
+                        GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.attackBuffIndex][0] = 4;
                         // On the opposing side the same amount is stored negated.
-                        GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
-                        GameScreen.saveNames[GameScreen.activeHero2] += "\u653b\u51fb\u964d\u4f4e";
+                        GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.attackBuffIndex][1] = -(GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
+                        GameScreen.resultTexts[GameScreen.playerTurnTarget] += "\u653b\u51fb\u964d\u4f4e";
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
-                    if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                    if(GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                     {
-                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
-                        GameScreen.saveNames[GameScreen.targetIndex] += "\u653b\u51fb\u964d\u4f4e";
+                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                        GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.attackBuffIndex][1] = -(GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
+                        GameScreen.resultTexts[GameScreen.targetIndex] += "\u653b\u51fb\u964d\u4f4e";
                     }
                 }
             }
             if(GameScreen.actionMode == 1)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                        if(GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                         {
-                            GameScreen.playerUnits[l].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.playerUnits[l].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.saveNames[l] += "\u653b\u51fb\u589e\u52a0";
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.attackBuffIndex][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.resultTexts[l] += "\u653b\u51fb\u589e\u52a0";
                         }
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                        if(GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                         {
-                            GameScreen.enemyUnits[l].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.enemyUnits[l].statusEffects[GameScreen.ATTR_DEF][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                            GameScreen.saveNames[l] += "\u653b\u51fb\u589e\u52a0";
+                            GameScreen.enemyUnits[l].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                            GameScreen.enemyUnits[l].statusEffects[GameScreen.attackBuffIndex][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                            GameScreen.resultTexts[l] += "\u653b\u51fb\u589e\u52a0";
                         }
                     }
                 }
             }
             if(GameScreen.actionMode == 3)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                        if(GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                         {
-                            GameScreen.enemyUnits[l].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.enemyUnits[l].statusEffects[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
-                            GameScreen.saveNames[l] += "\u653b\u51fb\u964d\u4f4e";
+                            GameScreen.enemyUnits[l].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                            GameScreen.enemyUnits[l].statusEffects[GameScreen.attackBuffIndex][1] = -(GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
+                            GameScreen.resultTexts[l] += "\u653b\u51fb\u964d\u4f4e";
                         }
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
                     {
-                        if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                        if(GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                         {
-                            GameScreen.playerUnits[l].statusEffects[GameScreen.ATTR_DEF][0] = 4;
-                            GameScreen.playerUnits[l].statusEffects[GameScreen.ATTR_DEF][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
-                            GameScreen.saveNames[l] += "\u653b\u51fb\u964d\u4f4e";
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.attackBuffIndex][0] = 4;
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.attackBuffIndex][1] = -(GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
+                            GameScreen.resultTexts[l] += "\u653b\u51fb\u964d\u4f4e";
                         }
                     }
                 }
@@ -879,70 +879,70 @@ public class m extends Canvas implements Runnable {
         case 8: // '\b'
             if(GameScreen.actionMode == 0)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     // The entry index is field 4 minus 1. Field 4 must therefore be at least 1, or
                     // the index becomes -1 and Java throws ArrayIndexOutOfBoundsException.
-                    GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                    GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
-                } else if(GameScreen.enemyTurnDone)
+                    GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][0] = 4;
+                    GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
+                } else if(GameScreen.enemyActs)
                 {
-                    GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                    GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                    GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][0] = 4;
+                    GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                 }
             }
             if(GameScreen.actionMode == 2)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
-                    System.out.println(GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1);
-                    GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                    GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
-                } else if(GameScreen.enemyTurnDone)
+                    System.out.println(GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1);
+                    GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][0] = 4;
+                    GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] = -(GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
+                } else if(GameScreen.enemyActs)
                 {
-                    GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                    GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                    GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][0] = 4;
+                    GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] = -(GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
                 }
             }
             if(GameScreen.actionMode == 1)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
-                    // Slots with busyFlags set are skipped here and keep their current entry.
+                    // Slots with downFlags set are skipped here and keep their current entry.
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
-                        if(!GameScreen.busyFlags[l])
+                        if(!GameScreen.downFlags[l])
                         {
-                            GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                            GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][0] = 4;
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                         }
 
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                        GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6);
+                        GameScreen.enemyUnits[l].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][0] = 4;
+                        GameScreen.enemyUnits[l].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] = GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6);
                     }
 
                 }
             }
             if(GameScreen.actionMode == 3)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
                     {
-                        GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                        GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
-                        GameScreen.saveNames[l] += "\u654F\u6377\u964D\u4F4E";
+                        GameScreen.enemyUnits[l].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][0] = 4;
+                        GameScreen.enemyUnits[l].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] = -(GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
+                        GameScreen.resultTexts[l] += "\u654F\u6377\u964D\u4F4E";
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
-                        if(GameScreen.readLevelValueC(GameScreen.flagBits, 5) > 0)
+                        if(GameScreen.readSkillValue(GameScreen.skillInUse, 5) > 0)
                         {
-                            GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 4;
-                            GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = -(GameScreen.readLevelValueC(GameScreen.flagBits, 5) +  level * GameScreen.readLevelValueC(GameScreen.flagBits, 6));
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][0] = 4;
+                            GameScreen.playerUnits[l].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] = -(GameScreen.readSkillValue(GameScreen.skillInUse, 5) +  level * GameScreen.readSkillValue(GameScreen.skillInUse, 6));
                         }
 
                 }
@@ -953,19 +953,19 @@ public class m extends Canvas implements Runnable {
             if(GameScreen.actionMode == 0)
             {
                 System.out.println("-------------1111");
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     // A field 4 above zero clears that single entry, numbered from 1. Zero or less
                     // walks entries 0 to 6, so each statusEffects must have at least seven rows.
-                    if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                    if(GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                     {
                         // Field 4 values of 6 and 7, which are entries 5 and 6, are cleared
                         // whatever their sign. Other entries are cleared only when their amount is
                         // below zero.
-                        if(GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                        if(GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] < 0 || GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 6 || GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 7)
                         {
-                            GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
-                            GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
+                            GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][0] = 0;
+                            GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] = 0;
                         }
                     } else
                     {
@@ -973,21 +973,21 @@ public class m extends Canvas implements Runnable {
                         // In the full walk, entries 5 and 6 are always cleared, and the rest only
                         // when negative.
                         for(int l = 0; l < 7; l++)
-                            if(GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[l][1] < 0 || l == 5 || l == 6)
+                            if(GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[l][1] < 0 || l == 5 || l == 6)
                             {
-                                GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[l][0] = 0;
-                                GameScreen.playerUnits[GameScreen.activeHero2].statusEffects[l][1] = 0;
+                                GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[l][0] = 0;
+                                GameScreen.playerUnits[GameScreen.playerTurnTarget].statusEffects[l][1] = 0;
                             }
 
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
-                    if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                    if(GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                     {
-                        if(GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                        if(GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] < 0 || GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 6 || GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 7)
                         {
-                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
-                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
+                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][0] = 0;
+                            GameScreen.enemyUnits[GameScreen.targetIndex].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] = 0;
                         }
                     } else
                     {
@@ -1004,39 +1004,39 @@ public class m extends Canvas implements Runnable {
             // On this side the walk clears entries whose amount is above zero.
             if(GameScreen.actionMode == 2)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
-                    if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                    if(GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                     {
-                        if(GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                        if(GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] > 0 && (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 && GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                         {
-                            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
-                            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
+                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][0] = 0;
+                            GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] = 0;
                         }
                     } else
                     {
                         for(int l = 0; l < 7; l++)
-                            if(GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[l][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                            if(GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[l][1] > 0 && (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 && GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                             {
-                                GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[l][0] = 0;
-                                GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[l][1] = 0;
+                                GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[l][0] = 0;
+                                GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[l][1] = 0;
                             }
 
                     }
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
-                    if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                    if(GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                     {
-                        if(GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                        if(GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] > 0 && (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 && GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                         {
-                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
-                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
+                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][0] = 0;
+                            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] = 0;
                         }
                     } else
                     {
                         for(int l = 0; l < 7; l++)
                         {
-                            if(GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[l][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                            if(GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[l][1] > 0 && (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 && GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                             {
                                 GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[l][0] = 0;
                                 GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[l][1] = 0;
@@ -1048,20 +1048,20 @@ public class m extends Canvas implements Runnable {
             }
             if(GameScreen.actionMode == 1)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
-                        if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                        if(GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                         {
-                            if(GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                            if(GameScreen.playerUnits[l].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] < 0 || GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 6 || GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 7)
                             {
-                                GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
-                                GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
+                                GameScreen.playerUnits[l].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][0] = 0;
+                                GameScreen.playerUnits[l].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] = 0;
                             }
                         } else
                         {
                             for(int j1 = 0; j1 < 7; j1++)
-                                if(GameScreen.playerUnits[l].statusEffects[j1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                                if(GameScreen.playerUnits[l].statusEffects[j1][1] < 0 || GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 6 || GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 7)
                                 {
                                     GameScreen.playerUnits[l].statusEffects[j1][0] = 0;
                                     GameScreen.playerUnits[l].statusEffects[j1][1] = 0;
@@ -1069,20 +1069,20 @@ public class m extends Canvas implements Runnable {
 
                         }
 
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
-                        if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                        if(GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                         {
-                            if(GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                            if(GameScreen.enemyUnits[l].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] < 0 || GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 6 || GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 7)
                             {
-                                GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
-                                GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
+                                GameScreen.enemyUnits[l].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][0] = 0;
+                                GameScreen.enemyUnits[l].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] = 0;
                             }
                         } else
                         {
                             for(int j1 = 0; j1 < 7; j1++)
-                                if(GameScreen.enemyUnits[l].statusEffects[j1][1] < 0 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 6 || GameScreen.readLevelValueC(GameScreen.flagBits, 4) == 7)
+                                if(GameScreen.enemyUnits[l].statusEffects[j1][1] < 0 || GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 6 || GameScreen.readSkillValue(GameScreen.skillInUse, 4) == 7)
                                 {
                                     GameScreen.enemyUnits[l].statusEffects[j1][0] = 0;
                                     GameScreen.enemyUnits[l].statusEffects[j1][1] = 0;
@@ -1094,20 +1094,20 @@ public class m extends Canvas implements Runnable {
             }
             if(GameScreen.actionMode == 3)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                     for(int l = 0; l < GameScreen.enemyUnits.length; l++)
-                        if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                        if(GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                         {
-                            if(GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                            if(GameScreen.enemyUnits[l].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] > 0 && (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 && GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                             {
-                                GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
-                                GameScreen.enemyUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
+                                GameScreen.enemyUnits[l].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][0] = 0;
+                                GameScreen.enemyUnits[l].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] = 0;
                             }
                         } else
                         {
                             for(int j1 = 0; j1 < 7; j1++)
-                                if(GameScreen.enemyUnits[l].statusEffects[j1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                if(GameScreen.enemyUnits[l].statusEffects[j1][1] > 0 && (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 && GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                                 {
                                     GameScreen.enemyUnits[l].statusEffects[j1][0] = 0;
                                     GameScreen.enemyUnits[l].statusEffects[j1][1] = 0;
@@ -1115,20 +1115,20 @@ public class m extends Canvas implements Runnable {
 
                         }
 
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length; l++)
-                        if(GameScreen.readLevelValueC(GameScreen.flagBits, 4) > 0)
+                        if(GameScreen.readSkillValue(GameScreen.skillInUse, 4) > 0)
                         {
-                            if(GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                            if(GameScreen.playerUnits[l].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] > 0 && (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 && GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                             {
-                                GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][0] = 0;
-                                GameScreen.playerUnits[l].statusEffects[GameScreen.readLevelValueC(GameScreen.flagBits, 4) - 1][1] = 0;
+                                GameScreen.playerUnits[l].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][0] = 0;
+                                GameScreen.playerUnits[l].statusEffects[GameScreen.readSkillValue(GameScreen.skillInUse, 4) - 1][1] = 0;
                             }
                         } else
                         {
                             for(int j1 = 0; j1 < 7; j1++)
-                                if(GameScreen.playerUnits[l].statusEffects[j1][1] > 0 && (GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 6 && GameScreen.readLevelValueC(GameScreen.flagBits, 4) != 7))
+                                if(GameScreen.playerUnits[l].statusEffects[j1][1] > 0 && (GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 6 && GameScreen.readSkillValue(GameScreen.skillInUse, 4) != 7))
                                 {
                                     GameScreen.playerUnits[l].statusEffects[j1][0] = 0;
                                     GameScreen.playerUnits[l].statusEffects[j1][1] = 0;
@@ -1143,14 +1143,14 @@ public class m extends Canvas implements Runnable {
         case 10: // '\n'
             if(GameScreen.actionMode == 0)
             {
-                // Revival clears heights, busyFlags and the slot's isDead flag before the live list
-                // is rebuilt. The rebuild depends on busyFlags already being false for this slot.
-                if(GameScreen.busyFlags[GameScreen.activeHero2])
+                // Revival clears turnGauge, downFlags and the slot's isDead flag before the live list
+                // is rebuilt. The rebuild depends on downFlags already being false for this slot.
+                if(GameScreen.downFlags[GameScreen.playerTurnTarget])
                 {
-                    GameScreen.heights[GameScreen.activeHero2] = 0;
-                    GameScreen.busyFlags[GameScreen.activeHero2] = false;
-                    GameScreen.playerUnits[GameScreen.activeHero2].isDead = false;
-                    GameScreen.saveNames[GameScreen.activeHero2] += "\u590D\u6D3B";
+                    GameScreen.turnGauge[GameScreen.playerTurnTarget] = 0;
+                    GameScreen.downFlags[GameScreen.playerTurnTarget] = false;
+                    GameScreen.playerUnits[GameScreen.playerTurnTarget].isDead = false;
+                    GameScreen.resultTexts[GameScreen.playerTurnTarget] += "\u590D\u6D3B";
                     int j1 = 0;
                     int k1 = 0;
                     // Every entry after the count is first set to -1, so indices left over from an
@@ -1158,34 +1158,34 @@ public class m extends Canvas implements Runnable {
                     for(j1 = 0; j1 < GameScreen.playerUnits.length;j1++)
                     {
                         GameScreen.aliveFighters[j1 + 1] = -1;
-                        if(!GameScreen.busyFlags[j1])
+                        if(!GameScreen.downFlags[j1])
                             k1++;
                     }
-                    // Rebuilds aliveFighters after the revived slot's busyFlags flag is cleared, so
+                    // Rebuilds aliveFighters after the revived slot's downFlags flag is cleared, so
                     // that slot is counted. With three slots and only slot 1 still down, the result
                     // is {2, 0, 2, -1}: the count first, then the live indices, with -1 in the
                     // rest. aliveFighters must hold at least playerUnits.length + 1 entries.
                     GameScreen.aliveFighters[0] = k1;
                     j1 = 1;
                     for(int j2 = 0; j2 < GameScreen.playerUnits.length;j2++)
-                        if(!GameScreen.busyFlags[j2])
+                        if(!GameScreen.downFlags[j2])
                         {
                             GameScreen.aliveFighters[j1++] = j2;
                         }
                 }
-                // This value is written even when activeHero2 was not down, so the slot still gets
+                // This value is written even when playerTurnTarget was not down, so the slot still gets
                 // it without the revival text.
-                GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
             }
             if(GameScreen.actionMode == 1)
             {
                 for(int l = 0; l < GameScreen.playerUnits.length;l++)
                 {
-                    if(GameScreen.busyFlags[l])
+                    if(GameScreen.downFlags[l])
                     {
-                        GameScreen.heights[l] = 0;
-                        GameScreen.saveNames[l] += "\u590D\u6D3B";
-                        GameScreen.busyFlags[l] = false;
+                        GameScreen.turnGauge[l] = 0;
+                        GameScreen.resultTexts[l] += "\u590D\u6D3B";
+                        GameScreen.downFlags[l] = false;
                         GameScreen.playerUnits[l].isDead = false;
                         int k1 = 0;
                         int j2 = 0;
@@ -1195,128 +1195,128 @@ public class m extends Canvas implements Runnable {
                             // after the last revived slot therefore holds the final state for all
                             // slots.
                             GameScreen.aliveFighters[j2 + 1] = -1;
-                            if(!GameScreen.busyFlags[j2])
+                            if(!GameScreen.downFlags[j2])
                                 k1++;
                         }
                         GameScreen.aliveFighters[0] = k1;
                         j2 = 1;
                         for(int j3 = 0; j3 < GameScreen.playerUnits.length;j3++)
-                            if(!GameScreen.busyFlags[j3])
+                            if(!GameScreen.downFlags[j3])
                             {
                                 GameScreen.aliveFighters[j2++] = j3;
                             }
                     }
                     // Every slot gets this value, whether or not it was revived on this pass.
-                    GameScreen.bonusValues[l] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
+                    GameScreen.playerHpResults[l] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
                 }
             }
             break;
         case 11: // '\013'
         	if(GameScreen.actionMode == 0)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
-                	// This is a percentage of the attack2 entry for the slot's heroId. Multiplying
+                	// This is a percentage of the heroMaxHp entry for the slot's heroId. Multiplying
                 	// before dividing keeps small values: 250 * 20 / 100 gives 50, whereas 20 / 100
                 	// first would give 0. Only field 5 is used here; the other paths add field 6.
-                	GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.attack2[GameScreen.playerUnits[GameScreen.activeHero2].heroId] * GameScreen.readLevelValueC(GameScreen.flagBits, 5) / 100;
-                	GameScreen.bonusMpValues[GameScreen.activeHero2]=0; 
-                	System.out.println("hp ="+ GameScreen.bonusValues[GameScreen.activeHero2]);
-                } else if(GameScreen.enemyTurnDone)
+                	GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.heroMaxHp[GameScreen.playerUnits[GameScreen.playerTurnTarget].heroId] * GameScreen.readSkillValue(GameScreen.skillInUse, 5) / 100;
+                	GameScreen.playerMpResults[GameScreen.playerTurnTarget]=0; 
+                	System.out.println("hp ="+ GameScreen.playerHpResults[GameScreen.playerTurnTarget]);
+                } else if(GameScreen.enemyActs)
                 {
                 	// This is a percentage of the target's baseHp, using fields 5 and 6 together. With
                 	// baseHp at 300 and fields 10 and 5, it gives 45.
-                	GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.enemyUnits[GameScreen.targetIndex].baseHp * (GameScreen.readLevelValueC(GameScreen.flagBits ,6) + GameScreen.readLevelValueC(GameScreen.flagBits ,5)) / 100;
-                	GameScreen.damageMpValues[GameScreen.targetIndex]=0;
+                	GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.enemyUnits[GameScreen.targetIndex].baseHp * (GameScreen.readSkillValue(GameScreen.skillInUse ,6) + GameScreen.readSkillValue(GameScreen.skillInUse ,5)) / 100;
+                	GameScreen.monsterMpResults[GameScreen.targetIndex]=0;
                 
                 }
             }
             if(GameScreen.actionMode == 2)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                 	// The hit roll here uses fields 9 and 10 without level, so the chance does
                 	// not change with level.
-                	GameScreen.noMpCost[GameScreen.activeHero2] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
+                	GameScreen.missFlags[GameScreen.playerTurnTarget] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + GameScreen.readSkillValue(GameScreen.skillInUse, 10));
                 	// This is a percentage of the target's maxHp. Under actionMode 1 and 3 the second
                 	// value is forced to zero.
-                	GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.enemyUnits[GameScreen.activeHero2].maxHp * (GameScreen.readLevelValueC(GameScreen.flagBits ,5) + GameScreen.readLevelValueC(GameScreen.flagBits ,6)) / 100;
-                	GameScreen.bonusMpValues[GameScreen.activeHero2]=0; 
-                } else if(GameScreen.enemyTurnDone)
+                	GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.enemyUnits[GameScreen.playerTurnTarget].maxHp * (GameScreen.readSkillValue(GameScreen.skillInUse ,5) + GameScreen.readSkillValue(GameScreen.skillInUse ,6)) / 100;
+                	GameScreen.playerMpResults[GameScreen.playerTurnTarget]=0; 
+                } else if(GameScreen.enemyActs)
                 {
-                	GameScreen.noMpCost[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                	GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.attack2[GameScreen.targetIndex] * (GameScreen.readLevelValueC(GameScreen.flagBits ,5) + GameScreen.readLevelValueC(GameScreen.flagBits ,6)) / 100;
-                	GameScreen.damageMpValues[GameScreen.targetIndex]=0;
+                	GameScreen.missFlags[GameScreen.targetIndex] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                	GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.heroMaxHp[GameScreen.targetIndex] * (GameScreen.readSkillValue(GameScreen.skillInUse ,5) + GameScreen.readSkillValue(GameScreen.skillInUse ,6)) / 100;
+                	GameScreen.monsterMpResults[GameScreen.targetIndex]=0;
                 }
             }
             if(GameScreen.actionMode == 1)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                 	for(int j1 = 0; j1 < GameScreen.playerUnits.length;j1++)
                 	{
-                		GameScreen.bonusValues[j1] = GameScreen.attack2[GameScreen.playerUnits[j1].heroId] * (GameScreen.readLevelValueC(GameScreen.flagBits ,5) + GameScreen.readLevelValueC(GameScreen.flagBits ,6)) / 100;
-                    	GameScreen.bonusMpValues[j1]=0; 
+                		GameScreen.playerHpResults[j1] = GameScreen.heroMaxHp[GameScreen.playerUnits[j1].heroId] * (GameScreen.readSkillValue(GameScreen.skillInUse ,5) + GameScreen.readSkillValue(GameScreen.skillInUse ,6)) / 100;
+                    	GameScreen.playerMpResults[j1]=0; 
 
                 	}
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
                 	for(int j1 = 0; j1 < GameScreen.enemyUnits.length;j1++)
                 	{
-                		GameScreen.damageValues[j1] = GameScreen.enemyUnits[j1].baseHp * (GameScreen.readLevelValueC(GameScreen.flagBits ,6) + GameScreen.readLevelValueC(GameScreen.flagBits ,5)) / 100;
-                    	GameScreen.damageMpValues[j1]=0;
+                		GameScreen.monsterHpResults[j1] = GameScreen.enemyUnits[j1].baseHp * (GameScreen.readSkillValue(GameScreen.skillInUse ,6) + GameScreen.readSkillValue(GameScreen.skillInUse ,5)) / 100;
+                    	GameScreen.monsterMpResults[j1]=0;
                 	}
                 }
             }
             if(GameScreen.actionMode == 3)
             {
-                if(GameScreen.isMenuOpen)
+                if(GameScreen.playerActs)
                 {
                 	for(int j1 = 0; j1 < GameScreen.enemyUnits.length;j1++)
                 	{
-                		GameScreen.noMpCost[j1] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                		GameScreen.bonusValues[j1] = GameScreen.enemyUnits[j1].maxHp * (GameScreen.readLevelValueC(GameScreen.flagBits ,5) + GameScreen.readLevelValueC(GameScreen.flagBits ,6)) / 100;
-                    	GameScreen.bonusMpValues[j1]=0;
+                		GameScreen.missFlags[j1] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                		GameScreen.playerHpResults[j1] = GameScreen.enemyUnits[j1].maxHp * (GameScreen.readSkillValue(GameScreen.skillInUse ,5) + GameScreen.readSkillValue(GameScreen.skillInUse ,6)) / 100;
+                    	GameScreen.playerMpResults[j1]=0;
                 	}
-                } else if(GameScreen.enemyTurnDone)
+                } else if(GameScreen.enemyActs)
                 {
                 	for(int j1 = 0; j1 < GameScreen.playerUnits.length;j1++)
                 	{
-                		GameScreen.noMpCost[j1] = !GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9) + GameScreen.readLevelValueC(GameScreen.flagBits, 10));
-                    	GameScreen.damageValues[j1] = GameScreen.attack2[j1] * (GameScreen.readLevelValueC(GameScreen.flagBits ,5) + GameScreen.readLevelValueC(GameScreen.flagBits ,6)) / 100;
-                    	GameScreen.damageMpValues[j1]=0;
+                		GameScreen.missFlags[j1] = !GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9) + GameScreen.readSkillValue(GameScreen.skillInUse, 10));
+                    	GameScreen.monsterHpResults[j1] = GameScreen.heroMaxHp[j1] * (GameScreen.readSkillValue(GameScreen.skillInUse ,5) + GameScreen.readSkillValue(GameScreen.skillInUse ,6)) / 100;
+                    	GameScreen.monsterMpResults[j1]=0;
                 	}
                 }
             }
             break;
         case 12: // '\f'
-        	if(GameScreen.isMenuOpen)
+        	if(GameScreen.playerActs)
             {
-                // Nothing is written unless enemyUnits[activeHero2].state is non-zero. Each success
+                // Nothing is written unless enemyUnits[playerTurnTarget].state is non-zero. Each success
                 // takes one from it, so once it reaches zero this effect stops working for that
                 // slot. The second roll is tried only after the first fails, so at most one unit is
                 // used per call.
-                if(GameScreen.enemyUnits[GameScreen.activeHero2].state != 0)
+                if(GameScreen.enemyUnits[GameScreen.playerTurnTarget].state != 0)
                 {
-                    GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                    if(GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeHero2].firstItemChance))
+                    GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                    if(GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.playerTurnTarget].firstItemChance))
                     {
-                        GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].firstItem;
-                        GameScreen.enemyUnits[GameScreen.activeHero2].state--;
+                        GameScreen.stolenItem = GameScreen.enemyUnits[GameScreen.playerTurnTarget].firstItem;
+                        GameScreen.enemyUnits[GameScreen.playerTurnTarget].state--;
                     } else
-                    if(GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeHero2].secondItemChance))
+                    if(GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.playerTurnTarget].secondItemChance))
                     {
-                        GameScreen.focusIndex = GameScreen.enemyUnits[GameScreen.activeHero2].secondItem;
-                        GameScreen.enemyUnits[GameScreen.activeHero2].state--;
+                        GameScreen.stolenItem = GameScreen.enemyUnits[GameScreen.playerTurnTarget].secondItem;
+                        GameScreen.enemyUnits[GameScreen.playerTurnTarget].state--;
                     }
                 }
             } else
             {
-                // This branch runs whenever isMenuOpen is false, without testing enemyTurnDone, and
-                // always writes damageValues and damageMpValues at targetIndex. focusIndex is
+                // This branch runs whenever playerActs is false, without testing enemyActs, and
+                // always writes monsterHpResults and monsterMpResults at targetIndex. stolenItem is
                 // changed only when the first rollChance call succeeds.
-                GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.readLevelValueC(GameScreen.flagBits, 7) + level * GameScreen.readLevelValueC(GameScreen.flagBits, 8);
-                if(GameCanvas.rollChance(GameScreen.readLevelValueC(GameScreen.flagBits, 9)))
+                GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.readSkillValue(GameScreen.skillInUse, 7) + level * GameScreen.readSkillValue(GameScreen.skillInUse, 8);
+                if(GameCanvas.rollChance(GameScreen.readSkillValue(GameScreen.skillInUse, 9)))
                 {
                     int attack;
                     // This loop draws until attack is no longer -1. The first branch sets -2 only
@@ -1340,7 +1340,7 @@ public class m extends Canvas implements Runnable {
                                 attack = -1;
                         }
 
-                    GameScreen.focusIndex = attack;
+                    GameScreen.stolenItem = attack;
                 }
             }
             break;
@@ -1349,104 +1349,104 @@ public class m extends Canvas implements Runnable {
         // gives actionMode 4 its own values.
         if(GameScreen.actionMode == 0 || GameScreen.actionMode == 1 || GameScreen.actionMode == 4)
         {
-            if(GameScreen.isMenuOpen)
+            if(GameScreen.playerActs)
             {
                 if(GameScreen.actionMode == 0 || GameScreen.actionMode == 4)
                 {
                     // A miss replaces the whole text with the miss string, which drops any status
                     // text added in the switch above. The critical roll and the number text are
                     // skipped.
-                    if(GameScreen.noMpCost[GameScreen.activeHero2])
+                    if(GameScreen.missFlags[GameScreen.playerTurnTarget])
                     {
-                        GameScreen.saveNames[GameScreen.activeHero2] = "\u672A\u547D\u4E2D";
+                        GameScreen.resultTexts[GameScreen.playerTurnTarget] = "\u672A\u547D\u4E2D";
                     } else
                     {
-                        if(GameCanvas.rollChance(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId]))
+                        if(GameCanvas.rollChance(GameScreen.unitCritChance[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId]))
                         {
                             // On a critical roll the first value is multiplied by 3 and then
                             // divided by 2, and the second value is doubled. 25 becomes 37, not
                             // 37.5, and 10 becomes 20. Doing the multiply first keeps odd values
                             // from losing more to integer division.
-                            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.bonusValues[GameScreen.activeHero2] * 3 / 2;
-                            GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.bonusMpValues[GameScreen.activeHero2] * 2;
-                            GameScreen.altFontFlags[GameScreen.activeHero2] = true;
+                            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.playerHpResults[GameScreen.playerTurnTarget] * 3 / 2;
+                            GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.playerMpResults[GameScreen.playerTurnTarget] * 2;
+                            GameScreen.critFlags[GameScreen.playerTurnTarget] = true;
                         }
-                        if(GameScreen.bonusValues[GameScreen.activeHero2] > 0)
-                            GameScreen.saveNames[GameScreen.activeHero2] += "+" + GameScreen.bonusValues[GameScreen.activeHero2];
+                        if(GameScreen.playerHpResults[GameScreen.playerTurnTarget] > 0)
+                            GameScreen.resultTexts[GameScreen.playerTurnTarget] += "+" + GameScreen.playerHpResults[GameScreen.playerTurnTarget];
                         else
-                        if(GameScreen.bonusValues[GameScreen.activeHero2] < 0)
-                            GameScreen.saveNames[GameScreen.activeHero2] += (new StringBuffer()).append("").append(GameScreen.bonusValues[GameScreen.activeHero2]).toString();
-                        if(GameScreen.bonusMpValues[GameScreen.activeHero2] > 0)
-                            GameScreen.saveLabels[GameScreen.activeHero2] += "+" + GameScreen.bonusMpValues[GameScreen.activeHero2];
+                        if(GameScreen.playerHpResults[GameScreen.playerTurnTarget] < 0)
+                            GameScreen.resultTexts[GameScreen.playerTurnTarget] += (new StringBuffer()).append("").append(GameScreen.playerHpResults[GameScreen.playerTurnTarget]).toString();
+                        if(GameScreen.playerMpResults[GameScreen.playerTurnTarget] > 0)
+                            GameScreen.resultMpTexts[GameScreen.playerTurnTarget] += "+" + GameScreen.playerMpResults[GameScreen.playerTurnTarget];
                         else
-                        if(GameScreen.bonusMpValues[GameScreen.activeHero2] < 0)
-                            GameScreen.saveLabels[GameScreen.activeHero2] += (new StringBuffer()).append("").append(GameScreen.bonusMpValues[GameScreen.activeHero2]).toString();
+                        if(GameScreen.playerMpResults[GameScreen.playerTurnTarget] < 0)
+                            GameScreen.resultMpTexts[GameScreen.playerTurnTarget] += (new StringBuffer()).append("").append(GameScreen.playerMpResults[GameScreen.playerTurnTarget]).toString();
                     }
                 } else
                 {
                     for(int i1 = 0; i1 < GameScreen.playerUnits.length;i1++)
                     {
-                        // Slots with busyFlags set are skipped entirely, so they get neither a miss
+                        // Slots with downFlags set are skipped entirely, so they get neither a miss
                         // text nor a number.
-                        if(GameScreen.busyFlags[i1])
+                        if(GameScreen.downFlags[i1])
                             continue;
-                        if(GameScreen.noMpCost[i1])
+                        if(GameScreen.missFlags[i1])
                         {
-                            GameScreen.saveNames[i1] = "\u672A\u547D\u4E2D";
+                            GameScreen.resultTexts[i1] = "\u672A\u547D\u4E2D";
                             continue;
                         }
-                        if(GameCanvas.rollChance(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId]))
+                        if(GameCanvas.rollChance(GameScreen.unitCritChance[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId]))
                         {
-                            GameScreen.bonusValues[i1] = GameScreen.bonusValues[i1] * 3 / 2;
-                            GameScreen.bonusMpValues[i1] = GameScreen.bonusMpValues[i1] * 2;
-                            GameScreen.altFontFlags[i1] = true;
+                            GameScreen.playerHpResults[i1] = GameScreen.playerHpResults[i1] * 3 / 2;
+                            GameScreen.playerMpResults[i1] = GameScreen.playerMpResults[i1] * 2;
+                            GameScreen.critFlags[i1] = true;
                         }
-                        if(GameScreen.bonusValues[i1] > 0)
-                            GameScreen.saveNames[i1] += "+" + GameScreen.bonusValues[i1];
+                        if(GameScreen.playerHpResults[i1] > 0)
+                            GameScreen.resultTexts[i1] += "+" + GameScreen.playerHpResults[i1];
                         else
-                        if(GameScreen.bonusValues[i1] < 0)
-                            GameScreen.saveNames[i1] += (new StringBuffer()).append("").append(GameScreen.bonusValues[i1]).toString();
-                        if(GameScreen.bonusMpValues[i1] > 0)
-                            GameScreen.saveLabels[i1] += "+" + GameScreen.bonusMpValues[i1];
+                        if(GameScreen.playerHpResults[i1] < 0)
+                            GameScreen.resultTexts[i1] += (new StringBuffer()).append("").append(GameScreen.playerHpResults[i1]).toString();
+                        if(GameScreen.playerMpResults[i1] > 0)
+                            GameScreen.resultMpTexts[i1] += "+" + GameScreen.playerMpResults[i1];
                         else
-                        if(GameScreen.bonusMpValues[i1] < 0)
-                            GameScreen.saveLabels[i1] += (new StringBuffer()).append("").append(GameScreen.bonusMpValues[i1]).toString();
+                        if(GameScreen.playerMpResults[i1] < 0)
+                            GameScreen.resultMpTexts[i1] += (new StringBuffer()).append("").append(GameScreen.playerMpResults[i1]).toString();
                     }
 
                 }
             } else
-            if(GameScreen.enemyTurnDone)
+            if(GameScreen.enemyActs)
             {
                 if(GameScreen.actionMode == 0 || GameScreen.actionMode == 4)
                 {
-                    if(GameScreen.noMpCost[GameScreen.targetIndex])
+                    if(GameScreen.missFlags[GameScreen.targetIndex])
                     {
-                        GameScreen.saveNames[GameScreen.targetIndex] = "\u672A\u547D\u4E2D";
+                        GameScreen.resultTexts[GameScreen.targetIndex] = "\u672A\u547D\u4E2D";
                     } else
                     {
                         if(GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeOrder[j]].critRate))
                         {
-                            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 3 / 2;
-                            GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.damageMpValues[GameScreen.targetIndex] * 2;
-                            GameScreen.altFontFlags[GameScreen.targetIndex] = true;
+                            GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.monsterHpResults[GameScreen.targetIndex] * 3 / 2;
+                            GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.monsterMpResults[GameScreen.targetIndex] * 2;
+                            GameScreen.critFlags[GameScreen.targetIndex] = true;
                         }
-                        if(GameScreen.damageValues[GameScreen.targetIndex] > 0)
-                            GameScreen.saveNames[GameScreen.targetIndex] += "+" + GameScreen.damageValues[GameScreen.targetIndex];
+                        if(GameScreen.monsterHpResults[GameScreen.targetIndex] > 0)
+                            GameScreen.resultTexts[GameScreen.targetIndex] += "+" + GameScreen.monsterHpResults[GameScreen.targetIndex];
                         else
-                        if(GameScreen.damageValues[GameScreen.targetIndex] < 0)
+                        if(GameScreen.monsterHpResults[GameScreen.targetIndex] < 0)
                         {
-                            // When canBuy is set, a negative value is scaled to two thirds after
+                            // When guardFlags is set, a negative value is scaled to two thirds after
                             // any critical scaling. Java division truncates toward zero, so -31
                             // becomes -62 / 3 = -20, and -30 after a crit becomes -45 and then -30.
-                            if(GameScreen.canBuy[GameScreen.targetIndex])
-                                GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 2 / 3;
-                            GameScreen.saveNames[GameScreen.targetIndex] += (new StringBuffer()).append("").append(GameScreen.damageValues[GameScreen.targetIndex]).toString();
+                            if(GameScreen.guardFlags[GameScreen.targetIndex])
+                                GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.monsterHpResults[GameScreen.targetIndex] * 2 / 3;
+                            GameScreen.resultTexts[GameScreen.targetIndex] += (new StringBuffer()).append("").append(GameScreen.monsterHpResults[GameScreen.targetIndex]).toString();
                         }
-                        if(GameScreen.damageMpValues[GameScreen.targetIndex] > 0)
-                            GameScreen.saveLabels[GameScreen.targetIndex] += "+" + GameScreen.damageMpValues[GameScreen.targetIndex];
+                        if(GameScreen.monsterMpResults[GameScreen.targetIndex] > 0)
+                            GameScreen.resultMpTexts[GameScreen.targetIndex] += "+" + GameScreen.monsterMpResults[GameScreen.targetIndex];
                         else
-                        if(GameScreen.damageMpValues[GameScreen.targetIndex] < 0)
-                            GameScreen.saveLabels[GameScreen.targetIndex] += (new StringBuffer()).append("").append(GameScreen.damageMpValues[GameScreen.targetIndex]).toString();
+                        if(GameScreen.monsterMpResults[GameScreen.targetIndex] < 0)
+                            GameScreen.resultMpTexts[GameScreen.targetIndex] += (new StringBuffer()).append("").append(GameScreen.monsterMpResults[GameScreen.targetIndex]).toString();
                     }
                 } else
                 {
@@ -1455,65 +1455,65 @@ public class m extends Canvas implements Runnable {
                         // Slots whose enemyUnits entry has isDead set are skipped the same way.
                         if(GameScreen.enemyUnits[l].isDead)
                             continue;
-                        if(GameScreen.noMpCost[l])
+                        if(GameScreen.missFlags[l])
                         {
-                            GameScreen.saveNames[l] = "\u672A\u547D\u4E2D";
+                            GameScreen.resultTexts[l] = "\u672A\u547D\u4E2D";
                             continue;
                         }
                         if(GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeOrder[j]].critRate))
                         {
-                            GameScreen.damageValues[l] = GameScreen.damageValues[l] * 3 / 2;
-                            GameScreen.damageMpValues[l] = GameScreen.damageMpValues[l] * 2;
-                            GameScreen.altFontFlags[l] = true;
+                            GameScreen.monsterHpResults[l] = GameScreen.monsterHpResults[l] * 3 / 2;
+                            GameScreen.monsterMpResults[l] = GameScreen.monsterMpResults[l] * 2;
+                            GameScreen.critFlags[l] = true;
                         }
-                        if(GameScreen.damageValues[l] > 0)
-                            GameScreen.saveNames[l] += "+" + GameScreen.damageValues[l];
+                        if(GameScreen.monsterHpResults[l] > 0)
+                            GameScreen.resultTexts[l] += "+" + GameScreen.monsterHpResults[l];
                         else
-                        if(GameScreen.damageValues[l] < 0)
+                        if(GameScreen.monsterHpResults[l] < 0)
                         {
                             // This is the same two-thirds scaling for negative values, applied per
                             // slot in the loop.
-                            if(GameScreen.canBuy[l])
-                                GameScreen.damageValues[l] = GameScreen.damageValues[l] * 2 / 3;
-                            GameScreen.saveNames[l] += (new StringBuffer()).append("").append(GameScreen.damageValues[l]).toString();
+                            if(GameScreen.guardFlags[l])
+                                GameScreen.monsterHpResults[l] = GameScreen.monsterHpResults[l] * 2 / 3;
+                            GameScreen.resultTexts[l] += (new StringBuffer()).append("").append(GameScreen.monsterHpResults[l]).toString();
                         }
-                        if(GameScreen.damageMpValues[l] > 0)
-                            GameScreen.saveLabels[l] += "+" + GameScreen.damageMpValues[l];
+                        if(GameScreen.monsterMpResults[l] > 0)
+                            GameScreen.resultMpTexts[l] += "+" + GameScreen.monsterMpResults[l];
                         else
-                        if(GameScreen.damageMpValues[l] < 0)
-                            GameScreen.saveLabels[l] += (new StringBuffer()).append("").append(GameScreen.damageMpValues[l]).toString();
+                        if(GameScreen.monsterMpResults[l] < 0)
+                            GameScreen.resultMpTexts[l] += (new StringBuffer()).append("").append(GameScreen.monsterMpResults[l]).toString();
                     }
                 }
             }
         } else
         if(GameScreen.actionMode == 2 || GameScreen.actionMode == 3)
         {
-            // This path has no miss check. A slot flagged in noMpCost still gets its number
+            // This path has no miss check. A slot flagged in missFlags still gets its number
             // appended after any status text from the switch.
-            if(GameScreen.isMenuOpen)
+            if(GameScreen.playerActs)
             {
                 if(GameScreen.actionMode == 2)
                 {
-                	if(GameCanvas.rollChance(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId]))
+                	if(GameCanvas.rollChance(GameScreen.unitCritChance[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId]))
                     {
-                        GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.bonusValues[GameScreen.activeHero2] * 3 / 2;
-                        GameScreen.bonusMpValues[GameScreen.activeHero2] = GameScreen.bonusMpValues[GameScreen.activeHero2] * 2;
-                        GameScreen.altFontFlags[GameScreen.activeHero2] = true;
+                        GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.playerHpResults[GameScreen.playerTurnTarget] * 3 / 2;
+                        GameScreen.playerMpResults[GameScreen.playerTurnTarget] = GameScreen.playerMpResults[GameScreen.playerTurnTarget] * 2;
+                        GameScreen.critFlags[GameScreen.playerTurnTarget] = true;
                     }
                     // In the actionMode 2 and 3 text, a positive value is shown with "-" and a
                     // negative one with "+" and its absolute value. So 30 shows as "-30" and -30
                     // shows as "+30", the reverse of the actionMode 0, 1 and 4 text. Zero appends
                     // nothing.
-                    if(GameScreen.bonusValues[GameScreen.activeHero2] > 0)
-                        GameScreen.saveNames[GameScreen.activeHero2] += "-" + GameScreen.bonusValues[GameScreen.activeHero2];
+                    if(GameScreen.playerHpResults[GameScreen.playerTurnTarget] > 0)
+                        GameScreen.resultTexts[GameScreen.playerTurnTarget] += "-" + GameScreen.playerHpResults[GameScreen.playerTurnTarget];
                     else
-                    if(GameScreen.bonusValues[GameScreen.activeHero2] < 0)
-                        GameScreen.saveNames[GameScreen.activeHero2] += "+" + -GameScreen.bonusValues[GameScreen.activeHero2];
-                    if(GameScreen.bonusMpValues[GameScreen.activeHero2] > 0)
-                        GameScreen.saveLabels[GameScreen.activeHero2] += "-" + GameScreen.bonusMpValues[GameScreen.activeHero2];
+                    if(GameScreen.playerHpResults[GameScreen.playerTurnTarget] < 0)
+                        GameScreen.resultTexts[GameScreen.playerTurnTarget] += "+" + -GameScreen.playerHpResults[GameScreen.playerTurnTarget];
+                    if(GameScreen.playerMpResults[GameScreen.playerTurnTarget] > 0)
+                        GameScreen.resultMpTexts[GameScreen.playerTurnTarget] += "-" + GameScreen.playerMpResults[GameScreen.playerTurnTarget];
                     else
-                    if(GameScreen.bonusMpValues[GameScreen.activeHero2] < 0)
-                        GameScreen.saveLabels[GameScreen.activeHero2] += "+" + -GameScreen.bonusMpValues[GameScreen.activeHero2];
+                    if(GameScreen.playerMpResults[GameScreen.playerTurnTarget] < 0)
+                        GameScreen.resultMpTexts[GameScreen.playerTurnTarget] += "+" + -GameScreen.playerMpResults[GameScreen.playerTurnTarget];
                 }
                 if(GameScreen.actionMode == 3)
                 {
@@ -1521,72 +1521,72 @@ public class m extends Canvas implements Runnable {
                     {
                         if(GameScreen.enemyUnits[k1].isDead)
                             continue;
-                        if(GameCanvas.rollChance(GameScreen.baseEvasion[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId]))
+                        if(GameCanvas.rollChance(GameScreen.unitCritChance[GameScreen.playerUnits[GameScreen.activeIndices[j]].heroId]))
                         {
-                            GameScreen.bonusValues[k1] = GameScreen.bonusValues[k1] * 3 / 2;
-                            GameScreen.bonusMpValues[k1] = GameScreen.bonusMpValues[k1] * 2;
-                            GameScreen.altFontFlags[k1] = true;
+                            GameScreen.playerHpResults[k1] = GameScreen.playerHpResults[k1] * 3 / 2;
+                            GameScreen.playerMpResults[k1] = GameScreen.playerMpResults[k1] * 2;
+                            GameScreen.critFlags[k1] = true;
                         }
                         // This uses the same reversed signs as the single-target text above, for
                         // each live slot of enemyUnits.
-                        if(GameScreen.bonusValues[k1] > 0)
-                            GameScreen.saveNames[k1] += "-" + GameScreen.bonusValues[k1];
+                        if(GameScreen.playerHpResults[k1] > 0)
+                            GameScreen.resultTexts[k1] += "-" + GameScreen.playerHpResults[k1];
                         else
-                        if(GameScreen.bonusValues[k1] < 0)
-                            GameScreen.saveNames[k1] += "+" + -GameScreen.bonusValues[k1];
-                        if(GameScreen.bonusMpValues[k1] > 0)
-                            GameScreen.saveLabels[k1] += "-" + GameScreen.bonusMpValues[k1];
+                        if(GameScreen.playerHpResults[k1] < 0)
+                            GameScreen.resultTexts[k1] += "+" + -GameScreen.playerHpResults[k1];
+                        if(GameScreen.playerMpResults[k1] > 0)
+                            GameScreen.resultMpTexts[k1] += "-" + GameScreen.playerMpResults[k1];
                         else
-                        if(GameScreen.bonusMpValues[k1] < 0)
-                            GameScreen.saveLabels[k1] += "+" + -GameScreen.bonusMpValues[k1];
+                        if(GameScreen.playerMpResults[k1] < 0)
+                            GameScreen.resultMpTexts[k1] += "+" + -GameScreen.playerMpResults[k1];
                     }
 
                 }
             } else
-            if(GameScreen.enemyTurnDone)
+            if(GameScreen.enemyActs)
             {
                 if(GameScreen.actionMode == 2)
                 {
                     if(GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeOrder[j]].critRate))
                     {
-                        GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] * 3 / 2;
-                        GameScreen.damageMpValues[GameScreen.targetIndex] = GameScreen.damageMpValues[GameScreen.targetIndex] * 2;
-                        GameScreen.altFontFlags[GameScreen.targetIndex] = true;
+                        GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.monsterHpResults[GameScreen.targetIndex] * 3 / 2;
+                        GameScreen.monsterMpResults[GameScreen.targetIndex] = GameScreen.monsterMpResults[GameScreen.targetIndex] * 2;
+                        GameScreen.critFlags[GameScreen.targetIndex] = true;
                     }
-                    if(GameScreen.damageValues[GameScreen.targetIndex] > 0)
-                        GameScreen.saveNames[GameScreen.targetIndex] += "-" + GameScreen.damageValues[GameScreen.targetIndex];
+                    if(GameScreen.monsterHpResults[GameScreen.targetIndex] > 0)
+                        GameScreen.resultTexts[GameScreen.targetIndex] += "-" + GameScreen.monsterHpResults[GameScreen.targetIndex];
                     else
-                    if(GameScreen.damageValues[GameScreen.targetIndex] < 0)
-                        GameScreen.saveNames[GameScreen.targetIndex] += "+" + -GameScreen.damageValues[GameScreen.targetIndex];
-                    if(GameScreen.damageMpValues[GameScreen.targetIndex] > 0)
-                        GameScreen.saveLabels[GameScreen.targetIndex] += "-" + GameScreen.damageMpValues[GameScreen.targetIndex];
+                    if(GameScreen.monsterHpResults[GameScreen.targetIndex] < 0)
+                        GameScreen.resultTexts[GameScreen.targetIndex] += "+" + -GameScreen.monsterHpResults[GameScreen.targetIndex];
+                    if(GameScreen.monsterMpResults[GameScreen.targetIndex] > 0)
+                        GameScreen.resultMpTexts[GameScreen.targetIndex] += "-" + GameScreen.monsterMpResults[GameScreen.targetIndex];
                     else
-                    if(GameScreen.damageMpValues[GameScreen.targetIndex] < 0)
-                        GameScreen.saveLabels[GameScreen.targetIndex] += "+" + -GameScreen.damageMpValues[GameScreen.targetIndex];
+                    if(GameScreen.monsterMpResults[GameScreen.targetIndex] < 0)
+                        GameScreen.resultMpTexts[GameScreen.targetIndex] += "+" + -GameScreen.monsterMpResults[GameScreen.targetIndex];
                 }
                 if(GameScreen.actionMode == 3)
                 {
                     for(int l = 0; l < GameScreen.playerUnits.length;l++)
                     {
-                        if(GameScreen.busyFlags[l])
+                        if(GameScreen.downFlags[l])
                             continue;
                         if(GameCanvas.rollChance(GameScreen.enemyUnits[GameScreen.activeOrder[j]].critRate))
                         {
-                            GameScreen.damageValues[l] = GameScreen.damageValues[l] * 3 / 2;
-                            GameScreen.damageMpValues[l] = GameScreen.damageMpValues[l] * 2;
-                            GameScreen.altFontFlags[l] = true;
+                            GameScreen.monsterHpResults[l] = GameScreen.monsterHpResults[l] * 3 / 2;
+                            GameScreen.monsterMpResults[l] = GameScreen.monsterMpResults[l] * 2;
+                            GameScreen.critFlags[l] = true;
                         }
                         // This uses the same reversed signs, for each live slot of playerUnits.
-                        if(GameScreen.damageValues[l] > 0)
-                            GameScreen.saveNames[l] += "-" + GameScreen.damageValues[l];
+                        if(GameScreen.monsterHpResults[l] > 0)
+                            GameScreen.resultTexts[l] += "-" + GameScreen.monsterHpResults[l];
                         else
-                        if(GameScreen.damageValues[l] < 0)
-                            GameScreen.saveNames[l] += "+" + -GameScreen.damageValues[l];
-                        if(GameScreen.damageMpValues[l] > 0)
-                            GameScreen.saveLabels[l] += "-" + GameScreen.damageMpValues[l];
+                        if(GameScreen.monsterHpResults[l] < 0)
+                            GameScreen.resultTexts[l] += "+" + -GameScreen.monsterHpResults[l];
+                        if(GameScreen.monsterMpResults[l] > 0)
+                            GameScreen.resultMpTexts[l] += "-" + GameScreen.monsterMpResults[l];
                         else
-                        if(GameScreen.damageMpValues[l] < 0)
-                            GameScreen.saveLabels[l] += "+" + -GameScreen.damageMpValues[l];
+                        if(GameScreen.monsterMpResults[l] < 0)
+                            GameScreen.resultMpTexts[l] += "+" + -GameScreen.monsterMpResults[l];
                     }
 
                 }

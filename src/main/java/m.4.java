@@ -25,87 +25,87 @@ public class m extends Canvas implements Runnable {
    }
 
    /**
-    * Group 1 fills slot targetIndex from spiritValues, heroAttack and the heroSkillChances. Any
-    * other group fills slot activeHero2 from enemyHpValues, enemyAttack and the enemySkillChances
-    * row of activeIndices[0]. Both first clear the three slots of noMpCost, bonusValues and
-    * damageValues.
+    * Group 1 fills slot targetIndex from playerDefense, monsterAttack and the monsterSkillChances. Any
+    * other group fills slot playerTurnTarget from enemyDefense, playerAttack and the unitSkillChances
+    * row of activeIndices[0]. Both first clear the three slots of missFlags, playerHpResults and
+    * monsterHpResults.
     */
    static void prepareBattle(int group) {
       GameScreen.passFlag = false;
-      boolean[] flags = GameScreen.noMpCost;
-      GameScreen.noMpCost[2] = false;
+      boolean[] flags = GameScreen.missFlags;
+      GameScreen.missFlags[2] = false;
       flags[1] = false;
       flags[0] = false;
-      int[] bonusValues = GameScreen.bonusValues;
-      GameScreen.bonusValues[2] = 0;
-      bonusValues[1] = 0;
-      bonusValues[0] = 0;
-      int[] damageValues = GameScreen.damageValues;
-      GameScreen.damageValues[2] = 0;
-      damageValues[1] = 0;
-      damageValues[0] = 0;
+      int[] playerHpResults = GameScreen.playerHpResults;
+      GameScreen.playerHpResults[2] = 0;
+      playerHpResults[1] = 0;
+      playerHpResults[0] = 0;
+      int[] monsterHpResults = GameScreen.monsterHpResults;
+      GameScreen.monsterHpResults[2] = 0;
+      monsterHpResults[1] = 0;
+      monsterHpResults[0] = 0;
       if (group == 1) {
          for (int i = 0; i < GameScreen.playerUnits.length; i++) {
-            GameScreen.spiritValues[i] = GameScreen.enemyBaseDefense[i];
+            GameScreen.playerDefense[i] = GameScreen.playerBaseDefense[i];
             if (GameScreen.playerUnits[i].statusEffects[GameScreen.defenseBuffIndex][1] > 0) {
-               GameScreen.spiritValues[i] += GameScreen.playerUnits[i].statusEffects[GameScreen.defenseBuffIndex][1];
+               GameScreen.playerDefense[i] += GameScreen.playerUnits[i].statusEffects[GameScreen.defenseBuffIndex][1];
             }
          }
 
-         GameScreen.heroAttack = GameScreen.enemyUnits[GameScreen.activeOrder[0]].attackPower + GameScreen.enemyUnits[GameScreen.activeOrder[0]].statusEffects[GameScreen.ATTR_DEF][1];
-         if (GameCanvas.rollChance(GameScreen.heroSkillChances[4])) {
-            GameScreen.spiritValues[GameScreen.targetIndex] = 0;
-            GameScreen.hasShield = true;
+         GameScreen.monsterAttack = GameScreen.enemyUnits[GameScreen.activeOrder[0]].attackPower + GameScreen.enemyUnits[GameScreen.activeOrder[0]].statusEffects[GameScreen.attackBuffIndex][1];
+         if (GameCanvas.rollChance(GameScreen.monsterSkillChances[4])) {
+            GameScreen.playerDefense[GameScreen.targetIndex] = 0;
+            GameScreen.monsterIgnoresDefense = true;
          } else {
-            GameScreen.hasShield = false;
+            GameScreen.monsterIgnoresDefense = false;
          }
 
-         if (GameCanvas.rollChance(GameScreen.heroSkillChances[5] + GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate)) {
-            GameScreen.heroCrit = true;
-            GameScreen.heroAttack *= 2;
+         if (GameCanvas.rollChance(GameScreen.monsterSkillChances[5] + GameScreen.enemyUnits[GameScreen.activeOrder[0]].critRate)) {
+            GameScreen.monsterCrit = true;
+            GameScreen.monsterAttack *= 2;
          } else {
-            GameScreen.heroCrit = false;
+            GameScreen.monsterCrit = false;
          }
 
-         if (GameCanvas.rollChance(GameScreen.heroSkillChances[1])) {
+         if (GameCanvas.rollChance(GameScreen.monsterSkillChances[1])) {
             GameScreen.playerStunned = true;
          } else {
             GameScreen.playerStunned = false;
          }
 
          try {
-            // Must run after spiritValues[targetIndex] may be zeroed and heroAttack doubled above,
+            // Must run after playerDefense[targetIndex] may be zeroed and monsterAttack doubled above,
             // since both feed this difference.
-            GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.heroAttack - GameScreen.spiritValues[GameScreen.targetIndex];
-            if (GameScreen.canBuy[GameScreen.targetIndex]) {
-               GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] / 2;
+            GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.monsterAttack - GameScreen.playerDefense[GameScreen.targetIndex];
+            if (GameScreen.guardFlags[GameScreen.targetIndex]) {
+               GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.monsterHpResults[GameScreen.targetIndex] / 2;
             }
 
-            if (GameScreen.damageValues[GameScreen.targetIndex] <= 0) {
+            if (GameScreen.monsterHpResults[GameScreen.targetIndex] <= 0) {
                // Taking the remainder before Math.abs keeps the value in 1..10, so a hit never
                // does zero or negative damage.
-               GameScreen.damageValues[GameScreen.targetIndex] = Math.abs(GameScreen.random.nextInt() % 10) + 1;
+               GameScreen.monsterHpResults[GameScreen.targetIndex] = Math.abs(GameScreen.random.nextInt() % 10) + 1;
             }
          } catch (Exception e) {
          }
 
-         if (GameCanvas.rollChance(GameScreen.heroSkillChances[0])) {
+         if (GameCanvas.rollChance(GameScreen.monsterSkillChances[0])) {
             GameScreen.playerPoisoned = true;
             GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][0] = 5;
-            // Uses heroAttack after any doubling, for example 40 gives 10.
-            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = GameScreen.heroAttack >> 2;
+            // Uses monsterAttack after any doubling, for example 40 gives 10.
+            GameScreen.playerUnits[GameScreen.targetIndex].statusEffects[GameScreen.STATE_POISON][1] = GameScreen.monsterAttack >> 2;
          } else {
             GameScreen.playerPoisoned = false;
          }
 
-         if (GameCanvas.rollChance(GameScreen.heroSkillChances[3])) {
+         if (GameCanvas.rollChance(GameScreen.monsterSkillChances[3])) {
             try {
-               // A zero divisor throws before the store, so damageValues keeps its earlier value,
+               // A zero divisor throws before the store, so monsterHpResults keeps its earlier value,
                // splashHit stays unchanged and the three slots are not copied.
-               GameScreen.damageValues[GameScreen.targetIndex] = GameScreen.damageValues[GameScreen.targetIndex] / GameCanvas.tableValueByLevel(3, GameScreen.eventFrames);
-               GameScreen.damageValues[0] = GameScreen.damageValues[GameScreen.targetIndex];
-               GameScreen.damageValues[1] = GameScreen.damageValues[0];
-               GameScreen.damageValues[2] = GameScreen.damageValues[1];
+               GameScreen.monsterHpResults[GameScreen.targetIndex] = GameScreen.monsterHpResults[GameScreen.targetIndex] / GameCanvas.tableValueByLevel(3, GameScreen.casterLevel);
+               GameScreen.monsterHpResults[0] = GameScreen.monsterHpResults[GameScreen.targetIndex];
+               GameScreen.monsterHpResults[1] = GameScreen.monsterHpResults[0];
+               GameScreen.monsterHpResults[2] = GameScreen.monsterHpResults[1];
                GameScreen.splashHit = true;
                GameScreen.splashHit = true;
             } catch (Exception e) {
@@ -114,101 +114,101 @@ public class m extends Canvas implements Runnable {
             GameScreen.splashHit = false;
          }
 
-         if (GameCanvas.rollChance(GameScreen.heroSkillChances[2])) {
+         if (GameCanvas.rollChance(GameScreen.monsterSkillChances[2])) {
             // Not guarded like the division above, so a zero divisor here propagates out of the
             // method.
-            GameScreen.focusIndex2 = GameScreen.damageValues[GameScreen.targetIndex] / GameCanvas.tableValueByLevel(2, GameScreen.eventFrames);
-            GameScreen.enemyIceCast = true;
+            GameScreen.enemyHpDrain = GameScreen.monsterHpResults[GameScreen.targetIndex] / GameCanvas.tableValueByLevel(2, GameScreen.casterLevel);
+            GameScreen.enemyDrainsHp = true;
          } else {
-            GameScreen.enemyIceCast = false;
+            GameScreen.enemyDrainsHp = false;
          }
 
-         if (GameCanvas.rollChance(GameScreen.heroSkillChances[6])) {
-            GameScreen.enemyEnergyGain = GameCanvas.tableValueByLevel(6, GameScreen.eventFrames);
-            // Capped so enemyMp[targetIndex] never drops below zero when it starts non-negative.
-            if (GameScreen.enemyEnergyGain > GameScreen.enemyMp[GameScreen.targetIndex]) {
-               GameScreen.enemyEnergyGain = GameScreen.enemyMp[GameScreen.targetIndex];
+         if (GameCanvas.rollChance(GameScreen.monsterSkillChances[6])) {
+            GameScreen.enemyMpDrain = GameCanvas.tableValueByLevel(6, GameScreen.casterLevel);
+            // Capped so heroMp[targetIndex] never drops below zero when it starts non-negative.
+            if (GameScreen.enemyMpDrain > GameScreen.heroMp[GameScreen.targetIndex]) {
+               GameScreen.enemyMpDrain = GameScreen.heroMp[GameScreen.targetIndex];
             }
 
-            GameScreen.enemyMp[GameScreen.targetIndex] -= GameScreen.enemyEnergyGain;
-            GameScreen.enemyFireCast = true;
+            GameScreen.heroMp[GameScreen.targetIndex] -= GameScreen.enemyMpDrain;
+            GameScreen.enemyDrainsMp = true;
          } else {
-            GameScreen.enemyFireCast = false;
+            GameScreen.enemyDrainsMp = false;
          }
       } else {
          for (int i = 0; i < GameScreen.enemyUnits.length; i++) {
-            GameScreen.enemyHpValues[i] = GameScreen.enemyUnits[i].defense + GameScreen.enemyUnits[i].statusEffects[GameScreen.defenseBuffIndex][1];
+            GameScreen.enemyDefense[i] = GameScreen.enemyUnits[i].defense + GameScreen.enemyUnits[i].statusEffects[GameScreen.defenseBuffIndex][1];
          }
 
-         GameScreen.enemyAttack = GameScreen.enemyTypeAttack[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] + GameScreen.playerUnits[GameScreen.activeIndices[0]].statusEffects[GameScreen.ATTR_DEF][1];
-         if (GameCanvas.rollChance(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][4])) {
-            GameScreen.enemyHasShield = true;
-            // Zeroing enemyHpValues[activeHero2] has to come before bonusValues[activeHero2] is
+         GameScreen.playerAttack = GameScreen.unitAttack[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] + GameScreen.playerUnits[GameScreen.activeIndices[0]].statusEffects[GameScreen.attackBuffIndex][1];
+         if (GameCanvas.rollChance(GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][4])) {
+            GameScreen.playerIgnoresDefense = true;
+            // Zeroing enemyDefense[playerTurnTarget] has to come before playerHpResults[playerTurnTarget] is
             // computed from it below.
-            GameScreen.enemyHpValues[GameScreen.activeHero2] = 0;
+            GameScreen.enemyDefense[GameScreen.playerTurnTarget] = 0;
          } else {
-            GameScreen.enemyHasShield = false;
+            GameScreen.playerIgnoresDefense = false;
          }
 
-         if (GameCanvas.rollChance(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][5] + GameScreen.enemyCritBonus[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] * 100)) {
-            GameScreen.enemyCrit = true;
-            GameScreen.enemyAttack *= GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 5, -1);
+         if (GameCanvas.rollChance(GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][5] + GameScreen.unitCritBonus[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId] * 100)) {
+            GameScreen.playerCrit = true;
+            GameScreen.playerAttack *= GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 5, -1);
          } else {
-            GameScreen.enemyCrit = false;
+            GameScreen.playerCrit = false;
          }
 
-         if (GameCanvas.rollChance(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][1])) {
-            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_STUN][0] = 2;
+         if (GameCanvas.rollChance(GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][1])) {
+            GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_STUN][0] = 2;
             GameScreen.enemyStunned = true;
          } else {
             GameScreen.enemyStunned = false;
          }
 
-         if (GameCanvas.rollChance(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0])) {
+         if (GameCanvas.rollChance(GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][0])) {
             GameScreen.enemyPoisoned = true;
-            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][0] = 5;
-            GameScreen.enemyUnits[GameScreen.activeHero2].statusEffects[GameScreen.STATE_POISON][1] = GameScreen.enemyAttack >> 2;
+            GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][0] = 5;
+            GameScreen.enemyUnits[GameScreen.playerTurnTarget].statusEffects[GameScreen.STATE_POISON][1] = GameScreen.playerAttack >> 2;
          } else {
             GameScreen.enemyPoisoned = false;
          }
 
-         GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.enemyAttack - GameScreen.enemyHpValues[GameScreen.activeHero2];
-         if (GameScreen.bonusValues[GameScreen.activeHero2] <= 0) {
+         GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.playerAttack - GameScreen.enemyDefense[GameScreen.playerTurnTarget];
+         if (GameScreen.playerHpResults[GameScreen.playerTurnTarget] <= 0) {
             // Falls back to 1..2 when the difference is zero or negative.
-            GameScreen.bonusValues[GameScreen.activeHero2] = Math.abs(GameScreen.random.nextInt() % 2) + 1;
+            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = Math.abs(GameScreen.random.nextInt() % 2) + 1;
          }
 
-         if (GameCanvas.rollChance(GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][3])) {
-            GameScreen.bonusValues[GameScreen.activeHero2] = GameScreen.bonusValues[GameScreen.activeHero2] / GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 3, -1);
-            GameScreen.bonusValues[0] = GameScreen.bonusValues[GameScreen.activeHero2];
-            GameScreen.bonusValues[1] = GameScreen.bonusValues[GameScreen.activeHero2];
-            GameScreen.bonusValues[2] = GameScreen.bonusValues[GameScreen.activeHero2];
+         if (GameCanvas.rollChance(GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][3])) {
+            GameScreen.playerHpResults[GameScreen.playerTurnTarget] = GameScreen.playerHpResults[GameScreen.playerTurnTarget] / GameCanvas.lookupTableValue(GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId, 3, -1);
+            GameScreen.playerHpResults[0] = GameScreen.playerHpResults[GameScreen.playerTurnTarget];
+            GameScreen.playerHpResults[1] = GameScreen.playerHpResults[GameScreen.playerTurnTarget];
+            GameScreen.playerHpResults[2] = GameScreen.playerHpResults[GameScreen.playerTurnTarget];
             GameScreen.splashHit = true;
-            GameScreen.gotSpell = true;
+            GameScreen.playerSplashHit = true;
          } else {
-            GameScreen.gotSpell = false;
+            GameScreen.playerSplashHit = false;
          }
 
-         if (GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][2] > 0) {
-            // Per ten-thousand of enemyAttack, for example enemyAttack 200 with 500 gives 10.
-            GameScreen.enemyCount = GameScreen.enemyAttack * GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][2] / 10000;
-            GameScreen.playerIceCast = true;
+         if (GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][2] > 0) {
+            // Per ten-thousand of playerAttack, for example playerAttack 200 with 500 gives 10.
+            GameScreen.playerHpDrain = GameScreen.playerAttack * GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][2] / 10000;
+            GameScreen.playerDrainsHp = true;
          } else {
-            GameScreen.playerIceCast = false;
+            GameScreen.playerDrainsHp = false;
          }
 
-         if (GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][6] > 0) {
-            // Scales with enemyAttack squared, for example enemyAttack 100 with 300 gives 300.
-            GameScreen.manaPerTurn = GameScreen.enemyAttack * GameScreen.enemyAttack * GameScreen.enemySkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][6] / 10000;
+         if (GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][6] > 0) {
+            // Scales with playerAttack squared, for example playerAttack 100 with 300 gives 300.
+            GameScreen.playerMpDrain = GameScreen.playerAttack * GameScreen.playerAttack * GameScreen.unitSkillChances[GameScreen.playerUnits[GameScreen.activeIndices[0]].heroId][6] / 10000;
             // Capped at the remaining baseMp so it never goes below zero.
-            if (GameScreen.manaPerTurn > GameScreen.enemyUnits[GameScreen.activeHero2].baseMp) {
-               GameScreen.manaPerTurn = GameScreen.enemyUnits[GameScreen.activeHero2].baseMp;
+            if (GameScreen.playerMpDrain > GameScreen.enemyUnits[GameScreen.playerTurnTarget].baseMp) {
+               GameScreen.playerMpDrain = GameScreen.enemyUnits[GameScreen.playerTurnTarget].baseMp;
             }
 
-            GameScreen.enemyUnits[GameScreen.activeHero2].baseMp -= GameScreen.manaPerTurn;
-            GameScreen.playerFireCast = true;
+            GameScreen.enemyUnits[GameScreen.playerTurnTarget].baseMp -= GameScreen.playerMpDrain;
+            GameScreen.playerDrainsMp = true;
          } else {
-            GameScreen.playerFireCast = false;
+            GameScreen.playerDrainsMp = false;
          }
       }
    }
