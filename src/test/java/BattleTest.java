@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 5: a battle against the met enemy, fought with the keys: the heroes' attacks and the
+ * A battle against the met enemy, fought with the keys: the heroes' attacks and the
  * enemies' turns through prepareBattle, to victory (back to the map) or defeat (the title); and
  * the attack rules' branches.
  */

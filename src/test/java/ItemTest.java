@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 7: a won battle drops its enemies' items into the equipment rows (addItem, stats and
+ * A won battle drops its enemies' items into the equipment rows (addItem, stats and
  * sockets from applySkillEffects); the map menu's equipment list shows an item's sockets and
  * opens one; and the rules under it: full rows, the socket limit, the forge table rows.
  */

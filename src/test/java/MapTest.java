@@ -8,7 +8,7 @@ import javax.microedition.lcdui.game.Sprite;
 import org.junit.Test;
 
 /**
- * Issue 4: new game opens the map; the arrow keys walk the player a step at a time, facing the
+ * New game opens the map; the arrow keys walk the player a step at a time, facing the
  * way it goes, the view scrolls, the map's edge holds, and meeting the enemy starts a battle.
  */
 public class MapTest {

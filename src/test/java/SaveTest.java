@@ -8,7 +8,7 @@ import java.io.InputStreamReader;
 import org.junit.Test;
 
 /**
- * Issue 8: the game saved from the map menu in slot 2 comes back after a restart of the program
+ * The game saved from the map menu in slot 2 comes back after a restart of the program
  * through the title's continue; an empty slot loads nothing. The record stores are kept in
  * files under a user.home of the test's own; the restart is a second JVM.
  */

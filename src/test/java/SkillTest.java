@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 6: skills in battle: the acting hero's skill list, the cost check with its refusal, the
+ * Skills in battle: the acting hero's skill list, the cost check with its refusal, the
  * effects through applyMagicEffect landing on the units, status rows counting down, enemies
  * casting their skill; and the rule branches of each skill family.
  */

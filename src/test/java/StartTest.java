@@ -6,7 +6,7 @@ import java.io.ByteArrayInputStream;
 import org.junit.Test;
 
 /**
- * Issue 2: the MIDlet starts as the emulator starts it, the splash runs its frames, then
+ * The MIDlet starts as the emulator starts it, the splash runs its frames, then
  * GameScreen becomes the current displayable and paints.
  */
 public class StartTest {

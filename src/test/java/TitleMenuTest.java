@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 3: after the splash the title menu shows with its music; keys move the cursor, pause
+ * After the splash the title menu shows with its music; keys move the cursor, pause
  * and resume come back to it, exit ends the MIDlet.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
