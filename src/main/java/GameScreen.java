@@ -645,20 +645,20 @@ public class GameScreen extends GameCanvas implements Runnable {
 	}
 
 	/**
-	 * -1 up, -4 right, -2 down, -3 left, as ItemGrid reads them.
+	 * Walks 1 up, 2 right, 3 down or 4 left.
 	 */
 	void walkKey(int keyCode) {
 		switch (keyCode) {
-		case -1:
+		case DIR_UP:
 			walk(1);
 			break;
-		case -4:
+		case DIR_RIGHT:
 			walk(2);
 			break;
-		case -2:
+		case DIR_DOWN:
 			walk(3);
 			break;
-		case -3:
+		case DIR_LEFT:
 			walk(4);
 			break;
 		}
@@ -1073,9 +1073,9 @@ public class GameScreen extends GameCanvas implements Runnable {
 				skillMenu.handleKey(keyCode);
 			}
 		} else if (battlePhase == PHASE_TARGET) {
-			if (keyCode == -1 || keyCode == -3) {
+			if (keyCode == DIR_UP || keyCode == DIR_LEFT) {
 				chooseTarget(-1);
-			} else if (keyCode == -2 || keyCode == -4) {
+			} else if (keyCode == DIR_DOWN || keyCode == DIR_RIGHT) {
 				chooseTarget(1);
 			} else if (isActionKey(keyCode)) {
 				targetChosen();
