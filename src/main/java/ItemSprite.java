@@ -175,7 +175,7 @@ public class ItemSprite {
     }
 
     /**
-     * scrollX follows posY and scrollY follows posX, and each is moved by the same step as its
+     * scrollX follows posX and scrollY follows posY, and each is moved by the same step as its
      * position. setState keeps the same pairing. A step is not taken from the edge of the box
      * l, t, r, b that posX/posY keep to, as in Sprite2.moveWithin.
      */
@@ -185,16 +185,16 @@ public class ItemSprite {
         }
         switch (dir) {
             case 1:
-                this.scrollX -= this.walkStep;
+                this.scrollY -= this.walkStep;
                 break;
             case 2:
-                this.scrollY += this.walkStep;
-                break;
-            case 3:
                 this.scrollX += this.walkStep;
                 break;
+            case 3:
+                this.scrollY += this.walkStep;
+                break;
             case 4:
-                this.scrollY -= this.walkStep;
+                this.scrollX -= this.walkStep;
                 break;
         }
         this.moveBy(dir);
@@ -356,8 +356,8 @@ public class ItemSprite {
                 // sprite in place while the hitbox changes.
                 this.posX += this.hitX;
                 this.posY += this.hitY - 2;
-                this.scrollY += this.hitX;
-                this.scrollX += this.hitY - 2;
+                this.scrollX += this.hitX;
+                this.scrollY += this.hitY - 2;
                 this.walkStep = 4;
                 this.hitX = 3;
                 this.hitY = 8;
@@ -380,8 +380,8 @@ public class ItemSprite {
                 // constructor.
                 this.posX -= this.baseHitX;
                 this.posY -= this.baseHitY - 5;
-                this.scrollY -= this.baseHitX;
-                this.scrollX -= this.baseHitY - 5;
+                this.scrollX -= this.baseHitX;
+                this.scrollY -= this.baseHitY - 5;
 
                 this.hitX = this.baseHitX;
                 this.hitY = this.baseHitY;
@@ -406,8 +406,8 @@ public class ItemSprite {
                 if (this.smallForm) {
                     this.posX -= this.baseHitX;
                     this.posY -= this.baseHitY - 2;
-                    this.scrollY -= this.baseHitX;
-                    this.scrollX -= this.baseHitY - 2;
+                    this.scrollX -= this.baseHitX;
+                    this.scrollY -= this.baseHitY - 2;
                     this.smallForm = false;
                 }
 
